@@ -1,0 +1,9 @@
+package com.garmevik.im.adapter;
+
+/**
+ * 组织架构
+ */
+
+public class OrganStruAdapter {
+
+}

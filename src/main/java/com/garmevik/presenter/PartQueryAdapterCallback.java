@@ -1,0 +1,5 @@
+package com.garmevik.presenter;
+
+public interface PartQueryAdapterCallback {
+    void onExpanded(int groupPosition);
+}

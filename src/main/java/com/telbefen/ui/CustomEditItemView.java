@@ -1,0 +1,150 @@
+package com.telbefen.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telbefen.R;
+import com.telbefen.utils.MiscUtil;
+
+/**
+ * A row with an optional left icon, a title and an editable field. It reads its attributes from
+ * the CustomMineItemView styleable.
+ */
+public class CustomEditItemView extends LinearLayout {
+
+    ImageView leftIconView;
+    ImageView rightIconView;
+    EditText rightTextView;
+    TextView titleTextView;
+    View bomView;
+
+    private int leftIcon;
+    private int rightIcon = R.drawable.ic_right_arrow_gray;
+
+    private String titleText = "";
+    private String rightText = "";
+    Context context;
+    private int rightTextColor;
+
+    private boolean isVisity;
+    private boolean isBom;
+    private int editType;
+    float itemHeight;
+
+    public CustomEditItemView(Context context) {
+        this(context, null);
+    }
+
+    public CustomEditItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomEditItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Inflates with attachToRoot true, so the children can be found by id right below.
+        LayoutInflater.from(context).inflate(R.layout.cust_edit_item, this, true);
+
+        leftIconView = (ImageView) findViewById(R.id.left_icon);
+        rightIconView = (ImageView) findViewById(R.id.right_icon);
+        rightTextView = (EditText) findViewById(R.id.right_text);
+        titleTextView = (TextView) findViewById(R.id.title);
+        bomView = findViewById(R.id.bom_view);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomMineItemView, defStyleAttr, 0);
+
+        leftIcon = a.getResourceId(R.styleable.CustomMineItemView_leftIcon, 0);
+        rightIcon = a.getResourceId(R.styleable.CustomMineItemView_rightIcon, 0);
+        editType = a.getInteger(R.styleable.CustomMineItemView_editType, 0);
+        rightText = a.getString(R.styleable.CustomMineItemView_rightText);
+        titleText = a.getString(R.styleable.CustomMineItemView_titleText);
+        // If the attribute is absent, the height defaults to 50dp converted to pixels.
+        itemHeight =a.getDimension(R.styleable.CustomMineItemView_itemHeight,MiscUtil.dipToPx(context,50));
+        isVisity =a.getBoolean(R.styleable.CustomMineItemView_isVisity,true);
+        isBom =a.getBoolean(R.styleable.CustomMineItemView_isBom,true);
+
+        a.recycle();
+        // init reads every field set above, so it must stay after them.
+        init(context);
+    }
+
+    private void init(Context context) {
+        this.context=context;
+
+        // Replaces this view's layout params with full width and the attribute height, cut to
+        // whole pixels.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemHeight);
+        this.setLayoutParams(layoutParams);
+
+        bomView.setVisibility(isBom?VISIBLE:GONE);
+        // editType 1 allows only signed whole numbers of at most 8 characters, minus sign
+        // included.
+        if (editType == 1) {
+            rightTextView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+
+            rightTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        }
+
+        // A missing leftIcon attribute reads as 0, which hides the icon.
+        if (leftIcon == 0) {
+            leftIconView.setVisibility(GONE);
+        } else {
+            leftIconView.setImageDrawable(context.getResources().getDrawable(leftIcon));
+        }
+
+        titleTextView.setText(titleText);
+        // The rightText attribute becomes the hint, not the field's text.
+        rightTextView.setHint(rightText);
+
+    }
+
+    /**
+     * Returns the typed text, or an empty string when the field is empty.
+     */
+    public String getRightText() {
+        if(!TextUtils.isEmpty(rightTextView.getText().toString())){
+            return rightTextView.getText().toString();
+        }
+        return "";
+    }
+
+
+    /**
+     * Returns the title text, not the field's text.
+     */
+    public String getText(){
+        if(!TextUtils.isEmpty(titleTextView.getText().toString())){
+            return titleTextView.getText().toString();
+        }
+        return "";
+    }
+    public void setTitleText(String titleText) {
+        this.titleTextView.setText(titleText);
+    }
+
+
+    public void setRightText(String rightText) {
+        this.rightText = rightText;
+        rightTextView.setText(rightText);
+        // Puts the cursor after the new text. rightText must not be null, since its length is read
+        // here.
+        rightTextView.setSelection(rightText.length());
+
+        // Can only show the field. An empty value never hides it.
+        if(!TextUtils.isEmpty(rightText)){
+            rightTextView.setVisibility(VISIBLE);
+        }
+    }
+
+}
