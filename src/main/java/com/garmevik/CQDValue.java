@@ -20,6 +20,24 @@ public class CQDValue {
     public static String WEB_URL1 = "http://protocol.example/service.html";
     public static String WEB_URL2 = "http://protocol.example/privacy.html";
     public static String EMU_HTTP = "http://www.easyepc123.com/api/";
+
+    // Setting: the system property "garmevik.local" (a base URL such as http://127.0.0.1:18080/)
+    // points every server address above at one host on this machine; without it the defaults stay.
+    static {
+        String local = System.getProperty("garmevik.local");
+        if (local != null && !local.isEmpty()) {
+            HTTP_SERVICE = local + "erp/";
+            HTTP_SERVICE_NEW = local + "rest/";
+            IM_SERVICE = local + "im/ERPService.svc/DoService/";
+            STORE_BASE_URL = local + "web/";
+            STORE_HTML_URL = STORE_BASE_URL + "goodList";
+            SHOP_SERVICE = local + "shop/apis/";
+            LOGIN_SERVICE = HTTP_SERVICE + "ERPService.svc/DoService";
+            WEB_URL1 = local + "web/service.html";
+            WEB_URL2 = local + "web/privacy.html";
+            EMU_HTTP = local + "epc/api/";
+        }
+    }
     public static String EMU_LEFT = "123021";
     public static String EMU_RIGHT = "123031";
     public static String EMU_MODELS = "123041";
