@@ -1,5 +1,7 @@
 package com.garmevik.bean;
 
+import com.garmevik.bean.backBean.ErrorBean.MessageEntity.ErrorMessageEntity;
+
 /**
  * Reply whose Message holds an int Code, a RequestID and an ErrorMessageEntity.
  */

@@ -1,6 +1,7 @@
 package com.garmevik.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.garmevik.bean.backBean.ErrorBean.MessageEntity.ErrorMessageEntity;
 
 /**
  * 登录

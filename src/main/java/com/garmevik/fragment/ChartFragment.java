@@ -96,6 +96,7 @@ public class ChartFragment extends BaseFragment implements BaseCallback{
 		for (int i=0;i<MyFragment.otherStoreList.size();i++){
 			storeList.add(new SaleUserMoneyBean(MyFragment.otherStoreList.get(i).getStoreId()," ",MyFragment.otherStoreList.get(i).getStore()));
 		}
+		textOtherStore = (TextView) findView(R.id.search_other_store);
 		textOtherStore.setText(MySelfInfo.getInstance().getMyStore());
 		mStoreId=Integer.parseInt(MySelfInfo.getInstance().getMyAuthCode());
 		cqdHelper=new CQDHelper(mActivity,this);

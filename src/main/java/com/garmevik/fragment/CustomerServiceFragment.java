@@ -40,6 +40,7 @@ public class CustomerServiceFragment extends BaseAdapterFragment implements Base
 	public void initViews() {
 		mBaseLoadService.showSuccess();
 		mHelper=new CQDHelper(mActivity,this);
+		recyclerView = (RecyclerView) findView(R.id.customer_service_recycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 		Drawable divider = ContextCompat.getDrawable(mActivity, R.drawable.line_divider);
 		recyclerView.addItemDecoration(new SimpleDividerItemDecoration(

@@ -80,6 +80,7 @@ public class DateDataFragment extends BaseAdapterFragment implements BaseCallbac
         // destroyed fragment.
         EventBus.getDefault().register(this);
         index = getArguments().getInt("type");
+        mStoreId = getArguments().getInt("mStoreId");
         textDate = (TextView) findView(R.id.date_top_text_date);
         imgDateBack = (ImageView) findView(R.id.date_top_img_back);
         imgDateForward = (ImageView) findView(R.id.date_top_img_forward);

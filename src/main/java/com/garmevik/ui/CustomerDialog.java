@@ -117,7 +117,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
                         strBack.onSuccess(baseListBean.getMessage().getCustomerSupplierListGroup().get(position).getCustomerSupplierItem().toString());
                         break;
                     case 4:
-                        strBack.onSuccess(baseListBean.getMessage().getLogisticsListGroup().get(position).toString());
+                        strBack.onSuccess(baseListBean.getMessage().getLogisticsListGroup().get(position).getLogisticItem().toString());
                         break;
                     default:
                         strBack.onSuccess(strList.get(position));

@@ -246,7 +246,7 @@ public class CqdPartListAdapActivity extends BaseActivity implements BaseCallbac
 
         // Expects b to be a JSON string. The toast shows only when the message is non-null, but
         // navigation below happens either way.
-        String strError = JSON.parseObject((String) b, BaseBean.class).getMessage();
+        Object strError = JSON.parseObject((String) b, BaseBean.class).getMessage();
         if (strError != null) {
             showToast("已审核");
         }

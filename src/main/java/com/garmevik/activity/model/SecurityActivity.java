@@ -57,6 +57,7 @@ public class SecurityActivity extends BaseActivity implements BaseCallback {
 
         switchView = (ShSwitchView) findView(R.id.switch_view) ;
         btnSwitch = (Button) findView(R.id.function_btn_switch) ;
+        textOtherStore = (TextView) findView(R.id.search_other_store);
 
         // The stored id must be numeric, or parseInt throws NumberFormatException.
         mStoreId = Integer.parseInt( MySelfInfo.getInstance().getMyStoreId() );

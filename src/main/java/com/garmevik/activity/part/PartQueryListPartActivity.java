@@ -74,7 +74,7 @@ public class PartQueryListPartActivity extends BaseActivity implements BaseCallb
         // Both extras feed the initial request and are forwarded unchanged to
         // PartQuerySearchActivity.
         vinCode = getIntent().getStringExtra("vin");
-        carModelId = getIntent().getStringExtra("carModelId");
+        carModelId = String.valueOf(getIntent().getIntExtra("carModelId", 0));
     }
 
     @Override

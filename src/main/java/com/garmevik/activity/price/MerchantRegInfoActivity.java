@@ -76,6 +76,7 @@ public class MerchantRegInfoActivity extends BaseActivity implements BaseCallbac
     MultipleItemView itemView19;
 
     MultipleItemView itemView14;//区域
+    MultipleItemView itemView15;
     ImageView imgOri;//原手机号按钮
     EditText editOri;//原手机号
     LinearLayout linGone1, linGone2;

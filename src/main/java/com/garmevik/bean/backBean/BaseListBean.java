@@ -22,7 +22,7 @@ import java.util.List;
  * Wrapper whose only content is MessageEntity. getMessage returns null until setMessage runs, so
  * callers must check it before reading any field.
  */
-public class BaseListBean {
+public class BaseListBean<T> {
     private MessageEntity Message;
 
     public MessageEntity getMessage() {

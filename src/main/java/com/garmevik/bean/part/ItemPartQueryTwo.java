@@ -1,6 +1,7 @@
 package com.garmevik.bean.part;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.garmevik.bean.MyPartItemBean.CompanyItemBean;
 
 import java.io.Serializable;
 

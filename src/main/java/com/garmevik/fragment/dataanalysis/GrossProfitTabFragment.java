@@ -144,7 +144,7 @@ public class GrossProfitTabFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // Records the visible page, so a store change refreshes that page.
                 tabPos = position;
-                ((GrossDateFragment)fgList.get(position)).getUpdate();
+                if (fgList.get(position) instanceof GrossDateFragment) ((GrossDateFragment)fgList.get(position)).getUpdate();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class GrossProfitTabFragment extends BaseFragment {
                 mStoreId = strList.get(options1).getiRgb();//当前门店的id
                 EventBus.getDefault().post(new OtherStoreItem(mStoreId));
                 textView.setText(strList.get(options1).getStrMoney());
-                ((GrossDateFragment)fgList.get(tabPos)).getUpdate();
+                if (fgList.get(tabPos) instanceof GrossDateFragment) ((GrossDateFragment)fgList.get(tabPos)).getUpdate();
             }
         }).setTitleText("")
                 .setSubmitColor(mActivity.getResources().getColor(R.color.mainColor))

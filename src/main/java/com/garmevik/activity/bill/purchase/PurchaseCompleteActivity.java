@@ -40,6 +40,7 @@ public class PurchaseCompleteActivity extends BaseActivity implements BaseCallba
     @Override
     public void initViews() {
         mHelper = new CQDHelper<>(this, this);
+        btnAudited = (Button) findView(R.id.sale_complete_btn_audited);
 
         // If the extra is missing, orderCode is null and the dialog text shows "null".
         orderCode = getIntent().getStringExtra("mVoucherCode");
