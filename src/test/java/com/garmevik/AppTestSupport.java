@@ -16,6 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.garmevik.presenter.LoginHelper;
+import com.garmevik.utils.EncryptUtils;
+import com.telbefen.inface.BaseCallback;
+
+import org.robolectric.RuntimeEnvironment;
+
 import standin.server.StandInServer;
 
 /** What the tests share: the stand-in server on loopback, waiting for replies, starting screens. */
@@ -32,6 +38,26 @@ public final class AppTestSupport {
     /** Starts the stand-in server (once per JVM) and puts its data back as the files have it. */
     public static void serverUp() {
         StandInServer.reset();
+    }
+
+    /**
+     * Logs in through the app's own LoginHelper, as LoginFragment does (SHA-1 + Base64 of the
+     * password), so MySelfInfo and the session cookie are set as after a real login.
+     */
+    public static void loginAs(String mobile, String password) throws Exception {
+        final boolean[] done = new boolean[1];
+        String pwSha = new String(EncryptUtils.base64Encode(EncryptUtils.encryptSHA1(password.getBytes("UTF-8"))));
+        new LoginHelper(RuntimeEnvironment.getApplication(), new BaseCallback() {
+            @Override
+            public void onSuccess(int code, Object message) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(int code, List message) {
+            }
+        }).onLogin(mobile, pwSha, 0, false, "");
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on okhttp's threads). */
