@@ -71,8 +71,12 @@ public final class Registry {
         return ("im".equals(family) ? im : erp).get(code);
     }
 
+    /** The handler of the path, else of its parent registered as "parent/*" (the last segment is an id). */
     PathHandler pathHandler(String fullPath) {
-        return paths.get(key(fullPath));
+        String key = key(fullPath);
+        PathHandler h = paths.get(key);
+        int slash = key.lastIndexOf('/');
+        return h != null || slash < 0 ? h : paths.get(key.substring(0, slash) + "/*");
     }
 
     private static void put(Map<Integer, ErpHandler> map, int code, ErpHandler handler, String family) {

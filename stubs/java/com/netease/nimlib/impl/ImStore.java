@@ -3,6 +3,9 @@ package com.netease.nimlib.impl;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -47,7 +50,9 @@ import java.util.Set;
  * Keeps accounts, friends, teams, members, messages, unread counts and system notices in memory
  * for the life of the process, and answers all services from them. One account at a time is the
  * current one (set at log-in); everything is seen from its side. Accounts become known when they
- * log in, are added as friends or are put into a team.
+ * log in, are added as friends or are put into a team; accounts and teams that the app's server
+ * registered in the IM are learnt from its register ({@link ImDirectory}) when they are first
+ * asked about, and an account's server-made teams when it logs in.
  */
 public final class ImStore implements AuthService, FriendService, MsgService, SystemMessageService,
         TeamService, UserService {
@@ -62,6 +67,8 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
     /** owner -> (friend -> alias, "" for none), in the order added */
     private final Map<String, LinkedHashMap<String, String>> friends = new HashMap<>();
     private final Map<String, TeamImpl> teams = new LinkedHashMap<>();
+    /** ids of the teams learnt from the register (made by the app's server) */
+    private final Set<String> serverTeams = new HashSet<>();
     private final Map<String, List<TeamMemberImpl>> members = new HashMap<>();
     /** keys of (account, team) pairs whose team messages do not notify */
     private final Set<String> mutedTeams = new HashSet<>();
@@ -91,7 +98,81 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
             return;
         }
         this.account = account;
-        ensureUser(account);
+        UserInfoImpl user = ensureUser(account);
+        if (user.getName() == null) {
+            JSONObject info = ImDirectory.user(account);
+            if (info != null) {
+                user.setName(info.getString("name"));
+                user.setAvatar(info.getString("icon"));
+            }
+        }
+        syncServerTeams(account);
+    }
+
+    /**
+     * Puts the account into the server-made teams the register lists for it and takes it out of
+     * those it no longer lists.
+     */
+    private void syncServerTeams(String account) {
+        JSONArray listed = ImDirectory.teamsOf(account);
+        if (listed == null) {
+            return;
+        }
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < listed.size(); i++) {
+            JSONObject info = listed.getJSONObject(i);
+            String teamId = info.getString("tid");
+            ids.add(teamId);
+            TeamImpl team = teams.get(teamId);
+            if (team == null) {
+                learnTeam(info);
+            } else {
+                addMember(team, account);
+            }
+        }
+        for (String teamId : serverTeams) {
+            TeamImpl team = teams.get(teamId);
+            if (team != null && !ids.contains(teamId) && !account.equals(team.getCreator())) {
+                removeMemberOf(team, account);
+            }
+        }
+    }
+
+    /** A team made by the app's server, as the register describes it; null for an unknown id. */
+    private TeamImpl learnTeam(String teamId) {
+        JSONObject info = ImDirectory.team(teamId);
+        return info == null ? null : learnTeam(info);
+    }
+
+    private TeamImpl learnTeam(JSONObject info) {
+        TeamImpl team = new TeamImpl(info.getString("tid"), info.getString("owner"), TeamTypeEnum.Advanced);
+        team.setName(info.getString("tname"));
+        team.setIcon(info.getString("icon"));
+        team.setVerifyType(VerifyTypeEnum.Apply);
+        teams.put(team.getId(), team);
+        members.put(team.getId(), new ArrayList<TeamMemberImpl>());
+        serverTeams.add(team.getId());
+        JSONArray list = info.getJSONArray("members");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject member = list.getJSONObject(i);
+            learnUser(member);
+            addMember(team, member.getString("accid"));
+        }
+        return team;
+    }
+
+    /** Keeps the register's profile of an account not met before; null when unknown. */
+    private UserInfoImpl learnUser(JSONObject info) {
+        if (info == null || TextUtils.isEmpty(info.getString("accid"))) {
+            return null;
+        }
+        UserInfoImpl user = users.get(info.getString("accid"));
+        if (user == null) {
+            user = ensureUser(info.getString("accid"));
+            user.setName(info.getString("name"));
+            user.setAvatar(info.getString("icon"));
+        }
+        return user;
     }
 
     /** The current account, or null when no one is logged in. */
@@ -278,6 +359,9 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
         if (accounts != null) {
             for (String account : accounts) {
                 UserInfoImpl user = account == null ? null : users.get(account);
+                if (user == null && account != null) {
+                    user = learnUser(ImDirectory.user(account));
+                }
                 if (user != null) {
                     result.add(user);
                 }
@@ -649,6 +733,9 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
     @Override
     public synchronized InvocationFuture<Team> queryTeam(String teamId) {
         TeamImpl team = teamId == null ? null : teams.get(teamId);
+        if (team == null && teamId != null) {
+            team = learnTeam(teamId);
+        }
         if (team == null) {
             return DoneFuture.failed(ResponseCode.RES_ETEAM_NOT_EXIST);
         }
