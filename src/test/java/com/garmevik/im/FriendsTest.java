@@ -165,16 +165,21 @@ public class FriendsTest {
 
     /** One account asks the other through the card, the other accepts in 新的好友. */
     static void befriend(String from, String to) throws Exception {
-        signIn(from);
-        UserInfoActivity profile = open(UserInfoActivityIntent(to));
-        waitForText(profile, "添加好友");
-        clickText(profile, "添加好友");
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        addRequest(from, to);
         signIn(to);
         SystemMessageActivity notices = open(new Intent(RuntimeEnvironment.getApplication(), SystemMessageActivity.class));
         waitForText(notices, "请求添加你为好友");
         clickText(notices, "同意");
         waitForText(notices, "已同意");
+    }
+
+    /** One account asks the other to be friends, from the other's card. */
+    static void addRequest(String from, String to) throws Exception {
+        signIn(from);
+        UserInfoActivity profile = open(UserInfoActivityIntent(to));
+        waitForText(profile, "添加好友");
+        clickText(profile, "添加好友");
+        AppTestSupport.waitFor(() -> "添加好友请求发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static Intent showIm(int goType) {

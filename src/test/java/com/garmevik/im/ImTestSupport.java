@@ -117,6 +117,23 @@ public final class ImTestSupport {
         return controller.get();
     }
 
+    /** The controller of a screen opened here, to pause and resume it as the user leaves and returns. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        for (ActivityController<?> c : OPEN) {
+            if (c.get() == activity) {
+                return (ActivityController<T>) c;
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
+    /** The user goes to another screen and comes back. */
+    public static void leaveAndReturn(Activity activity) {
+        controllerOf(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
     /** Opens the screen that the activity started last (asserting that it started one). */
     public static <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
