@@ -128,6 +128,19 @@ public final class ImTestSupport {
         throw new AssertionError("not opened here: " + activity);
     }
 
+    /** Waits for the scanner's server-time request (21021) to be answered. */
+    public static void waitServerTime(final Activity scanner) {
+        AppTestSupport.waitFor(() -> {
+            try {
+                Field f = scanner.getClass().getDeclaredField("serViceTime");
+                f.setAccessible(true);
+                return !"".equals(f.get(scanner));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The user goes to another screen and comes back. */
     public static void leaveAndReturn(Activity activity) {
         controllerOf(activity).pause().stop().restart().start().resume();
