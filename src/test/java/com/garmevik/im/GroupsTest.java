@@ -244,6 +244,7 @@ public class GroupsTest {
 
     /** The scanner hands over the group code as the QR screen writes it: GROUP_{id}TIME={server time}. */
     static SearchGroupInfoActivity scanGroupCode(String teamId, String time) throws Exception {
+        ScanTest.grantCamera();
         ZXingCodeActivity scanner = open(new Intent(RuntimeEnvironment.getApplication(), ZXingCodeActivity.class));
         ImTestSupport.waitServerTime(scanner);
         scanner.onScanQRCodeSuccess("GROUP_" + teamId + "TIME=" + time);
