@@ -320,15 +320,15 @@ public final class ImPart {
         if (user == null) {
             throw new ErpError("2101", "该用户未注册");
         }
-        JSONObject shop = companyStore(store, me, msg.getString("StoreId"));
         JSONObject role = role(store, msg.getString("Role"));
+        JSONObject shop = departmentStore(store, me, msg.getString("StoreId"));
         String department = department(store, shop, msg.getString("Department"));
         if (me.getString("AuthCode").equals(user.getString("AuthCode")) && staffRow(store, user.getString("Mobile")) != null) {
             throw new ErpError("2511", "该员工已在团队中");
         }
         JSONObject staff = new JSONObject(true);
         staff.put("Id", store.nextId("staff", "Id"));
-        staff.put("UserName", text(user, "UserName"));
+        staff.put("UserName", text(user, "UserName").isEmpty() ? user.getString("Mobile") : text(user, "UserName"));
         staff.put("Mobile", user.getString("Mobile"));
         staff.put("StoreId", shop.getString("StoreId"));
         staff.put("Department", department);
@@ -350,8 +350,8 @@ public final class ImPart {
         if (staff == null || companyStore(store, me, staff.getString("StoreId")) == null) {
             throw new ErpError("2512", "该员工不存在");
         }
-        JSONObject shop = companyStore(store, me, msg.getString("StoreId"));
         JSONObject role = role(store, msg.getString("Role"));
+        JSONObject shop = departmentStore(store, me, msg.getString("StoreId"));
         String department = department(store, shop, msg.getString("Department"));
         staff.put("StoreId", shop.getString("StoreId"));
         staff.put("Department", department);
@@ -573,6 +573,14 @@ public final class ImPart {
             throw new ErpError("2516", "请选择角色");
         }
         return role;
+    }
+
+    /** The store of the chosen department (the department picker hands both back). */
+    private static JSONObject departmentStore(Store store, JSONObject me, String storeId) throws ErpError {
+        if (isEmpty(storeId)) {
+            throw new ErpError("2517", "请选择部门");
+        }
+        return companyStore(store, me, storeId);
     }
 
     private static String department(Store store, JSONObject shop, String name) throws ErpError {

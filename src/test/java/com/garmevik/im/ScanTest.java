@@ -46,7 +46,7 @@ public class ScanTest {
     }
 
     /** The user has let the app use the camera. */
-    static void grantCamera() {
+    public static void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -110,7 +110,7 @@ public class ScanTest {
     }
 
     /** The signed-in user scans the company's team code that ADMIN shares and applies. */
-    static SearchGroupInfoActivity applyToCompany() throws Exception {
+    public static SearchGroupInfoActivity applyToCompany() throws Exception {
         SearchGroupInfoActivity company = open(scan("TEAM_30001INVITER*" + ADMIN));
         waitForText(company, "加入公司");
         waitForText(company, "示例汽配商行");
@@ -119,7 +119,7 @@ public class ScanTest {
     }
 
     /** The screen the scanner opens for the text. */
-    static Intent scan(String text) throws Exception {
+    public static Intent scan(String text) throws Exception {
         ZXingCodeActivity scanner = open(new Intent(RuntimeEnvironment.getApplication(), ZXingCodeActivity.class));
         ImTestSupport.waitServerTime(scanner);
         scanner.onScanQRCodeSuccess(text);
