@@ -161,6 +161,11 @@ public final class ImTestSupport {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** Lets the given time pass on the main looper (for screens that act after a delay). */
+    public static void later(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     public static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
