@@ -124,11 +124,11 @@ public class ContactsHubTest {
         assertFalse(shows(main, "组织架构"));
     }
 
-    /** The sender opens the chat from the receiver's card and sends the text. */
+    /** The sender opens the chat with the account (or a group: an id not of 11 digits) and sends the text. */
     static void sendText(String from, String to, String text) throws Exception {
         signIn(from);
         P2PMessageActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class)
-                .putExtra("account", to).putExtra("type", "P2P"));
+                .putExtra("account", to).putExtra("type", to.length() == 11 ? "P2P" : "Team"));
         EditText input = firstEditText(ImTestSupport.root(chat));
         input.setText(text);
         clickText(chat, "发送");
