@@ -21,13 +21,17 @@ import java.util.Locale;
  * 25029 adds a department, 25017 / 25021 / 25023 add, edit and remove staff, 25033 searches
  * staff, 10723 roles. REST GetStoreDetailByIMKey/{imKey}: a user's store. The IM register
  * ("nim/user", "nim/team", "nim/teams") tells the IM which accounts exist (accounts.json, the
- * account is its Imkey) and which members the company teams (IMGroupId) have. Data:
+ * account is its Imkey) and which members the company teams (IMGroupId) have; "nim/messages"
+ * hands an account, once, the messages the server sent it (im-messages: From, To, SessionType,
+ * Type "text" or "custom", Content, Attach as {"type","data"} text, Time; a handler that sends an
+ * IM message adds such a row). Data:
  * accounts.json, staff.json, org-stores.json, departments.json, roles.json. Staff management
  * needs the admin right 999; a company is the stores sharing an AuthCode.
  */
 public final class ImPart {
     private static final String APPLICATIONS = "im-applications";
     private static final String SHARES = "im-phone-shares";
+    private static final String MESSAGES = "im-messages";
 
     private ImPart() {
     }
@@ -54,6 +58,7 @@ public final class ImPart {
         r.path("nim/user", ImPart::imUser);
         r.path("nim/team", ImPart::imTeam);
         r.path("nim/teams", ImPart::imTeams);
+        r.path("nim/messages", ImPart::imMessages);
     }
 
     // ------------------------------------------------------------------ users
@@ -461,6 +466,30 @@ public final class ImPart {
             teams.add(team);
         }
         reply.put("teams", teams);
+        return reply;
+    }
+
+    /** The server's messages to the account, oldest first; handed over once. */
+    private static Object imMessages(Request req) {
+        Store store = req.store();
+        String account = req.param("accid");
+        JSONArray msgs = new JSONArray();
+        List<JSONObject> rows = isEmpty(account) ? new ArrayList<JSONObject>() : store.where(MESSAGES, "To", account);
+        for (JSONObject row : rows) {
+            JSONObject msg = new JSONObject(true);
+            msg.put("from", row.getString("From"));
+            msg.put("to", row.getString("To"));
+            msg.put("sessionType", row.getString("SessionType"));
+            msg.put("type", row.getString("Type"));
+            msg.put("content", row.getString("Content"));
+            msg.put("attach", row.getString("Attach"));
+            msg.put("time", row.getLongValue("Time"));
+            msgs.add(msg);
+        }
+        store.list(MESSAGES).removeAll(rows);
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", 200);
+        reply.put("msgs", msgs);
         return reply;
     }
 

@@ -10,6 +10,7 @@ import static com.garmevik.im.ImTestSupport.openNext;
 import static com.garmevik.im.ImTestSupport.shows;
 import static com.garmevik.im.ImTestSupport.signIn;
 import static com.garmevik.im.ImTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.im.activity.ComplaintActivity;
+import com.garmevik.im.activity.ComplaintTwoActivity;
 import com.garmevik.im.activity.UserInfoActivity;
 import com.garmevik.im.activity.UserInfoActivity2;
 import com.garmevik.im.activity.UserProfileEditItemActivity;
@@ -103,5 +106,26 @@ public class UserProfileTest {
         AppTestSupport.waitFor(() -> "未找到该用户的店铺".equals(ShadowToast.getTextOfLatestToast()));
         ImTestSupport.later(600);
         assertTrue(card.isFinishing());
+    }
+
+    /** 投诉: a reason, then a text of at least 20 characters; the confirmation closes the form. */
+    @Test
+    public void complaintNeedsTwentyCharacters() throws Exception {
+        signIn(ADMIN);
+        ComplaintActivity reasons = open(new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class));
+        clickText(reasons, "存在欺诈骗钱行为");
+        ComplaintTwoActivity form = openNext(reasons);
+        assertTrue(reasons.isFinishing());
+        EditText text = form.findViewById(R.id.complaint_edit);
+        text.setText("  对方收款后不发货  ");
+        form.findViewById(R.id.complaint_btn).performClick();
+        assertEquals("不得少于20个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        ImTestSupport.pauseForNextClick();
+        text.setText("对方收款后一直不发货，电话也不接，聊天记录和转账截图都已保存");
+        form.findViewById(R.id.complaint_btn).performClick();
+        ImTestSupport.clickDialogText("确定");
+        assertTrue(form.isFinishing());
     }
 }

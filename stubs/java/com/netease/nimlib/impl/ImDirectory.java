@@ -44,6 +44,16 @@ final class ImDirectory {
         return reply == null ? null : reply.getJSONArray("teams");
     }
 
+    /**
+     * The messages the app's server sent the account while it was away (inquiries, offers...),
+     * oldest first, each {"from","to","sessionType","type","content","attach","time"}; the server
+     * hands each over once. Null when unknown.
+     */
+    static JSONArray messagesFor(String account) {
+        JSONObject reply = get("nim/messages?accid=", account);
+        return reply == null ? null : reply.getJSONArray("msgs");
+    }
+
     /** The answer when its "code" is 200, else null. */
     private static JSONObject get(String path, String id) {
         String base = System.getProperty("garmevik.local");

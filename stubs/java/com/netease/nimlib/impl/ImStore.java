@@ -16,6 +16,8 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
@@ -79,6 +81,8 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
     private final Map<String, Long> clearedBefore = new HashMap<>();
     /** recipient -> notices, oldest first */
     private final Map<String, List<SystemMessage>> notices = new HashMap<>();
+    /** the app's reader of custom attachments */
+    private MsgAttachmentParser attachmentParser;
     private int nextTeamId = 100001;
     private long nextNoticeId = 1;
     private long lastTime;
@@ -107,6 +111,43 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
             }
         }
         syncServerTeams(account);
+        receiveServerMessages(account);
+    }
+
+    /**
+     * Stores the messages the app's server sent the account while it was away, unread. Custom
+     * ones are read by the app's parser; without one (or for an unknown kind) they are skipped.
+     */
+    private void receiveServerMessages(String account) {
+        JSONArray list = ImDirectory.messagesFor(account);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject item = list.getJSONObject(i);
+            SessionTypeEnum type = "Team".equals(item.getString("sessionType")) ? SessionTypeEnum.Team : SessionTypeEnum.P2P;
+            MsgAttachment attachment = null;
+            MsgTypeEnum msgType = MsgTypeEnum.text;
+            if ("custom".equals(item.getString("type"))) {
+                attachment = attachmentParser == null ? null : attachmentParser.parse(item.getString("attach"));
+                if (attachment == null) {
+                    continue;
+                }
+                msgType = MsgTypeEnum.custom;
+            }
+            String from = item.getString("from");
+            if (!users.containsKey(from)) {
+                learnUser(ImDirectory.user(from));
+            }
+            MessageImpl message = new MessageImpl(item.getString("to"), type, msgType, item.getString("content"), attachment);
+            message.stamp(from, Math.min(item.getLongValue("time"), now()));
+            messages.add(message);
+            String key = key(account, type, sessionIdFor(account, message));
+            Integer count = unread.get(key);
+            unread.put(key, count == null ? 1 : count + 1);
+        }
+    }
+
+    @Override
+    public synchronized void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        attachmentParser = parser;
     }
 
     /**

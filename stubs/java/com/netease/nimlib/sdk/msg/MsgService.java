@@ -1,6 +1,8 @@
 // Stand-in for the IM SDK (sending and listing messages); written for this project from its callers.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -30,4 +32,7 @@ public interface MsgService {
 
     /** Unread messages of all the current account's conversations. */
     int getTotalUnreadCount();
+
+    /** The app's reader of the custom messages that arrive from the server. */
+    void registerCustomAttachmentParser(MsgAttachmentParser parser);
 }
