@@ -60,13 +60,17 @@ public class CQDApp extends Application {
     }
 
     private void initRouter() {
-        // The routes and the interceptor are generated classes that a build-time plugin registers
-        // on Android; here they are handed to ARouter directly.
+        // On Android a build-time plugin registers the generated route classes (ARouter's own and
+        // the app's); here they are handed to ARouter's registry the same way before it starts.
+        String[] routes = {"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi",
+                ARouter$$Interceptors$$app.class.getSimpleName()};
         try {
             java.lang.reflect.Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
                     .getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            register.invoke(null, ARouter$$Interceptors$$app.class.getName());
+            for (String route : routes) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + route);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

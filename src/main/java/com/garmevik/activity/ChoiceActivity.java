@@ -183,7 +183,7 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
                 reqBean = new ReqBaseBean(mObj);
                 helper.onDoService(18009, JSONObject.toJSONString(reqBean));
                 break;
-            case R.id.part_choice_diction_img_qr://条形码扫描
+            case R.id.part_choice_diction_img_qr2://条形码扫描
                 intent = new Intent(mActivity, ZXingCodeActivity.class);
                 intent.putExtra("search", true);
                 intent.putExtra("isList", true);
