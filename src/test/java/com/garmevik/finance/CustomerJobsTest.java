@@ -1,0 +1,188 @@
+package com.garmevik.finance;
+
+import static com.garmevik.AppTestSupport.texts;
+import static com.garmevik.finance.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.ShowFragmentActivity;
+import com.garmevik.activity.ShowTabActivity;
+import com.garmevik.activity.model.CustomerDetaActivity;
+import com.garmevik.activity.model.CustomerTabActivity;
+import com.garmevik.fragment.customer.CustomerAddFragment;
+import com.garmevik.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Customers and suppliers: list, add, edit, detail and search, from the workbench on. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    @Before
+    public void serverUp() {
+        AppTestSupport.serverUp();
+    }
+
+    private static CustomerTabActivity customerCenter() throws Exception {
+        MainActivity main = workbench("13800000001", "Admin123");
+        CustomerTabActivity tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+        waitForText(tab, "宏达汽修厂");
+        return tab;
+    }
+
+    private static View addForm(CustomerTabActivity tab) {
+        return fragment(tab, CustomerAddFragment.class, 0).getView();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void listShowsTheStoresCustomersWithTheirCount() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        View list = tab.findViewById(R.id.customer_list_viewpager);
+        assertTrue(shows(root(tab), "客户/供应商 (4)"));
+        assertTrue(shows(list, "联系人: 陈宏达"));
+        assertTrue(shows(list, "地址: 广东省深圳市南山区科技园路18号"));
+        // another store's customer never shows
+        assertFalse(shows(list, "城东修理部"));
+    }
+
+    @Test
+    public void addSavesTheCustomerAndOpensItsDetail() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        View form = addForm(tab);
+        type(form, R.id.item_add_customer_edit_customerSupplier, "新发汽配");
+        tap(form.findViewById(R.id.item_add_customer_edit_type));
+        pick(tab, "供应商");
+        type(form, R.id.item_add_customer_edit_Contractor, "孙新发");
+        type(form, R.id.item_add_customer_edit_Mobile, "13933334444");
+        type(form, R.id.item_add_customer_edit_CreditAmt, "8000");
+        tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+        waitForToast("保存成功");
+
+        Intent detail = shadowOf(tab).getNextStartedActivity();
+        assertEquals(CustomerDetaActivity.class.getName(), detail.getComponent().getClassName());
+        CustomerDetaActivity deta = AppTestSupport.launch(detail);
+        assertTrue(texts(root(deta)).containsAll(java.util.Arrays.asList("新发汽配", "供应商", "孙新发", "13933334444", "8000")));
+        // the form is emptied for the next one
+        assertEquals("", ((TextView) form.findViewById(R.id.item_add_customer_edit_customerSupplier)).getText().toString());
+
+        CustomerTabActivity again = customerCenter();
+        assertTrue(shows(root(again), "客户/供应商 (5)"));
+    }
+
+    @Test
+    public void editFromTheDetailChangesTheStoredCustomer() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        click(tab.findViewById(R.id.customer_list_viewpager), "顺风汽车服务中心");
+        CustomerDetaActivity deta = next(tab);
+        assertTrue(shows(root(deta), "林顺"));
+        assertTrue(shows(root(deta), "增值税发票"));
+
+        tap(root(deta), "编辑");
+        ShowTabActivity edit = next(deta);
+        View form = root(edit);
+        assertEquals("顺风汽车服务中心",
+                ((TextView) form.findViewById(R.id.item_add_customer_edit_customerSupplier)).getText().toString());
+        type(form, R.id.item_add_customer_edit_Mobile, "13955556666");
+        type(form, R.id.item_add_customer_edit_customerSupplier, "顺风汽车服务公司");
+        tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+        waitForToast("保存成功");
+        assertTrue(edit.isFinishing());
+        CustomerDetaActivity updated = next(edit);
+        assertTrue(shows(root(updated), "13955556666"));
+
+        CustomerTabActivity again = customerCenter();
+        View list = again.findViewById(R.id.customer_list_viewpager);
+        assertTrue(shows(list, "顺风汽车服务公司"));
+        assertTrue(shows(list, "手机:  13955556666"));
+        assertFalse(shows(list, "顺风汽车服务中心"));
+    }
+
+    @Test
+    public void searchByTypeListsOnlyThoseCustomers() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        tap(tab.findViewById(com.telbefen.R.id.t_top_right_img));
+        ShowFragmentActivity search = next(tab);
+        tap(search.findViewById(R.id.search_text_customer_type));
+        pick(search, "供应商");
+        tap(root(search), "搜索公司");
+        ShowTabActivity result = next(search);
+        waitForText(result, "博远配件供应有限公司");
+        assertTrue(shows(root(result), "鑫达汽配"));
+        assertFalse(shows(root(result), "宏达汽修厂"));
+    }
+
+    @Test
+    public void theNameDialogFiltersAsTheUserTypes() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        tap(tab.findViewById(com.telbefen.R.id.t_top_right_img));
+        ShowFragmentActivity search = next(tab);
+        tap(search.findViewById(R.id.search_text_customer_name));
+        Dialog dialog = dialog();
+        waitFor(dialog, "宏达汽修厂");
+        ((EditText) dialog.findViewById(R.id.dialog_customer_edittext)).setText("顺风");
+        waitFor(dialog, "顺风汽车服务中心");
+        assertFalse(shows(dialog.getWindow().getDecorView(), "宏达汽修厂"));
+        click(dialog.getWindow().getDecorView(), "顺风汽车服务中心");
+        assertFalse(dialog.isShowing());
+        assertEquals("顺风汽车服务中心",
+                ((TextView) search.findViewById(R.id.search_text_customer_name)).getText().toString());
+    }
+
+    @Test
+    public void incompleteOrDuplicateCustomersAreRefused() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        View form = addForm(tab);
+        type(form, R.id.item_add_customer_edit_customerSupplier, "宏达汽修厂");
+        tap(form.findViewById(R.id.item_add_customer_edit_type));
+        pick(tab, "客户");
+        tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.item_add_customer_edit_Contractor, "陈宏达");
+        type(form, R.id.item_add_customer_edit_Mobile, "1391111000");
+        tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.item_add_customer_edit_Mobile, "");
+        tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+        waitForToast("客户/供应商名称已存在");
+        assertNull(shadowOf(tab).getNextStartedActivity());
+    }
+
+    @Test
+    public void staffWithoutTheRightsSeeNoCustomerOrFinanceEntries() throws Exception {
+        MainActivity main = workbench("13800000002", "Staff123");
+        View page = root(main);
+        assertNull(find(main.findViewById(R.id.function_logistics_recycle), "客户/物流"));
+        assertNull(find(main.findViewById(R.id.function_logistics_recycle), "物流公司"));
+        assertNull(find(main.findViewById(R.id.function_finance_recycle), "对账"));
+        assertTrue(shows(page, "采购开单"));
+    }
+
+    private static void waitFor(Dialog d, String text) {
+        AppTestSupport.waitFor(() -> shows(d.getWindow().getDecorView(), text));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier c) {
+        AppTestSupport.waitFor(c);
+    }
+}
