@@ -38,13 +38,6 @@ public class CustomerJobsTest {
         AppTestSupport.serverUp();
     }
 
-    private static CustomerTabActivity customerCenter() throws Exception {
-        MainActivity main = workbench("13800000001", "Admin123");
-        CustomerTabActivity tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
-        waitForText(tab, "宏达汽修厂");
-        return tab;
-    }
-
     private static View addForm(CustomerTabActivity tab) {
         return fragment(tab, CustomerAddFragment.class, 0).getView();
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.model.CustomerTabActivity;
 import com.garmevik.mobile.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,14 @@ final class Screens {
         return main;
     }
 
+    /** The admin's customer centre, opened from the workbench, its list loaded. */
+    static CustomerTabActivity customerCenter() throws Exception {
+        MainActivity main = workbench("13800000001", "Admin123");
+        CustomerTabActivity tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+        waitForText(tab, "宏达汽修厂");
+        return tab;
+    }
+
     /** Clicks the entry showing label in root, and opens the screen that click started. */
     static <T extends Activity> T open(Activity host, View root, String label) throws Exception {
         click(root, label);
@@ -55,6 +64,11 @@ final class Screens {
 
     /** The screen host last started, opened as the system would. */
     static <T extends Activity> T next(Activity host) throws Exception {
+        try {
+            waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            fail("no screen started from " + host.getClass().getSimpleName());
+        }
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull("no screen started from " + host.getClass().getSimpleName(), next);
         return launch(next);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Customer, supplier or logistics search criteria handed to the list screens (the "custBean"
  * extra or argument). strName is the name searched for, strType the type, strPro/strCity/strArea
- * the region; status is the state filter. "" means no filter.
+ * the region; status is the state filter (0 disabled, 1 enabled, 2 all). "" means no filter.
  */
 public class ReqSeaCustBean implements Serializable {
     private String strName = "";
@@ -13,7 +13,7 @@ public class ReqSeaCustBean implements Serializable {
     private String strPro = "";
     private String strCity = "";
     private String strArea = "";
-    private int status;
+    private int status = 2;
 
     public String getStrName() {
         return strName;
