@@ -27,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customers and suppliers: list, add, edit, detail and search, from the workbench on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TALL)
 public class CustomerJobsTest {
 
     @Before
@@ -50,9 +52,9 @@ public class CustomerJobsTest {
     public void listShowsTheStoresCustomersWithTheirCount() throws Exception {
         CustomerTabActivity tab = customerCenter();
         View list = tab.findViewById(R.id.customer_list_viewpager);
-        assertTrue(shows(root(tab), "客户/供应商 (4)"));
-        assertTrue(shows(list, "联系人: 陈宏达"));
-        assertTrue(shows(list, "地址: 广东省深圳市南山区科技园路18号"));
+        assertShows(root(tab), "客户/供应商 (4)");
+        assertShows(list, "联系人: 陈宏达");
+        assertShows(list, "地址: 广东省深圳市南山区科技园路18号");
         // another store's customer never shows
         assertFalse(shows(list, "城东修理部"));
     }
@@ -78,7 +80,7 @@ public class CustomerJobsTest {
         assertEquals("", ((TextView) form.findViewById(R.id.item_add_customer_edit_customerSupplier)).getText().toString());
 
         CustomerTabActivity again = customerCenter();
-        assertTrue(shows(root(again), "客户/供应商 (5)"));
+        assertShows(root(again), "客户/供应商 (5)");
     }
 
     @Test
@@ -86,8 +88,8 @@ public class CustomerJobsTest {
         CustomerTabActivity tab = customerCenter();
         click(tab.findViewById(R.id.customer_list_viewpager), "顺风汽车服务中心");
         CustomerDetaActivity deta = next(tab);
-        assertTrue(shows(root(deta), "林顺"));
-        assertTrue(shows(root(deta), "增值税发票"));
+        assertShows(root(deta), "林顺");
+        assertShows(root(deta), "增值税发票");
 
         tap(root(deta), "编辑");
         ShowTabActivity edit = next(deta);
@@ -100,12 +102,12 @@ public class CustomerJobsTest {
         waitForToast("保存成功");
         assertTrue(edit.isFinishing());
         CustomerDetaActivity updated = next(edit);
-        assertTrue(shows(root(updated), "13955556666"));
+        assertShows(root(updated), "13955556666");
 
         CustomerTabActivity again = customerCenter();
         View list = again.findViewById(R.id.customer_list_viewpager);
-        assertTrue(shows(list, "顺风汽车服务公司"));
-        assertTrue(shows(list, "手机:  13955556666"));
+        assertShows(list, "顺风汽车服务公司");
+        assertShows(list, "手机:  13955556666");
         assertFalse(shows(list, "顺风汽车服务中心"));
     }
 
@@ -119,7 +121,7 @@ public class CustomerJobsTest {
         tap(root(search), "搜索公司");
         ShowTabActivity result = next(search);
         waitForText(result, "博远配件供应有限公司");
-        assertTrue(shows(root(result), "鑫达汽配"));
+        assertShows(root(result), "鑫达汽配");
         assertFalse(shows(root(result), "宏达汽修厂"));
     }
 
@@ -168,7 +170,7 @@ public class CustomerJobsTest {
         assertNull(find(main.findViewById(R.id.function_logistics_recycle), "客户/物流"));
         assertNull(find(main.findViewById(R.id.function_logistics_recycle), "物流公司"));
         assertNull(find(main.findViewById(R.id.function_finance_recycle), "对账"));
-        assertTrue(shows(page, "采购开单"));
+        assertShows(page, "采购开单");
     }
 
     private static void waitFor(Dialog d, String text) {

@@ -28,12 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logistics companies: list, add, detail and edit, search, and picking one for a customer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TALL)
 public class LogisticsJobsTest {
 
     @Before
@@ -55,12 +57,12 @@ public class LogisticsJobsTest {
     @Test
     public void listShowsTheCompaniesAndTheirState() throws Exception {
         LogisticsTabActivity tab = companies();
-        assertTrue(shows(root(tab), "物流公司(3)"));
+        assertShows(root(tab), "物流公司(3)");
         View list = tab.findViewById(R.id.logistics_list_viewpager);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("安达物流", "联系人 吴安", "13922220001",
                 "0755-27778888", "地址: 广东省深圳市宝安区福永物流园3栋")));
         // a company without a mobile shows its telephone in the phone slot
-        assertTrue(shows(list, "020-36661234"));
+        assertShows(list, "020-36661234");
     }
 
     @Test
@@ -79,7 +81,7 @@ public class LogisticsJobsTest {
                 "www.feima.example")));
 
         LogisticsTabActivity again = companies();
-        assertTrue(shows(root(again), "物流公司(4)"));
+        assertShows(root(again), "物流公司(4)");
     }
 
     @Test
@@ -87,7 +89,7 @@ public class LogisticsJobsTest {
         LogisticsTabActivity tab = companies();
         click(tab.findViewById(R.id.logistics_list_viewpager), "顺通快运");
         LogisticsDetaActivity deta = next(tab);
-        assertTrue(shows(root(deta), "专线华南"));
+        assertShows(root(deta), "专线华南");
         tap(deta.findViewById(com.telbefen.R.id.t_top_right_text));
         ShowTabActivity edit = next(deta);
         assertEquals("顺通快运",
@@ -98,12 +100,12 @@ public class LogisticsJobsTest {
         tap(edit.findViewById(R.id.item_add_logistics_btn_save));
         LogisticsDetaActivity updated = next(edit);
         assertTrue(edit.isFinishing());
-        assertTrue(shows(root(updated), "未启用"));
+        assertShows(root(updated), "未启用");
 
         LogisticsTabActivity again = companies();
         View list = again.findViewById(R.id.logistics_list_viewpager);
-        assertTrue(shows(list, "13966660000"));
-        assertTrue(shows(root(again), "物流公司(3)"));
+        assertShows(list, "13966660000");
+        assertShows(root(again), "物流公司(3)");
     }
 
     @Test
@@ -111,7 +113,7 @@ public class LogisticsJobsTest {
         LogisticsTabActivity tab = companies();
         tap(tab.findViewById(com.telbefen.R.id.t_top_right_img));
         ShowFragmentActivity search = next(tab);
-        assertTrue(shows(root(search), "物流公司查询"));
+        assertShows(root(search), "物流公司查询");
         tap(search.findViewById(R.id.search_text_customer_type));
         pick(search, "未启用");
         tap(root(search), "搜索物流公司");
@@ -165,7 +167,7 @@ public class LogisticsJobsTest {
         assertEquals("飞马速运", shadowOf(pickList).getResultIntent().getStringExtra("resultName"));
 
         LogisticsTabActivity list = companies();
-        assertTrue(shows(root(list), "物流公司(4)"));
+        assertShows(root(list), "物流公司(4)");
     }
 
     @Test

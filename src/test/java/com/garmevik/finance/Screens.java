@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,6 +33,9 @@ import java.util.List;
 
 /** Walking the app's screens as a user does: the workbench, list rows, pickers, dialogs. */
 final class Screens {
+    /** A screen tall enough for the lists' rows to be laid out at once. */
+    static final String TALL = "w400dp-h3000dp";
+
     private Screens() {
     }
 
@@ -183,6 +187,12 @@ final class Screens {
         return false;
     }
 
+    static void assertShows(View root, String part) {
+        if (!shows(root, part)) {
+            fail("'" + part + "' not shown; screen has " + texts(root));
+        }
+    }
+
     /** Texts containing part, in screen order. */
     static List<String> lines(View root, String part) {
         List<String> out = new ArrayList<>();
@@ -223,6 +233,12 @@ final class Screens {
                 collectWheels(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Selects a tab as a touch on it does. */
+    static void selectTab(Activity a, int tabLayoutId, int index) {
+        ((TabLayout) a.findViewById(tabLayoutId)).getTabAt(index).select();
+        idle();
     }
 
     @SuppressWarnings("unchecked")
