@@ -59,8 +59,8 @@ public class ReceiptJobsTest {
     }
 
     /** The new-receipt screen once its delayed set-up (preset customer, buttons) has run. */
-    static EstablishReceiptActivity establish(Activity from) throws Exception {
-        EstablishReceiptActivity est = next(from);
+    static <T extends Activity> T establish(Activity from) throws Exception {
+        T est = next(from);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return est;
     }
