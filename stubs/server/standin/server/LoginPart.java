@@ -95,7 +95,9 @@ public final class LoginPart {
             codes.remove(mobile);
             throw new ErpError("1007", "验证码已失效，请重新获取");
         }
-        if (!sms.getString("code").equals(code) || !String.valueOf(sms.getString("type")).equals(type)) {
+        // A code asked for with type 0 (InputCodeActivity's "send again") serves any check.
+        if (!sms.getString("code").equals(code)
+                || !(String.valueOf(sms.getString("type")).equals(type) || "0".equals(sms.getString("type")))) {
             throw new ErpError("1008", "验证码错误");
         }
         codes.remove(mobile);

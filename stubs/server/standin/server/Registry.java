@@ -72,7 +72,12 @@ public final class Registry {
     }
 
     PathHandler pathHandler(String fullPath) {
-        return paths.get(key(fullPath));
+        String key = key(fullPath);
+        PathHandler h = paths.get(key);
+        // A path whose last segment is a value (".../GetIsAuthorizationByName/<name>") goes to
+        // the handler of its parent path.
+        int slash = key.lastIndexOf('/');
+        return h != null || slash < 0 ? h : paths.get(key.substring(0, slash));
     }
 
     private static void put(Map<Integer, ErpHandler> map, int code, ErpHandler handler, String family) {

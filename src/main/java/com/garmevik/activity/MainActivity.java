@@ -26,6 +26,7 @@ import com.garmevik.im.Preferences;
 import com.garmevik.im.fragment.ShowRecentListFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.presenter.LoginHelper;
+import com.garmevik.utils.EncryptUtils;
 import com.garmevik.utils.MainUtils;
 import com.garmevik.utils.MySelfInfo;
 import com.garmevik.utils.PushIntentUtils;
@@ -94,11 +95,15 @@ public class MainActivity extends BaseActivity implements BaseCallback {
         EventBus.getDefault().register(this);
         String logType = getIntent().getStringExtra("logType");
         if ("isLog".equals(logType)) {
-            // Saved account: log in again with the token of the last login. On failure LoginHelper
-            // opens the login screen and finishes this one.
+            // Saved account: log in again with the saved password, as BindCQDCodeActivity does (an
+            // SMS login saved its hash, the other logins the typed password; a new registration
+            // or password has no token yet). On failure LoginHelper opens the login screen and
+            // finishes this one.
             SPUtils sp = SPUtils.getInstance(CQDValue.SP_NAME);
-            new LoginHelper(mActivity, this).onLogin(sp.getString(CQDValue.USERNAME), sp.getString(CQDValue.PASSWORD),
-                    1, true, sp.getString(CQDValue.TOKEN));
+            String pwd = SPUtils.getInstance().getBoolean(CQDValue.LOG_PHONE) ? SPUtils.getInstance().getString(CQDValue.CODE_PWD)
+                    : new String(EncryptUtils.base64Encode(EncryptUtils.encryptSHA1(
+                    sp.getString(CQDValue.PASSWORD).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+            new LoginHelper(mActivity, this).onLogin(sp.getString(CQDValue.USERNAME), pwd, 1, false, pwd);
         } else {
             onLoggedIn("isIntent".equals(logType));
         }

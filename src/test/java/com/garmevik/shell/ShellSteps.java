@@ -1,0 +1,146 @@
+package com.garmevik.shell;
+
+import static com.garmevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.garmevik.presenter.LoginHelper;
+import com.garmevik.utils.EncryptUtils;
+import com.telbefen.inface.BaseCallback;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the shell/account tests share: screens started, pickers, toasts, a login's outcome. */
+final class ShellSteps {
+
+    private ShellSteps() {
+    }
+
+    /** The user has allowed the camera and storage, which the register and picture screens ask for. */
+    static void permissionsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The next activity that a started from, once it has started one. */
+    static Intent next(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Waits for a toast with this text. */
+    static void toast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /** The first fragment of that class in the activity (or in its fragments' children). */
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + a);
+    }
+
+    /** The screens reject a second click on them within a second; this one waits for that. */
+    static void clickLater(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        v.performClick();
+    }
+
+    /** Turns the wheels of the picker shown over the activity to these rows and confirms. */
+    static void pick(Activity a, int... rows) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<TextView> buttons = new ArrayList<>();
+        collect(overlay, wheels, buttons);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setValue(rows[i]);
+        }
+        for (TextView b : buttons) {
+            if ("确定".contentEquals(b.getText())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no picker shown");
+    }
+
+    private static void collect(View v, List<NumberPicker> wheels, List<TextView> buttons) {
+        if (v instanceof NumberPicker) {
+            if (v.getVisibility() == View.VISIBLE) {
+                wheels.add((NumberPicker) v);
+            }
+            return;
+        }
+        if (v instanceof TextView) {
+            buttons.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), wheels, buttons);
+            }
+        }
+    }
+
+    /** A private field of a screen, for what the user sees only as a side effect (a loaded list). */
+    static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Logs in through LoginHelper as the login screen does: "" on success, else the error. */
+    static String login(String mobile, String password) throws Exception {
+        final String[] out = new String[1];
+        String sha = new String(EncryptUtils.base64Encode(EncryptUtils.encryptSHA1(password.getBytes("UTF-8"))));
+        new LoginHelper(RuntimeEnvironment.getApplication(), new BaseCallback() {
+            @Override
+            public void onSuccess(int code, Object message) {
+                out[0] = "";
+            }
+
+            @Override
+            public void onSuccess(int code, List message) {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                out[0] = error;
+            }
+        }).onLogin(mobile, sha, 0, false, "");
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+}
