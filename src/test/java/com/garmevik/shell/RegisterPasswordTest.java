@@ -68,7 +68,7 @@ public class RegisterPasswordTest {
         // the new account logs in with the saved password; its profile is still to be completed
         assertOpens(BasicInfoActivity.class, next(home));
         assertEquals("杭州新锐汽配", MySelfInfo.getInstance().getMyName());
-        assertEquals("", login("13900000021", "Welcome88"));
+        assertEquals("isIntent", login("13900000021", "Welcome88"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class RegisterPasswordTest {
         waitFor(() -> "李晓明".equals(MySelfInfo.getInstance().getMyUserName()));
         assertFalse(home.isFinishing());
         assertEquals("账号密码错误", login("13800000002", "Staff123"));
-        assertEquals("", login("13800000002", "Renewed77"));
+        assertEquals("success", login("13800000002", "Renewed77"));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class RegisterPasswordTest {
         pwd.findViewById(R.id.setting_pwd_btn_go).performClick();
         toast("修改密码成功");
         waitFor(pwd::isFinishing);
-        assertEquals("", login("13800000001", "Changed99"));
+        assertEquals("success", login("13800000001", "Changed99"));
     }
 
     /** The company tab of the register screen, filled in with a licence image uploaded. */

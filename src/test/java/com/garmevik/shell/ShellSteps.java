@@ -13,10 +13,20 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.reglog.LoginActivity;
+import com.garmevik.fragment.login.LoginFragment;
+import com.garmevik.mobile.R;
 import com.garmevik.presenter.LoginHelper;
+import com.garmevik.ui.DialogOneReg;
 import com.garmevik.utils.EncryptUtils;
 import com.telbefen.inface.BaseCallback;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +115,27 @@ final class ShellSteps {
         }
     }
 
+    /**
+     * Logs in on the login screen (accepting the first-run agreement), which also saves the
+     * account as the app keeps it: the main screen's intent.
+     */
+    static Intent signIn(String mobile, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent agreementIntent = shadowOf(login).getNextStartedActivity();
+        DialogOneReg agreement = AppTestSupport.launch(agreementIntent);
+        ((CheckBox) agreement.findViewById(R.id.one_reg_check)).setChecked(true);
+        agreement.findViewById(R.id.dialog_one_text_go).performClick();
+        shadowOf(login).receiveResult(agreementIntent, Activity.RESULT_CANCELED, null);
+        View page = fragment(login, LoginFragment.class).getView();
+        ((EditText) page.findViewById(R.id.login_user)).setText(mobile);
+        ((EditText) page.findViewById(R.id.login_password)).setText(password);
+        ((CheckBox) page.findViewById(R.id.one_reg_check1)).setChecked(true);
+        page.findViewById(R.id.login_btn).performClick();
+        Intent main = next(login);
+        assertOpens(MainActivity.class, main);
+        return main;
+    }
+
     /** A private field of a screen, for what the user sees only as a side effect (a loaded list). */
     static Object field(Object owner, String name) {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
@@ -121,14 +152,17 @@ final class ShellSteps {
         throw new AssertionError("no field " + name);
     }
 
-    /** Logs in through LoginHelper as the login screen does: "" on success, else the error. */
+    /**
+     * Logs in through LoginHelper as the login screen does: "success", or "isIntent" for an
+     * incomplete profile, else the error.
+     */
     static String login(String mobile, String password) throws Exception {
         final String[] out = new String[1];
         String sha = new String(EncryptUtils.base64Encode(EncryptUtils.encryptSHA1(password.getBytes("UTF-8"))));
         new LoginHelper(RuntimeEnvironment.getApplication(), new BaseCallback() {
             @Override
             public void onSuccess(int code, Object message) {
-                out[0] = "";
+                out[0] = String.valueOf(message);
             }
 
             @Override

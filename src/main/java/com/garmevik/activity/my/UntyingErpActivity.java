@@ -98,7 +98,7 @@ public class UntyingErpActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 1:
+            case 31591:
                 hideInputMethod();
                 showToast("解绑成功");
 
