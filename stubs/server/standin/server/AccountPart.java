@@ -381,10 +381,16 @@ public final class AccountPart {
         return store;
     }
 
+    /** The settings of the store (a store without a row of its own has the default ones). */
     private static JSONObject settings(JSONObject msg, Request req) throws ErpError {
-        JSONObject s = req.store().find("account-settings", "StoreId", CorePart.storeId(msg, req));
+        String storeId = CorePart.storeId(msg, req);
+        if (storeId == null) {
+            throw new ErpError("1002", "登录已失效，请重新登录");
+        }
+        JSONObject s = req.store().find("account-settings", "StoreId", storeId);
         if (s == null) {
-            throw new ErpError("未找到门店的系统设置");
+            s = JSONObject.parseObject("{\"IsOtherStore\":\"False\",\"BusinessRights\":\"\","
+                    + "\"MinPrintPriceRefer\":0,\"Preferences\":{}}");
         }
         JSONObject reply = Lists.without(s, "Preferences", "StoreId");
         JSONArray prefs = new JSONArray();
