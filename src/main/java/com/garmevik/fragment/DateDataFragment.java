@@ -106,7 +106,7 @@ public class DateDataFragment extends BaseAdapterFragment implements BaseCallbac
     public void onUpdate(OtherStoreItem storeItem){
         if (isData) {
             isUpdate = true;
-            mStoreId = storeItem.getStoreId();
+            mStoreId = storeItem.getAuthCode();
         }
     }
 

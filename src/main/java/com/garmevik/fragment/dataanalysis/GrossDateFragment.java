@@ -352,7 +352,7 @@ public class GrossDateFragment extends BaseAdapterFragment implements
         // only remembered, and the reload waits until getUpdate is called.
         if (isData) {
             isUpdate = true;
-            mStoreId = bean.getStoreId();
+            mStoreId = bean.getAuthCode();
         }
     }
 
