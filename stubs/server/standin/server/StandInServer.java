@@ -46,6 +46,7 @@ public final class StandInServer {
         LoginPart.register(r);
         CorePart.register(r);
         FinancePart.register(r);
+        AccountPart.register(r);
     }
 
     /**
