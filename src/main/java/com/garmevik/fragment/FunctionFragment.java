@@ -396,6 +396,12 @@ public class FunctionFragment extends BaseFragment implements BaseCallback {
         if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_FINANCIAL_ARAP)) {
             list.add(new MailTopAdapBean(getString(R.string.str_reconciliation), R.drawable.fun_reconciliation_img, 0));
         }
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.AppRightReceipt)) {
+            list.add(new MailTopAdapBean(getString(R.string.str_receipt_order), R.drawable.fun_receipt_img, 1));
+        }
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.AppRightPayment)) {
+            list.add(new MailTopAdapBean(getString(R.string.str_payment_order), R.drawable.fun_payment_img, 2));
+        }
         relative4.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         relative4.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         financeAdap = new FuncitonOrderAdapter(mActivity, list);

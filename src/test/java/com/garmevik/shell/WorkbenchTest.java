@@ -72,6 +72,7 @@ public class WorkbenchTest {
             assertEquals(View.VISIBLE, work.getView().findViewById(section).getVisibility());
         }
         assertTrue(titles(work, R.id.function_security_recycle).contains("数据保护"));
+        assertEquals(java.util.Arrays.asList("对账", "收款单", "付款单"), titles(work, R.id.function_finance_recycle));
     }
 
     @Test

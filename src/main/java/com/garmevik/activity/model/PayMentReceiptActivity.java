@@ -552,7 +552,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                         intent.putExtra("reqCode", REQ_INPUT_PRICE);
                         intent.putExtra("allPositiveAmount", allPositiveAmount);
                         intent.putExtra("allNegativeAmount", allNegativeAmount);
-                        intent.putExtra("inputAmount", allInputAmount);
+                        intent.putExtra("inputAmount", (float) allInputAmount);
                         startActivityForResult(intent, REQ_INPUT_PRICE);
                     }
                 });
@@ -569,7 +569,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                         } else {
                             intent.putExtra("inputAmount", Float.parseFloat(textInputAmount.getText().toString()));
                         }
-                        intent.putExtra("disPrice", disPrice);
+                        intent.putExtra("disPrice", (float) disPrice);
                         startActivityForResult(intent, REQ_INPUT_DISCOUNT);
                     }
                 });
