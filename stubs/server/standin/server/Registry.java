@@ -71,8 +71,11 @@ public final class Registry {
         return ("im".equals(family) ? im : erp).get(code);
     }
 
+    /** The handler of the path, else of its parent, for URLs that end in an id ("GetDetail/X1"). */
     PathHandler pathHandler(String fullPath) {
-        return paths.get(key(fullPath));
+        String key = key(fullPath);
+        PathHandler h = paths.get(key);
+        return h != null || key.indexOf('/') < 0 ? h : paths.get(key.substring(0, key.lastIndexOf('/')));
     }
 
     private static void put(Map<Integer, ErpHandler> map, int code, ErpHandler handler, String family) {

@@ -1,0 +1,128 @@
+package com.garmevik.inquiry;
+
+import static com.garmevik.AppTestSupport.waitFor;
+import static com.garmevik.inquiry.InquiryTestSupport.ASKER;
+import static com.garmevik.inquiry.InquiryTestSupport.ASKER_PWD;
+import static com.garmevik.inquiry.InquiryTestSupport.FRIEND;
+import static com.garmevik.inquiry.InquiryTestSupport.FRIEND_PWD;
+import static com.garmevik.inquiry.InquiryTestSupport.clickText;
+import static com.garmevik.inquiry.InquiryTestSupport.content;
+import static com.garmevik.inquiry.InquiryTestSupport.erpMessage;
+import static com.garmevik.inquiry.InquiryTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.inquiry.InquirySendActivity;
+import com.garmevik.mobile.R;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** Sending an inquiry from a chat: text, a photo, tags and the chosen recipients. */
+@RunWith(RobolectricTestRunner.class)
+public class InquirySendTest {
+
+    private final Screens screens = new Screens();
+
+    @Before
+    public void serverUp() {
+        AppTestSupport.serverUp();
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+    }
+
+    @Test
+    public void textAndPhotoInquiryFromAChatReachesTheFriend() throws Exception {
+        File photo = photo("brake.png", 2048);
+        InquirySendActivity send = openFromChat("雅阁前刹车片");
+        EditText text = send.findViewById(R.id.inquiry_edit);
+        text.append("\n机油滤芯");
+        // the image tab shows the phone's photos after the camera and album entries
+        send.findViewById(R.id.inquiry_bom_lin_three).performClick();
+        RecyclerView photos = send.findViewById(R.id.inquiry_bom_img_recycler);
+        row(photos, 2).performClick();
+        RecyclerView tags = send.findViewById(R.id.inquiry_add_msg_recycler);
+        clickText(tags, "现金");
+        send.findViewById(R.id.t_top_right_text).performClick();
+
+        waitFor(send::isFinishing);
+        assertEquals("发布询价成功", ShadowToast.getTextOfLatestToast());
+
+        InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
+        JSONObject item = received().getJSONObject(0).getJSONObject("ImInquiryItem");
+        assertEquals(ASKER, item.getString("ImKey"));
+        assertEquals("雅阁前刹车片^机油滤芯", item.getString("Info"));
+        assertEquals("现金", item.getString("Label"));
+        assertEquals("False", item.getString("IsQuote"));
+        assertEquals(2, item.getJSONArray("ImInquiryZipCodeListGroup").size());
+        try (InputStream in = new URL(item.getString("ImgUrl")).openStream()) {
+            assertEquals(photo.length(), in.readAllBytes().length);
+        }
+    }
+
+    /** The asker has the friend's chat open, types a line and taps 询价. */
+    InquirySendActivity openFromChat(String typed) throws Exception {
+        AppTestSupport.loginAs(ASKER, ASKER_PWD);
+        MainActivity main = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("logType", "noLog"));
+        InquiryTestSupport.befriend(FRIEND);
+        P2PMessageActivity.start(main, FRIEND, SessionTypeEnum.P2P);
+        P2PMessageActivity chat = screens.launch(shadowOf(main).getNextStartedActivity());
+        View input = InquiryTestSupport.findHint(content(chat), "输入消息");
+        ((EditText) input).setText(typed);
+        clickText(content(chat), "询价");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InquirySendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P2P", next.getStringExtra("type"));
+        return screens.launch(next);
+    }
+
+    static JSONArray received() {
+        JSONObject q = new JSONObject();
+        q.put("Code", 25047);
+        q.put("Page", 0);
+        q.put("CountPerPage", 10);
+        q.put("QueryType", "1");
+        JSONArray list = erpMessage(q).getJSONArray("ImInquiryListGroup");
+        assertFalse("nothing received", list == null || list.isEmpty());
+        return list;
+    }
+
+    /** A picture of size bytes among the phone's camera photos. */
+    static File photo(String name, int size) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+}

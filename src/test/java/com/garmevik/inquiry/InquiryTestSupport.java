@@ -1,0 +1,178 @@
+package com.garmevik.inquiry;
+
+import static com.garmevik.AppTestSupport.waitFor;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garmevik.AppTestSupport;
+import com.garmevik.bean.reqbean.ReqBaseBean;
+import com.garmevik.presenter.CQDHelper;
+import com.garmevik.utils.MySelfInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.telbefen.inface.BaseCallback;
+
+import java.util.List;
+
+/** What the inquiry tests share: signing in (ERP and IM), the app's own requests, finding views. */
+final class InquiryTestSupport {
+    static final String ASKER = "13800000001";
+    static final String ASKER_PWD = "Admin123";
+    static final String FRIEND = "13800000002";
+    static final String FRIEND_PWD = "Staff123";
+    /** Store 1002, whose shared parts are asked about. */
+    static final String SUPPLIER = "13800000003";
+    static final String SUPPLIER_PWD = "Newbie123";
+
+    private InquiryTestSupport() {
+    }
+
+    /** Logs in as the login screen does, then into IM as MainActivity does (account = mobile). */
+    static void signIn(String mobile, String password) throws Exception {
+        AppTestSupport.loginAs(mobile, password);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(MySelfInfo.getInstance().getLoginID(),
+                MySelfInfo.getInstance().getImKey()));
+    }
+
+    /** The signed-in IM user and account are friends (as after an accepted friend request). */
+    static void befriend(String account) {
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.DIRECT_ADD, ""));
+    }
+
+    /** Posts a DoService request through the app's CQDHelper; the reply body, or "error:" + message. */
+    static String erp(JSONObject message) {
+        final String[] out = new String[1];
+        new CQDHelper<>(null, new BaseCallback() {
+            @Override
+            public void onSuccess(int code, Object body) {
+                out[0] = String.valueOf(body);
+            }
+
+            @Override
+            public void onSuccess(int code, List list) {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                out[0] = "error:" + error;
+            }
+        }).onDoService(message.getIntValue("Code"), JSONObject.toJSONString(new ReqBaseBean<>(message)));
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    static JSONObject erpMessage(JSONObject message) {
+        String body = erp(message);
+        if (body.startsWith("error:")) {
+            throw new AssertionError(body);
+        }
+        return JSONObject.parseObject(body).getJSONObject("Message");
+    }
+
+    /**
+     * Taps the first visible view in root whose text is text: the tap goes to that view or, as a
+     * touch would, to its nearest clickable parent.
+     */
+    static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + AppTestSupport.texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible text view in root whose hint is hint. */
+    static TextView findHint(View root, String hint) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getHint() != null
+                && hint.equals(((TextView) root).getHint().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findHint(g.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View content(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The first fragment of type in the activity, looking into child fragments too. */
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type, int index) {
+        int[] seen = {0};
+        T found = fragment(a.getSupportFragmentManager(), type, index, seen);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " #" + index);
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type, int index, int[] seen) {
+        List<Fragment> fragments = fm.getFragments();
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && seen[0]++ == index) {
+                return type.cast(f);
+            }
+            T inner = fragment(f.getChildFragmentManager(), type, index, seen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out so that its rows exist, then returns row position's view. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+}
