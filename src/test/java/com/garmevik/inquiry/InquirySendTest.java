@@ -5,6 +5,8 @@ import static com.garmevik.inquiry.InquiryTestSupport.ASKER;
 import static com.garmevik.inquiry.InquiryTestSupport.ASKER_PWD;
 import static com.garmevik.inquiry.InquiryTestSupport.FRIEND;
 import static com.garmevik.inquiry.InquiryTestSupport.FRIEND_PWD;
+import static com.garmevik.inquiry.InquiryTestSupport.SUPPLIER;
+import static com.garmevik.inquiry.InquiryTestSupport.SUPPLIER_PWD;
 import static com.garmevik.inquiry.InquiryTestSupport.clickText;
 import static com.garmevik.inquiry.InquiryTestSupport.content;
 import static com.garmevik.inquiry.InquiryTestSupport.erpMessage;
@@ -16,15 +18,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.inquiry.InquiryChoiceUserActivity;
 import com.garmevik.activity.inquiry.InquirySendActivity;
+import com.garmevik.fragment.inquiry.InquiryGroupListFragment;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -41,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 
 /** Sending an inquiry from a chat: text, a photo, tags and the chosen recipients. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,57 @@ public class InquirySendTest {
         }
     }
 
+    @Test
+    public void recipientsPickedAmongFriendsAndGroupsAllReceiveIt() throws Exception {
+        InquirySendActivity send = openFromChat("大灯总成");
+        InquiryTestSupport.team("配件采购群", SUPPLIER);
+        send.findViewById(R.id.inquiry_user_lin).performClick();
+        Intent choose = shadowOf(send).getNextStartedActivity();
+        assertEquals(Collections.singletonList(FRIEND), choose.getStringArrayListExtra("userList"));
+        InquiryChoiceUserActivity choice = screens.launch(choose);
+        InquiryGroupListFragment groups = InquiryTestSupport.fragment(choice, InquiryGroupListFragment.class, 0);
+        clickText(groups.getView(), "配件采购群");
+        clickText(groups.getView(), "确定");
+        assertTrue(choice.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.t_top_right_text).performClick();
+        waitFor(send::isFinishing);
+
+        for (String[] who : new String[][]{{FRIEND, FRIEND_PWD}, {SUPPLIER, SUPPLIER_PWD}}) {
+            InquiryTestSupport.signIn(who[0], who[1]);
+            assertEquals("大灯总成", received().getJSONObject(0).getJSONObject("ImInquiryItem").getString("Info"));
+        }
+    }
+
+    @Test
+    public void anIncompleteInquiryIsNotSent() throws Exception {
+        InquirySendActivity send = openFromChat("");
+        send.findViewById(R.id.t_top_right_text).performClick();
+        assertEquals("请输入询价内容", ShadowToast.getTextOfLatestToast());
+        // voice mode: nothing recorded yet
+        send.findViewById(R.id.inquiry_bom_lin_two).performClick();
+        assertEquals(View.GONE, send.findViewById(R.id.inquiry_edit).getVisibility());
+        send.findViewById(R.id.t_top_right_text).performClick();
+        assertEquals("请录入语音", ShadowToast.getTextOfLatestToast());
+        // a press shorter than a second records nothing
+        View record = send.findViewById(R.id.inquiry_img_recording);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("请录制至少1秒的声音", ShadowToast.getTextOfLatestToast());
+        assertEquals("0:00", ((TextView) send.findViewById(R.id.inquiry_audio_text_time)).getText().toString());
+        assertFalse(send.isFinishing());
+
+        // forwarding another's inquiry starts with nobody chosen
+        Intent forward = new Intent(send, InquirySendActivity.class);
+        InquirySendActivity relay = screens.launch(forward);
+        ((EditText) relay.findViewById(R.id.inquiry_edit)).setText("前杠");
+        relay.findViewById(R.id.t_top_right_text).performClick();
+        assertEquals("请选择接收人", ShadowToast.getTextOfLatestToast());
+
+        InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
+        assertTrue(InquiryTestSupport.erp(listQuery("1")).contains("\"TotalCount\":0"));
+    }
+
     /** The asker has the friend's chat open, types a line and taps 询价. */
     InquirySendActivity openFromChat(String typed) throws Exception {
         AppTestSupport.loginAs(ASKER, ASKER_PWD);
@@ -104,15 +163,20 @@ public class InquirySendTest {
         return screens.launch(next);
     }
 
+    /** The inquiries sent to the signed-in user, newest first, as the received tab asks for them. */
     static JSONArray received() {
+        JSONArray list = erpMessage(listQuery("1")).getJSONArray("ImInquiryListGroup");
+        assertFalse("nothing received", list == null || list.isEmpty());
+        return list;
+    }
+
+    static JSONObject listQuery(String type) {
         JSONObject q = new JSONObject();
         q.put("Code", 25047);
         q.put("Page", 0);
         q.put("CountPerPage", 10);
-        q.put("QueryType", "1");
-        JSONArray list = erpMessage(q).getJSONArray("ImInquiryListGroup");
-        assertFalse("nothing received", list == null || list.isEmpty());
-        return list;
+        q.put("QueryType", type);
+        return q;
     }
 
     /** A picture of size bytes among the phone's camera photos. */

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,9 +23,17 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.telbefen.inface.BaseCallback;
 
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** What the inquiry tests share: signing in (ERP and IM), the app's own requests, finding views. */
 final class InquiryTestSupport {
@@ -49,6 +58,20 @@ final class InquiryTestSupport {
     /** The signed-in IM user and account are friends (as after an accepted friend request). */
     static void befriend(String account) {
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.DIRECT_ADD, ""));
+    }
+
+    /** An advanced team of the signed-in IM user with the members; its id. */
+    static String team(String name, String... members) {
+        Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
+        fields.put(TeamFieldEnum.Name, name);
+        TeamService teams = NIMClient.getService(TeamService.class);
+        teams.createTeam(fields, TeamTypeEnum.Advanced, "", Arrays.asList(members));
+        for (Team t : teams.queryTeamListByTypeBlock(TeamTypeEnum.Advanced)) {
+            if (name.equals(t.getName())) {
+                return t.getId();
+            }
+        }
+        throw new AssertionError("no team " + name);
     }
 
     /** Posts a DoService request through the app's CQDHelper; the reply body, or "error:" + message. */
@@ -91,7 +114,14 @@ final class InquiryTestSupport {
             throw new AssertionError("no view shows " + text + " in " + AppTestSupport.texts(root));
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = parent;
         }
         v.performClick();
     }
