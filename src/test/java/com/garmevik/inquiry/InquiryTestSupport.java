@@ -1,8 +1,10 @@
 package com.garmevik.inquiry;
 
 import static com.garmevik.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -102,6 +104,12 @@ final class InquiryTestSupport {
             throw new AssertionError(body);
         }
         return JSONObject.parseObject(body).getJSONObject("Message");
+    }
+
+    /** Taps the view, then lets the main thread run what the tap posted (as the next tap would wait). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
