@@ -243,7 +243,7 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
             Class c = tab.getClass();
             try {
                 //指定某类的指定属性
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 //去除私有属性
                 field.setAccessible(true);
                 View view = (View) field.get(tab);
