@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garmevik.AppTestSupport;
+import com.garmevik.base.BaseZhbBean;
 import com.garmevik.bean.reqbean.ReqBaseBean;
 import com.garmevik.presenter.CQDHelper;
 import com.garmevik.utils.MySelfInfo;
@@ -94,6 +95,28 @@ final class InquiryTestSupport {
                 out[0] = "error:" + error;
             }
         }).onDoService(message.getIntValue("Code"), JSONObject.toJSONString(new ReqBaseBean<>(message)));
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Posts a REST request through the app's CQDHelper; the reply's responseObj, or "error:" + message. */
+    static String rest(String url, JSONObject body) {
+        final String[] out = new String[1];
+        new CQDHelper<>(null, new BaseCallback() {
+            @Override
+            public void onSuccess(int code, Object reply) {
+                out[0] = String.valueOf(((BaseZhbBean) reply).getResponseObj());
+            }
+
+            @Override
+            public void onSuccess(int code, List list) {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                out[0] = "error:" + error;
+            }
+        }).onDoService(0, url, body.toJSONString(), BaseZhbBean.class);
         waitFor(() -> out[0] != null);
         return out[0];
     }
