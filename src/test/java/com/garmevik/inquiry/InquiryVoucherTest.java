@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -81,7 +80,7 @@ public class InquiryVoucherTest {
         assertEquals("已保存", ((Button) row(rows, 1).findViewById(R.id.item_my_send_offer_info_btn_price)).getText());
 
         tap(detail.findViewById(R.id.my_send_not_offer_btn));
-        Dialog send = ShadowDialog.getLatestDialog();
+        Dialog send = InquiryTestSupport.shownDialog();
         assertEquals(SUPPLIER, ((EditText) send.findViewById(R.id.dialog_send_offer_edit_1)).getText().toString());
         tap(send.findViewById(R.id.dialog_send_offer_btn_sure));
         assertEquals("请选择最晚到货时间", ShadowToast.getTextOfLatestToast());
@@ -125,7 +124,7 @@ public class InquiryVoucherTest {
         assertTrue(head.contains("供应商：顺达汽车配件公司"));
         assertTrue(head.contains("最晚到货时间：2026-11-25"));
         tap(row(priced, 0).findViewById(R.id.item_my_send_offer_info_btn_price));
-        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> dialog = texts(InquiryTestSupport.shownDialog().getWindow().getDecorView());
         assertTrue(dialog.toString(), dialog.contains("原厂件价　　320.00"));
         assertTrue(dialog.contains("备　　注　　现货"));
     }
@@ -135,10 +134,10 @@ public class InquiryVoucherTest {
         MySendNotOfferActivity detail = openReceived(0, 0);
         RecyclerView rows = detail.findViewById(R.id.my_send_not_offer_recycler);
         tap(detail.findViewById(R.id.my_send_not_offer_btn));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("需要完成全部报价"));
+        assertTrue(texts(InquiryTestSupport.shownDialog().getWindow().getDecorView()).contains("需要完成全部报价"));
 
         tap(row(rows, 0).findViewById(R.id.item_my_send_offer_info_btn_price));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = InquiryTestSupport.shownDialog();
         ((EditText) dialog.findViewById(R.id.dialog_offer_edit_3)).setText("");
         tap(dialog.findViewById(R.id.dialog_offer_btn_sure));
         assertEquals("请输入原厂件价", ShadowToast.getTextOfLatestToast());
@@ -180,7 +179,7 @@ public class InquiryVoucherTest {
     /** Saves one row's quote in the quote dialog with the original-part price. */
     static void quoteRow(RecyclerView rows, int position, String price) {
         tap(row(rows, position).findViewById(R.id.item_my_send_offer_info_btn_price));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = InquiryTestSupport.shownDialog();
         ((EditText) dialog.findViewById(R.id.dialog_offer_edit_3)).setText(price);
         tap(dialog.findViewById(R.id.dialog_offer_btn_sure));
         waitFor(() -> !dialog.isShowing());
