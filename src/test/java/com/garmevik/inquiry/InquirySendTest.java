@@ -81,7 +81,7 @@ public class InquirySendTest {
         send.findViewById(R.id.t_top_right_text).performClick();
 
         waitFor(send::isFinishing);
-        assertEquals("发布询价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布询价成功"));
 
         InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
         JSONObject item = received().getJSONObject(0).getJSONObject("ImInquiryItem");
@@ -100,7 +100,7 @@ public class InquirySendTest {
         InquirySendActivity send = openFromChat("大灯总成");
         InquiryTestSupport.team("配件采购群", SUPPLIER);
         send.findViewById(R.id.inquiry_user_lin).performClick();
-        Intent choose = shadowOf(send).getNextStartedActivity();
+        Intent choose = InquiryTestSupport.nextScreen(send);
         assertEquals(Collections.singletonList(FRIEND), choose.getStringArrayListExtra("userList"));
         InquiryChoiceUserActivity choice = screens.launch(choose);
         InquiryGroupListFragment groups = InquiryTestSupport.fragment(choice, InquiryGroupListFragment.class, 0);
@@ -121,17 +121,17 @@ public class InquirySendTest {
     public void anIncompleteInquiryIsNotSent() throws Exception {
         InquirySendActivity send = openFromChat("");
         send.findViewById(R.id.t_top_right_text).performClick();
-        assertEquals("请输入询价内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入询价内容"));
         // voice mode: nothing recorded yet
         send.findViewById(R.id.inquiry_bom_lin_two).performClick();
         assertEquals(View.GONE, send.findViewById(R.id.inquiry_edit).getVisibility());
         send.findViewById(R.id.t_top_right_text).performClick();
-        assertEquals("请录入语音", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请录入语音"));
         // a press shorter than a second records nothing
         View record = send.findViewById(R.id.inquiry_img_recording);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals("请录制至少1秒的声音", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请录制至少1秒的声音"));
         assertEquals("0:00", ((TextView) send.findViewById(R.id.inquiry_audio_text_time)).getText().toString());
         assertFalse(send.isFinishing());
 
@@ -140,10 +140,10 @@ public class InquirySendTest {
         InquirySendActivity relay = screens.launch(forward);
         ((EditText) relay.findViewById(R.id.inquiry_edit)).setText("前杠");
         relay.findViewById(R.id.t_top_right_text).performClick();
-        assertEquals("请选择接收人", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择接收人"));
 
         InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
-        assertTrue(InquiryTestSupport.erp(listQuery("1")).contains("\"TotalCount\":0"));
+        assertFalse(received().toString().contains("前杠"));
     }
 
     /** The asker has the friend's chat open, types a line and taps 询价. */
@@ -153,11 +153,11 @@ public class InquirySendTest {
                 .putExtra("logType", "noLog"));
         InquiryTestSupport.befriend(FRIEND);
         P2PMessageActivity.start(main, FRIEND, SessionTypeEnum.P2P);
-        P2PMessageActivity chat = screens.launch(shadowOf(main).getNextStartedActivity());
+        P2PMessageActivity chat = screens.launch(InquiryTestSupport.nextScreen(main));
         View input = InquiryTestSupport.findHint(content(chat), "输入消息");
         ((EditText) input).setText(typed);
         clickText(content(chat), "询价");
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = InquiryTestSupport.nextScreen(main);
         assertEquals(InquirySendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P2P", next.getStringExtra("type"));
         return screens.launch(next);

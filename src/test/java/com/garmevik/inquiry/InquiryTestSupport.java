@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -140,7 +141,7 @@ final class InquiryTestSupport {
 
     /**
      * Taps the first visible view in root whose text is text: the tap goes to that view or, as a
-     * touch would, to its nearest clickable parent.
+     * touch would, to its nearest clickable parent (a list's row for a list).
      */
     static void clickText(View root, String text) {
         View v = findText(root, text);
@@ -153,11 +154,12 @@ final class InquiryTestSupport {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             v = parent;
         }
-        v.performClick();
+        tap(v);
     }
 
     static TextView findText(View root, String text) {
@@ -198,6 +200,21 @@ final class InquiryTestSupport {
             }
         }
         return null;
+    }
+
+    /** The next screen the activity started (intents without a screen, such as permission requests, skipped). */
+    static Intent nextScreen(Activity a) {
+        Intent next;
+        do {
+            next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("[test] skipped " + next);
+            }
+        } while (next != null && next.getComponent() == null);
+        if (next == null) {
+            throw new AssertionError("no screen started by " + a.getClass().getSimpleName());
+        }
+        return next;
     }
 
     /** The dialog shown last that is still showing, or null. */

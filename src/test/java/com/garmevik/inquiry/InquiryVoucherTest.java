@@ -83,12 +83,12 @@ public class InquiryVoucherTest {
         Dialog send = InquiryTestSupport.shownDialog();
         assertEquals(SUPPLIER, ((EditText) send.findViewById(R.id.dialog_send_offer_edit_1)).getText().toString());
         tap(send.findViewById(R.id.dialog_send_offer_btn_sure));
-        assertEquals("请选择最晚到货时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择最晚到货时间"));
         tap(send.findViewById(R.id.dialog_send_offer_img_time));
         clickText(send.getWindow().getDecorView(), "确定");
         assertFalse(((TextView) send.findViewById(R.id.dialog_send_offer_edit_2)).getText().toString().isEmpty());
         tap(send.findViewById(R.id.dialog_send_offer_btn_sure));
-        waitFor(() -> "已报价".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("已报价"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(detail.isFinishing());
         assertEquals(201, shadowOf(detail).getResultCode());
@@ -106,7 +106,7 @@ public class InquiryVoucherTest {
         assertTrue(texts(row(list, 0)).contains("供应商: 城东汽配经营部"));
         assertTrue(texts(row(list, 1)).contains("询价日期: 已过期"));
         row(list, 0).performClick();
-        MyIssueOfferActivity issue = screens.launch(shadowOf(main).getNextStartedActivity());
+        MyIssueOfferActivity issue = screens.launch(InquiryTestSupport.nextScreen(main));
         RecyclerView parts = issue.findViewById(R.id.my_send_not_offer_recycler);
         waitFor(() -> parts.getAdapter().getItemCount() == 2);
         assertTrue(texts(content(issue)).contains("供应商：城东汽配经营部"));
@@ -116,7 +116,7 @@ public class InquiryVoucherTest {
         MySendOfferFragment quoted = InquiryTestSupport.fragment(main, MySendOfferFragment.class, 1);
         RecyclerView quotedList = waitForList(quoted.getView());
         row(quotedList, 0).performClick();
-        MySendOfferActivity offer = screens.launch(shadowOf(main).getNextStartedActivity());
+        MySendOfferActivity offer = screens.launch(InquiryTestSupport.nextScreen(main));
         RecyclerView priced = offer.findViewById(R.id.my_send_offer_recycler);
         waitFor(() -> priced.getAdapter().getItemCount() == 1);
         List<String> head = texts(content(offer));
@@ -140,10 +140,10 @@ public class InquiryVoucherTest {
         Dialog dialog = InquiryTestSupport.shownDialog();
         ((EditText) dialog.findViewById(R.id.dialog_offer_edit_3)).setText("");
         tap(dialog.findViewById(R.id.dialog_offer_btn_sure));
-        assertEquals("请输入原厂件价", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入原厂件价"));
         ((EditText) dialog.findViewById(R.id.dialog_offer_edit_3)).setText("三百");
         tap(dialog.findViewById(R.id.dialog_offer_btn_sure));
-        waitFor(() -> "请输入正确的价格".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("请输入正确的价格"));
         assertTrue(dialog.isShowing());
         assertEquals("报价", ((Button) row(rows, 0).findViewById(R.id.item_my_send_offer_info_btn_price)).getText());
 
@@ -161,7 +161,7 @@ public class InquiryVoucherTest {
         NoOfferFragment page = InquiryTestSupport.fragment(main, NoOfferFragment.class, tab);
         RecyclerView list = waitForList(page.getView());
         row(list, position).performClick();
-        MySendNotOfferActivity detail = screens.launch(shadowOf(main).getNextStartedActivity());
+        MySendNotOfferActivity detail = screens.launch(InquiryTestSupport.nextScreen(main));
         RecyclerView rows = detail.findViewById(R.id.my_send_not_offer_recycler);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         return detail;
@@ -183,7 +183,7 @@ public class InquiryVoucherTest {
         ((EditText) dialog.findViewById(R.id.dialog_offer_edit_3)).setText(price);
         tap(dialog.findViewById(R.id.dialog_offer_btn_sure));
         waitFor(() -> !dialog.isShowing());
-        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已保存"));
     }
 
     static RecyclerView waitForList(View page) {

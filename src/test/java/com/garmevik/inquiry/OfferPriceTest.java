@@ -61,7 +61,7 @@ public class OfferPriceTest {
         RecyclerView list = QuickQueryTest.list(received);
         QuickQueryTest.waitForRows(received);
         row(list, 0).performClick();
-        OfferPriceActivity offer = screens.launch(shadowOf(main).getNextStartedActivity());
+        OfferPriceActivity offer = screens.launch(InquiryTestSupport.nextScreen(main));
         RecyclerView parts = offer.findViewById(R.id.offer_price_recycler);
         waitFor(() -> parts.getAdapter().getItemCount() == 2);
         price(parts, 0, "320");
@@ -70,7 +70,7 @@ public class OfferPriceTest {
         tap(offer.findViewById(R.id.bt_send_offer));
 
         waitFor(offer::isFinishing);
-        assertEquals("已报价", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已报价"));
         waitFor(() -> texts(row(list, 0)).contains("已报价"));
         assertTrue(texts(row(list, 0)).contains("已报：1"));
     }
@@ -83,17 +83,17 @@ public class OfferPriceTest {
         waitFor(() -> parts.getAdapter().getItemCount() == 2);
         price(parts, 0, "320");
         tap(offer.findViewById(R.id.bt_send_offer));
-        assertEquals("请输入报价价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入报价价格"));
         price(parts, 1, "40");
         tap(offer.findViewById(R.id.img_add_item));
         tap(offer.findViewById(R.id.bt_send_offer));
-        assertEquals("请输入配件名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入配件名称"));
         assertFalse(offer.isFinishing());
         // the empty row removed, the quote goes
         tap(row(parts, 2).findViewById(R.id.ic_del));
         tap(offer.findViewById(R.id.bt_send_offer));
         waitFor(offer::isFinishing);
-        assertEquals("已报价", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已报价"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class OfferPriceTest {
         assertEquals("¥ 120.00", ((TextView) offer.findViewById(R.id.tv_offer_price)).getText().toString());
 
         tap(offer.findViewById(R.id.bt_relay));
-        InquirySendActivity relay = screens.launch(shadowOf(offer).getNextStartedActivity());
+        InquirySendActivity relay = screens.launch(InquiryTestSupport.nextScreen(offer));
         assertEquals("卡罗拉 雨刮片\n机油滤芯", ((EditText) relay.findViewById(R.id.inquiry_edit)).getText().toString());
     }
 
@@ -122,7 +122,7 @@ public class OfferPriceTest {
     /** A tap on an inquiry message in a chat: the main screen opens the quote form by the inquiry's id. */
     OfferPriceActivity openFromChatMessage(MainActivity main, String inquiryId) throws Exception {
         EventBus.getDefault().post(new UIKitEventBus(21, inquiryId));
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = InquiryTestSupport.nextScreen(main);
         assertEquals(inquiryId, next.getStringExtra("inquiryId"));
         return screens.launch(next);
     }

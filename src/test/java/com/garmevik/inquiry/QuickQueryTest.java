@@ -68,9 +68,9 @@ public class QuickQueryTest {
 
         // my own inquiry opens its quotes, another's opens the quote form
         row(list(sent), 0).performClick();
-        assertEquals(SeeOfferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SeeOfferActivity.class.getName(), InquiryTestSupport.nextScreen(main).getComponent().getClassName());
         row(list(received), 0).performClick();
-        assertEquals(OfferPriceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OfferPriceActivity.class.getName(), InquiryTestSupport.nextScreen(main).getComponent().getClassName());
     }
 
     @Test

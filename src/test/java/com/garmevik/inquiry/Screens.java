@@ -1,7 +1,10 @@
 package com.garmevik.inquiry;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,7 +24,9 @@ final class Screens {
         return controller.get();
     }
 
+    /** Lets the main thread finish what the test's last taps posted, then closes the screens. */
     void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = open.size() - 1; i >= 0; i--) {
             try {
                 open.get(i).pause().stop().destroy();

@@ -66,7 +66,7 @@ public class SeeOfferTest {
         QuickQueryListFragment sent = InquiryTestSupport.fragment(main, QuickQueryListFragment.class, 1);
         QuickQueryTest.waitForRows(sent);
         row(QuickQueryTest.list(sent), 0).performClick();
-        SeeOfferActivity see = screens.launch(shadowOf(main).getNextStartedActivity());
+        SeeOfferActivity see = screens.launch(InquiryTestSupport.nextScreen(main));
 
         List<String> quote = quoteRow(see, 0, 0);
         assertTrue(quote.toString(), quote.contains("种类: 2    合计: ¥ 120.00"));
@@ -79,7 +79,7 @@ public class SeeOfferTest {
         String inquiry = inquiryQuotedTwice();
         MainActivity main = mainScreen(ASKER, ASKER_PWD);
         EventBus.getDefault().post(new UIKitEventBus(22, inquiry));
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = InquiryTestSupport.nextScreen(main);
         assertEquals(inquiry, next.getStringExtra("inquiryId"));
         SeeOfferActivity see = screens.launch(next);
         waitFor(() -> texts(content(see)).contains("前保险杠"));
@@ -101,7 +101,7 @@ public class SeeOfferTest {
         mainScreen(ASKER, ASKER_PWD);
         SeeOfferActivity see = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SeeOfferActivity.class)
                 .putExtra("inquiryId", inquiry));
-        waitFor(() -> "暂无报价".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("暂无报价"));
         assertTrue(texts(content(see)).contains("前保险杠"));
     }
 

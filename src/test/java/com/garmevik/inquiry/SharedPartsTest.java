@@ -73,7 +73,7 @@ public class SharedPartsTest {
         waitFor(() -> dialogTexts().contains("共发送1次"));
 
         row(list, 1).performClick();
-        MyPartInfoActivity info = screens.launch(shadowOf(parts).getNextStartedActivity());
+        MyPartInfoActivity info = screens.launch(InquiryTestSupport.nextScreen(parts));
         assertTrue(texts(content(info)).toString().contains("顺达汽车配件公司"));
         Dialog asked = InquiryTestSupport.shownDialog();
         tap(info.findViewById(R.id.my_part_init_btn_price));
