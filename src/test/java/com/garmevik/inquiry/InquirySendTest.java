@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 
 /** Sending an inquiry from a chat: text, a photo, tags and the chosen recipients. */
@@ -93,6 +94,26 @@ public class InquirySendTest {
         try (InputStream in = new URL(item.getString("ImgUrl")).openStream()) {
             assertEquals(photo.length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void aVoiceInquiryCarriesTheRecordingAndItsLength() throws Exception {
+        InquirySendActivity send = openFromChat("");
+        send.findViewById(R.id.inquiry_bom_lin_two).performClick();
+        View record = send.findViewById(R.id.inquiry_img_recording);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("0:02", ((TextView) send.findViewById(R.id.inquiry_audio_text_time)).getText().toString());
+        assertEquals(View.VISIBLE, send.findViewById(R.id.inquiry_img_play).getVisibility());
+        send.findViewById(R.id.t_top_right_text).performClick();
+        waitFor(send::isFinishing);
+
+        InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
+        JSONObject item = received().getJSONObject(0).getJSONObject("ImInquiryItem");
+        assertEquals(ASKER, item.getString("ImKey"));
+        assertEquals("2", item.getString("VoiceDuration"));
+        assertTrue(item.getString("VoiceUrl"), item.getString("VoiceUrl").endsWith(".mp3"));
     }
 
     @Test
