@@ -29,8 +29,8 @@ import java.util.Set;
  * (account-integral.json), customer service IM 10795 (account-service.json). Stores 80021 and
  * data protection 31595/70911 (stores.json), system settings 10083 (account-settings.json).
  * Statistics 50207, 50213, 70061, 70063, 70067 are summed from the sales of account-sales.json,
- * whose rows are dated DaysAgo days before today. Shop upload/uploadFile keeps files in memory
- * and upload/file serves them; web/service.html and web/privacy.html are the agreement pages.
+ * whose rows are dated DaysAgo days before today. web/service.html and web/privacy.html are the
+ * agreement pages.
  */
 public final class AccountPart {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -68,8 +68,6 @@ public final class AccountPart {
         r.rest("api/IntegralRecord/GetIntegral", AccountPart::points);
         r.rest("api/User/GetIsAuthorizationByName", AccountPart::nameTaken);
         r.rest("api/User/UpdateUserInfo", AccountPart::updateCompany);
-        r.shop("upload/uploadFile", AccountPart::upload);
-        r.shop("upload/file", AccountPart::file);
         r.web("service.html", req -> Reply.html(page("用户服务协议",
                 "欢迎使用本应用。使用本应用即表示您同意遵守本协议的各项条款，包括账号注册、使用规范与责任限制。")));
         r.web("privacy.html", req -> Reply.html(page("隐私政策",
@@ -561,55 +559,6 @@ public final class AccountPart {
     }
 
     // ---- files and pages ----
-
-    /** A multipart "file" kept in memory; answers the baseUrl + filePath that upload/file serves. */
-    private static Object upload(Request req) {
-        String type = req.header("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) {
-            return Reply.shopError("请选择文件");
-        }
-        byte[] body = req.body();
-        byte[] start = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        byte[] end = ("\r\n--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        int from = indexOf(body, start, 0);
-        int to = from < 0 ? -1 : indexOf(body, end, from + start.length);
-        if (to < 0) {
-            return Reply.shopError("请选择文件");
-        }
-        String head = new String(body, 0, from, StandardCharsets.UTF_8);
-        String ext = head.matches("(?s).*filename=\"[^\"]*(\\.[A-Za-z0-9]+)\".*")
-                ? head.replaceAll("(?s).*filename=\"[^\"]*(\\.[A-Za-z0-9]+)\".*", "$1") : "";
-        Map<String, byte[]> files = req.store().map("files");
-        String name = (files.size() + 1) + ext;
-        byte[] data = new byte[to - from - start.length];
-        System.arraycopy(body, from + start.length, data, 0, data.length);
-        files.put(name, data);
-        JSONObject datas = new JSONObject(true);
-        datas.put("baseUrl", System.getProperty("garmevik.local", "") + "shop/apis/upload/file?name=");
-        datas.put("filePath", name);
-        return Reply.shop(datas);
-    }
-
-    private static Object file(Request req) {
-        byte[] data = req.store().<byte[]>map("files").get(String.valueOf(req.param("name")));
-        return data == null ? new Reply(404, "text/plain; charset=utf-8", new byte[0])
-                : Reply.bytes("application/octet-stream", data);
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        for (int i = from; i <= data.length - part.length; i++) {
-            int j = 0;
-            while (j < part.length && data[i + j] == part[j]) {
-                j++;
-            }
-            if (j == part.length) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static String page(String title, String text) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";

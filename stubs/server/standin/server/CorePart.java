@@ -3,8 +3,12 @@ package standin.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 /**
  * 18007 warehouses (RepositoryListGroup), 18015 locations (LocationsGroup), 18009 adds a
@@ -24,6 +28,9 @@ public final class CorePart {
         r.erp(70053, CorePart::dictionary);
         r.erp(53, CorePart::dictionary);
         r.erp(70913, CorePart::staff);
+        // uploads of every part: the shop upload keeps the file and serves it back below shop/files/
+        r.shop("upload/uploadFile", CorePart::upload);
+        r.path("shop/files", CorePart::file);
     }
 
     private static JSONObject warehouses(JSONObject msg, Request req) {
@@ -121,5 +128,62 @@ public final class CorePart {
 
     private static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+
+    /** Keeps the multipart "file" and answers where it can be fetched (baseUrl + filePath). */
+    private static Object upload(Request req) {
+        String type = req.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) {
+            return Reply.shopError("请选择文件");
+        }
+        byte[] sep = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = req.body();
+        for (int at = indexOf(body, sep, 0); at >= 0; ) {
+            int next = indexOf(body, sep, at + sep.length);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(body, at, headEnd - at, StandardCharsets.UTF_8);
+            if (head.contains("name=\"file\"")) {
+                byte[] data = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+                int dot = head.indexOf("filename=\"") < 0 ? -1 : head.lastIndexOf('.');
+                String ext = dot < 0 ? "" : head.substring(dot, head.indexOf('"', dot)).toLowerCase(Locale.ROOT);
+                String name = UUID.randomUUID().toString().replace("-", "") + ext;
+                req.store().<byte[]>map("files").put(name, data);
+                JSONObject datas = new JSONObject(true);
+                datas.put("baseUrl", System.getProperty("garmevik.local", "/") + "shop/files/");
+                datas.put("filePath", name);
+                return Reply.shop(datas);
+            }
+            at = next;
+        }
+        return Reply.shopError("请选择文件");
+    }
+
+    private static Object file(Request req) {
+        String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+        byte[] data = req.store().<byte[]>map("files").get(name);
+        if (data == null) {
+            return new Reply(404, "text/plain; charset=utf-8", new byte[0]);
+        }
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg")
+                ? "image/jpeg" : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+        return Reply.bytes(type, data);
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -71,11 +71,10 @@ public final class Registry {
         return ("im".equals(family) ? im : erp).get(code);
     }
 
+    /** The handler of the path, else of its parent, for URLs that end in an id ("GetDetail/X1"). */
     PathHandler pathHandler(String fullPath) {
         String key = key(fullPath);
         PathHandler h = paths.get(key);
-        // A path whose last segment is a value (".../GetIsAuthorizationByName/<name>") goes to
-        // the handler of its parent path.
         int slash = key.lastIndexOf('/');
         return h != null || slash < 0 ? h : paths.get(key.substring(0, slash));
     }

@@ -47,6 +47,7 @@ public final class StandInServer {
         CorePart.register(r);
         FinancePart.register(r);
         AccountPart.register(r);
+        InquiryPart.register(r);
     }
 
     /**
