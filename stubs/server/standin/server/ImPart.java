@@ -25,7 +25,8 @@ import java.util.Locale;
  * hands an account, once, the messages the server sent it (im-messages: From, To, SessionType,
  * Type "text" or "custom", Content, Attach as {"type","data"} text, Time; a handler that sends an
  * IM message adds such a row). Data:
- * accounts.json, staff.json, org-stores.json, departments.json, roles.json. Staff management
+ * accounts.json, staff.json, stores.json with org-stores.json (company, team, area of each store),
+ * departments.json, roles.json. Staff management
  * needs the admin right 999; a company is the stores sharing an AuthCode.
  */
 public final class ImPart {
@@ -54,7 +55,7 @@ public final class ImPart {
         r.erp(25023, ImPart::deleteStaff);
         r.erp(25033, ImPart::searchStaff);
         r.erp(10723, ImPart::roles);
-        r.rest("api/EnterpriseSquareInfo/GetStoreDetailByIMKey/*", ImPart::storeByImKey);
+        r.rest("api/EnterpriseSquareInfo/GetStoreDetailByIMKey", ImPart::storeByImKey);
         r.path("nim/user", ImPart::imUser);
         r.path("nim/team", ImPart::imTeam);
         r.path("nim/teams", ImPart::imTeams);
@@ -67,7 +68,8 @@ public final class ImPart {
         JSONObject me = me(req);
         Store store = req.store();
         String mobile = msg.getString("Mobile");
-        JSONObject user = isEmpty(mobile) ? byImKey(store, msg.getString("IMKey")) : store.account(mobile);
+        String imKey = msg.getString("IMKey");
+        JSONObject user = !isEmpty(mobile) ? store.account(mobile) : !isEmpty(imKey) ? byImKey(store, imKey) : me;
         if (user == null) {
             throw new ErpError("2101", "该用户未注册");
         }
@@ -77,9 +79,10 @@ public final class ImPart {
         reply.put("Mobile", user.getString("Mobile"));
         reply.put("Photos", text(user, "Photos"));
         reply.put("NickName", text(user, "UserName"));
-        reply.put("Sex", "");
-        reply.put("Address", shop == null ? "" : shop.getString("Province") + "," + shop.getString("City") + ","
-                + shop.getString("County") + "," + shop.getString("Address"));
+        reply.put("Sex", text(user, "Sex"));
+        reply.put("Address", !text(user, "Address").isEmpty() || shop == null ? text(user, "Address")
+                : shop.getString("Province") + "," + shop.getString("City") + "," + shop.getString("County") + ","
+                + shop.getString("Address"));
         reply.put("Department", staff == null ? text(user, "Department") : text(staff, "Department"));
         reply.put("AuthCode", text(user, "AuthCode"));
         reply.put("StoreId", text(user, "StoreId"));
@@ -237,7 +240,7 @@ public final class ImPart {
         String type = msg.getString("OrganizeType");
         JSONArray out = new JSONArray();
         if ("company".equals(type)) {
-            for (JSONObject shop : store.where("org-stores", "AuthCode", me.getString("AuthCode"))) {
+            for (JSONObject shop : companyStores(store, me)) {
                 JSONObject row = new JSONObject(true);
                 row.put("Id", shop.getString("StoreId"));
                 row.put("Name", shop.getString("Store"));
@@ -387,7 +390,7 @@ public final class ImPart {
         JSONObject me = me(req);
         Store store = req.store();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject shop : store.where("org-stores", "AuthCode", me.getString("AuthCode"))) {
+        for (JSONObject shop : companyStores(store, me)) {
             for (JSONObject staff : Lists.search(store.where("staff", "StoreId", shop.getString("StoreId")),
                     msg.getString("UserName"), "UserName")) {
                 JSONObject user = store.account(staff.getString("Mobile"));
@@ -405,7 +408,7 @@ public final class ImPart {
         JSONObject me = me(req);
         Store store = req.store();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject shop : store.where("org-stores", "AuthCode", me.getString("AuthCode"))) {
+        for (JSONObject shop : companyStores(store, me)) {
             rows.addAll(store.where("roles", "StoreId", shop.getString("StoreId")));
         }
         return Lists.page(new JSONObject(true), "RolesGroup", rows, msg);
@@ -549,18 +552,45 @@ public final class ImPart {
         return isEmpty(imKey) ? null : store.find("accounts", "Imkey", imKey);
     }
 
+    /**
+     * A store (stores.json) with its organization (org-stores.json: company name, company team,
+     * province, city and county), or null.
+     */
     private static JSONObject storeRow(Store store, String storeId) {
-        return isEmpty(storeId) ? null : store.find("org-stores", "StoreId", storeId);
+        JSONObject base = isEmpty(storeId) ? null : store.find("stores", "StoreId", storeId);
+        if (base == null) {
+            return null;
+        }
+        JSONObject shop = new JSONObject(true);
+        shop.putAll(base);
+        JSONObject org = store.find("org-stores", "StoreId", storeId);
+        if (org != null) {
+            shop.putAll(org);
+        }
+        shop.put("StoreId", base.getString("StoreId"));
+        shop.put("AuthCode", base.getString("AuthCode"));
+        return shop;
     }
 
+    /** The first store of the company whose team this is, or null. */
     private static JSONObject storeOfTeam(Store store, String teamId) {
-        return isEmpty(teamId) ? null : store.find("org-stores", "IMGroupId", teamId);
+        JSONObject org = isEmpty(teamId) ? null : store.find("org-stores", "IMGroupId", teamId);
+        return org == null ? null : storeRow(store, org.getString("StoreId"));
+    }
+
+    /** The stores of my company (those sharing my AuthCode). */
+    private static List<JSONObject> companyStores(Store store, JSONObject me) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject base : store.where("stores", "AuthCode", me.getString("AuthCode"))) {
+            out.add(storeRow(store, base.getString("StoreId")));
+        }
+        return out;
     }
 
     /** A store of my company, or the error the screens show. */
     private static JSONObject companyStore(Store store, JSONObject me, String storeId) throws ErpError {
         JSONObject shop = storeRow(store, storeId);
-        if (shop == null || !shop.getString("AuthCode").equals(me.getString("AuthCode"))) {
+        if (shop == null || !String.valueOf(shop.getString("AuthCode")).equals(me.getString("AuthCode"))) {
             throw new ErpError("2515", "门店不存在");
         }
         return shop;

@@ -45,6 +45,9 @@ public final class StandInServer {
     private static void registerParts(Registry r) {
         LoginPart.register(r);
         CorePart.register(r);
+        FinancePart.register(r);
+        AccountPart.register(r);
+        InquiryPart.register(r);
         ImPart.register(r);
     }
 

@@ -91,7 +91,7 @@ public class UserProfileTest {
         UserInfoActivity2 card = open(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity2.class)
                 .putExtra("imKey", STAFF));
         waitForText(card, "示例汽配总店");
-        assertTrue(shows(card, "广东省  广州市  天河区"));
+        assertTrue(shows(card, "浙江省  杭州市  西湖区"));
         waitForText(card, "李晓明");
         clickText(card, "添加好友");
         AppTestSupport.waitFor(() -> "添加好友请求发送成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -52,7 +52,7 @@ public class OrganizationTest {
     public void browseStoresDepartmentsAndStaff() throws Exception {
         signIn(ADMIN);
         OrganizationalStructureActivity company = open(organization());
-        waitForText(company, "示例汽配城西分店");
+        waitForText(company, "示例汽配城西店");
         clickText(company, "示例汽配总店");
         OrganizationalStructureActivity2 store = openNext(company);
         waitForText(store, "财务部");
@@ -125,20 +125,20 @@ public class OrganizationTest {
     @Test
     public void addADepartment() throws Exception {
         signIn(ADMIN);
-        DepartmentListActivity2 departments = open(departmentPicker("1003", "示例汽配城西分店"));
+        DepartmentListActivity2 departments = open(departmentPicker("1003", "示例汽配城西店"));
         waitForText(departments, "销售部");
         clickText(departments, "新建部门");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_edit)).setText("配送部");
         clickDialogText(textOf(R.id.dialog_edit_right));
         waitForText(departments, "配送部");
 
-        DepartmentListActivity2 again = open(departmentPicker("1003", "示例汽配城西分店"));
+        DepartmentListActivity2 again = open(departmentPicker("1003", "示例汽配城西店"));
         waitForText(again, "配送部");
         ImTestSupport.pauseForNextClick();
         clickText(again, "新建部门");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_edit)).setText("销售部");
         clickDialogText(textOf(R.id.dialog_edit_right));
-        DepartmentListActivity2 third = open(departmentPicker("1003", "示例汽配城西分店"));
+        DepartmentListActivity2 third = open(departmentPicker("1003", "示例汽配城西店"));
         waitForText(third, "配送部");
         assertEquals(1, ImTestSupport.texts(third).stream().filter("销售部"::equals).count());
     }
