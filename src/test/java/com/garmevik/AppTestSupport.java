@@ -35,9 +35,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server (once per JVM) and puts its data back as the files have it. */
+    /**
+     * Starts the stand-in server (once per JVM) and puts its data back as the files have it. Also
+     * re-arms ButterKnife's click guard: a tap turns it off until a task it posts runs, and a test
+     * that ends right after a tap drops that task, which would swallow taps in later tests.
+     */
     public static void serverUp() {
         StandInServer.reset();
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
