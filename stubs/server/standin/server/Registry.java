@@ -72,7 +72,11 @@ public final class Registry {
     }
 
     PathHandler pathHandler(String fullPath) {
-        return paths.get(key(fullPath));
+        String key = key(fullPath);
+        PathHandler h = paths.get(key);
+        // ".../GetIMFriendsList/20001": an argument in the last segment goes to the parent path's handler
+        int slash = key.lastIndexOf('/');
+        return h != null || slash < 0 ? h : paths.get(key.substring(0, slash));
     }
 
     private static void put(Map<Integer, ErpHandler> map, int code, ErpHandler handler, String family) {

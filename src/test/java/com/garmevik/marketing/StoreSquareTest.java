@@ -1,0 +1,144 @@
+package com.garmevik.marketing;
+
+import static com.garmevik.marketing.Screens.fragment;
+import static com.garmevik.marketing.Screens.listed;
+import static com.garmevik.marketing.Screens.row;
+import static com.garmevik.marketing.Screens.shown;
+import static com.garmevik.marketing.Screens.tap;
+import static com.garmevik.marketing.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
+import com.garmevik.activity.SeeStoreInfoActivity;
+import com.garmevik.activity.ShowIMFragActivity;
+import com.garmevik.activity.StoreWebActivity;
+import com.garmevik.activity.UserMobileActivity;
+import com.garmevik.activity.UserMobileInfoActivity;
+import com.garmevik.activity.store.StoreInfoActivity;
+import com.garmevik.bean.StoresInfoBean;
+import com.garmevik.fragment.home.LookForTabFragment;
+import com.garmevik.fragment.store.StoreFragment;
+import com.garmevik.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Phone contacts who use the app, the store square, store pages and the user's own store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreSquareTest {
+
+    @Before
+    public void serverUp() throws Exception {
+        Screens.freshApp();
+    }
+
+    @Test
+    public void phoneContactsWhoUseTheAppAndTheirCompanyCards() throws Exception {
+        MainActivity main = FindPartnersTest.openMain("13800000001", "Admin123");
+        tap(main.getWindow().getDecorView(), "找商家");
+        LookForTabFragment tab = fragment(main, LookForTabFragment.class);
+        until(() -> shown(tab.getView()).contains("已有3位好友加入"));
+        tab.getView().findViewById(R.id.look_for_tab_text).performClick();
+
+        UserMobileActivity contacts = AppTestSupport.launch(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = contacts.findViewById(R.id.user_mobile_recycler);
+        until(() -> listed(list).contains("通讯录好友:陈老板"));
+        String rows = listed(list);
+        assertTrue(rows, rows.contains("通讯录好友:周师傅") && rows.contains("通讯录好友:小李"));
+        assertFalse(rows.contains("老同学"));
+
+        row(list, "通讯录好友:陈老板").findViewById(R.id.item_user_mobile_img).performClick();
+        UserMobileInfoActivity card = AppTestSupport.launch(shadowOf(contacts).getNextStartedActivity());
+        until(() -> shown(card).contains("公司名称:广州宏达汽配"));
+        assertTrue(shown(card).contains("联系电话:13900000101"));
+        assertTrue(shown(card).contains("区　　域:广东省 广州市 天河区"));
+        card.findViewById(R.id.user_mobile_info_btn).performClick();
+
+        StoreWebActivity page = AppTestSupport.launch(shadowOf(card).getNextStartedActivity());
+        String url = shadowOf((WebView) page.findViewById(R.id.store_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("AuthCodes=6001"));
+        String html = get(url);
+        assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
+    }
+
+    @Test
+    public void storeSquareSearchAndStorePages() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
+        open.putExtra("goType", 7);
+        ShowIMFragActivity square = AppTestSupport.launch(open);
+        StoreFragment stores = fragment(square, StoreFragment.class);
+        RecyclerView list = stores.getView().findViewById(R.id.store_recycler);
+        until(() -> listed(list).contains("广州车匠快修"));
+        // certified stores first, the most visited first among them
+        assertTrue(shown(Screens.rows(list).get(0)).contains("广州宏达汽配"));
+
+        ((EditText) stores.getView().findViewById(R.id.store_edit)).setText("丰田");
+        stores.getView().findViewById(R.id.store_btn_search).performClick();
+        until(() -> !listed(list).contains("广州车匠快修"));
+        assertTrue(listed(list).contains("广州丰盛汽配城") && listed(list).contains("示例汽配总店"));
+        assertFalse(listed(list).contains("广州宏达汽配"));
+
+        stores.getView().findViewById(R.id.store_radioButton_right).performClick();
+        ((EditText) stores.getView().findViewById(R.id.store_edit)).setText("机油滤清器");
+        Screens.click(stores.getView().findViewById(R.id.store_btn_search));
+        until(() -> listed(list).contains("上海德系配件中心") && !listed(list).contains("广州丰盛汽配城"));
+
+        row(list, "上海德系配件中心").performClick();
+        Intent web = shadowOf(square).getNextStartedActivity();
+        assertEquals(StoreWebActivity.class.getName(), web.getComponent().getClassName());
+        StoresInfoBean bean = (StoresInfoBean) web.getSerializableExtra("mBean");
+        assertEquals("6003", bean.getAuthCode());
+
+        Intent info = new Intent(square, StoreInfoActivity.class);
+        info.putExtra("mBean", bean);
+        StoreInfoActivity page = AppTestSupport.launch(info);
+        RecyclerView staff = page.findViewById(R.id.store_info_recycler1);
+        until(() -> listed(staff).contains("赵强"));
+        assertTrue(shown(page).contains("经营品牌：宝马,奔驰,大众"));
+        until(() -> Screens.dialog() == null);
+        assertEquals(View.GONE, page.findViewById(R.id.store_info_text_see_img_1).getVisibility());
+    }
+
+    @Test
+    public void theUsersOwnStoreAuthorization() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
+        open.putExtra("goType", 6);
+        ShowIMFragActivity me = AppTestSupport.launch(open);
+        Screens.idle(100);
+        me.findViewById(R.id.setting_my_info_fragment_update).performClick();
+        SeeStoreInfoActivity mine = AppTestSupport.launch(shadowOf(me).getNextStartedActivity());
+        until(() -> shown(mine).contains("示例汽配商行"));
+        assertTrue(shown(mine).contains("企业类别      汽配商"));
+    }
+
+    /** The page a web view loads, as the server answers it. */
+    static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+}
