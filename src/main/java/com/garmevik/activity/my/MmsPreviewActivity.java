@@ -110,7 +110,7 @@ public class MmsPreviewActivity extends BaseActivity implements BaseCallback {
                 } else if (stateId == 2) {
                     // State 2 hands the template id to the group-send screen.
                     intent = new Intent(mActivity, MyMMSActivity.class);
-                    intent.putExtra("mmsId", mmsId);
+                    intent.putExtra("mmsId", String.valueOf(mmsId));
                     startActivity(intent);
                 }
                 break;
