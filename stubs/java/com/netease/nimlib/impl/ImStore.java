@@ -277,7 +277,8 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
         List<NimUserInfo> result = new ArrayList<>();
         if (accounts != null) {
             for (String account : accounts) {
-                UserInfoImpl user = account == null ? null : users.get(account);
+                // every account of the app's servers is an IM account: one asked for becomes known
+                UserInfoImpl user = TextUtils.isEmpty(account) ? null : ensureUser(account);
                 if (user != null) {
                     result.add(user);
                 }
