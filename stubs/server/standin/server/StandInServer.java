@@ -46,6 +46,8 @@ public final class StandInServer {
         LoginPart.register(r);
         CorePart.register(r);
         MarketingPart.register(r);
+        MerchantPart.register(r);
+        ShopPart.register(r);
     }
 
     /**

@@ -47,7 +47,7 @@ public class BulkSmsTest {
 
     @Test
     public void smsToARepairShopIsSentAndCharged() throws Exception {
-        MainActivity main = FindPartnersTest.openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         RecyclerView shops = FindPartnersTest.repairShops(main);
         row(shops, "广州车匠快修").findViewById(R.id.item_auto_im_btn_message).performClick();
         assertTrue(shown(Screens.dialog().getWindow().getDecorView()).contains("已选1项，本次预计0.2元"));
@@ -72,7 +72,7 @@ public class BulkSmsTest {
 
     @Test
     public void selectAllSendsToEveryShopTheSearchFound() throws Exception {
-        FindPartnersTest.openMain("13800000001", "Admin123");
+        Screens.openMain("13800000001", "Admin123");
         MyMessageActivity shops = AppTestSupport.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         RecyclerView list = shops.findViewById(R.id.my_message_part_recycler);
         until(() -> listed(list).contains("北京洁车美容"));
@@ -103,7 +103,7 @@ public class BulkSmsTest {
 
     @Test
     public void aBalanceShortOfTheChargeSendsTheUserToRecharge() throws Exception {
-        MainActivity main = FindPartnersTest.openMain("13800000002", "Staff123");
+        MainActivity main = Screens.openMain("13800000002", "Staff123");
         RecyclerView shops = FindPartnersTest.repairShops(main);
         row(shops, "广州安途专修").findViewById(R.id.item_auto_im_btn_message).performClick();
         Screens.tapDialog(R.id.btn_right);

@@ -12,12 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,7 +46,7 @@ public class FindPartnersTest {
 
     @Test
     public void findDealersAndRepairShopsFromTheHomeTab() throws Exception {
-        MainActivity main = openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         tap(main.getWindow().getDecorView(), "找商家");
         LookForTabFragment tab = fragment(main, LookForTabFragment.class);
         until(() -> shown(tab.getView()).contains("位好友加入"));
@@ -77,7 +73,7 @@ public class FindPartnersTest {
 
     @Test
     public void oneTapCallDialsThePrivateNumberAndTheMapAppNavigates() throws Exception {
-        MainActivity main = openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         RecyclerView shops = repairShops(main);
         row(shops, "广州车匠快修").findViewById(R.id.item_auto_im_text_phone).performClick();
         assertTrue(shown(Screens.dialog().getWindow().getDecorView()).contains("一键通话计费0.3元/分钟"));
@@ -105,7 +101,7 @@ public class FindPartnersTest {
 
     @Test
     public void aBalanceUnder100OffersTheFreeCreditInsteadOfCalling() throws Exception {
-        MainActivity main = openMain("13800000002", "Staff123");
+        MainActivity main = Screens.openMain("13800000002", "Staff123");
         RecyclerView shops = repairShops(main);
         row(shops, "广州车匠快修").findViewById(R.id.item_auto_im_text_phone).performClick();
         String text = shown(Screens.dialog().getWindow().getDecorView());
@@ -116,7 +112,7 @@ public class FindPartnersTest {
 
     @Test
     public void dealersAreFoundByTheOeCodeTheyStock() throws Exception {
-        MainActivity main = openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         tap(main.getWindow().getDecorView(), "找商家");
         AutoPartsFragment parts = fragment(main, AutoPartsFragment.class);
         RecyclerView partList = parts.getView().findViewById(R.id.auto_part_recycler);
@@ -139,21 +135,4 @@ public class FindPartnersTest {
         return shopList;
     }
 
-    /** Logs in and opens the main screen as LoginFragment does, with the phone located in Guangzhou. */
-    static MainActivity openMain(String mobile, String password) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(23.1290);
-        here.setLongitude(113.3300);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
-        AppTestSupport.loginAs(mobile, password);
-        Intent intent = new Intent(app, MainActivity.class);
-        intent.putExtra("logType", "noLog");
-        return AppTestSupport.launch(intent);
-    }
 }

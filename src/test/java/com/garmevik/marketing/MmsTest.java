@@ -36,7 +36,7 @@ public class MmsTest {
 
     @Test
     public void aNewTemplateGoesToReviewAndAnApprovedOneIsSent() throws Exception {
-        FindPartnersTest.openMain("13800000001", "Admin123");
+        Screens.openMain("13800000001", "Admin123");
         MMSListActivity mmsList = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MMSListActivity.class));
         RecyclerView templates = mmsList.findViewById(R.id.mms_list_recycler);
         until(() -> listed(templates).contains("刹车片特价"));

@@ -99,7 +99,7 @@ public class ScrapCarsTest {
 
     /** The workbench's "报废车辆回收" entry, as the admin reaches it. */
     private static ScrapTabActivity openScrapCars() throws Exception {
-        MainActivity main = FindPartnersTest.openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         main.findViewById(R.id.main_tab_function).performClick();
         Screens.idle(100);
         tap(main.getWindow().getDecorView(), "报废车辆回收");

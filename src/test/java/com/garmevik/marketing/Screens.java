@@ -13,7 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,5 +186,23 @@ public final class Screens {
 
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in and opens the main screen as LoginFragment does, with the phone located in Guangzhou. */
+    public static MainActivity openMain(String mobile, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1290);
+        here.setLongitude(113.3300);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        AppTestSupport.loginAs(mobile, password);
+        Intent intent = new Intent(app, MainActivity.class);
+        intent.putExtra("logType", "noLog");
+        return AppTestSupport.launch(intent);
     }
 }

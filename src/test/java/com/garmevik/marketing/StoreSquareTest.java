@@ -53,7 +53,7 @@ public class StoreSquareTest {
 
     @Test
     public void phoneContactsWhoUseTheAppAndTheirCompanyCards() throws Exception {
-        MainActivity main = FindPartnersTest.openMain("13800000001", "Admin123");
+        MainActivity main = Screens.openMain("13800000001", "Admin123");
         tap(main.getWindow().getDecorView(), "找商家");
         LookForTabFragment tab = fragment(main, LookForTabFragment.class);
         until(() -> shown(tab.getView()).contains("已有3位好友加入"));
