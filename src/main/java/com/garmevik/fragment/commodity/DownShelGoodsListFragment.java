@@ -164,6 +164,8 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
                 EventBus.getDefault().post(new EventTabName(2, "已下架 (" + listBean.getMessage().getTotalCount() + ")"));
             }
         }
+        if (listBean.getMessage().getMobileInventoryNameListGroup() != null) groupList.addAll(listBean.getMessage().getMobileInventoryNameListGroup());
+        onAdapter();
     }
 
     //列表适配、上拉加载与下拉刷新

@@ -302,6 +302,8 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                     imgAll.setImageResource(me.iwf.photopicker.R.drawable.__picker_ic_pohoto_top_img);
                     EventBus.getDefault().post(new EventTabName(0, "未上架 (" + listBean.getMessage().getTotalCount() + ")"));
                 }
+                if (listBean.getMessage().getMobileInventoryNameListGroup() != null) groupList.addAll(listBean.getMessage().getMobileInventoryNameListGroup());
+                onAdapter();
                 break;
             // Batch upload runs one item at a time: a 6666007 save returns a goodsId,
             // onUpCqdGoodsId binds it to the head of addList with 70055, and this 70055 success

@@ -300,6 +300,8 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                     imgAll.setImageResource(R.drawable.__picker_ic_pohoto_top_img);
                     EventBus.getDefault().post(new EventTabName(0,"未上架 (" + listBean.getMessage().getTotalCount() + ")"));
                 }
+                if (listBean.getMessage().getMobileInventoryNameListGroup() != null) groupList.addAll(listBean.getMessage().getMobileInventoryNameListGroup());
+                onAdapter();
                 break;
         }
     }
