@@ -113,6 +113,10 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
         // Each top-level classify node is wrapped as an ISelectAble, and getArg returns the
         // wrapper itself.
         for (final GoodsClassifyTreeEntity enti : treeEntityList) {
+            EMULeftBean left = new EMULeftBean();
+            left.setFamilyId("" + enti.getId());
+            left.setFamilyName(enti.getClassifyName());
+            leftList.add(left);
             treeEntityList1.add(new ISelectAble() {
                 @Override
                 public String getName() {
@@ -136,6 +140,10 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
         // IndexOutOfBoundsException.
         List<ChildListEntity> childListEntityList1 = treeEntityList.get(0).getChildList().get(0).getChildList();
         for (final ChildListEntity entity : childListEntityList1) {
+            EMURightBean right = new EMURightBean();
+            right.setGroupId("" + entity.getId());
+            right.setGroupName(entity.getClassifyName());
+            rightList.add(right);
             treeEntityList4.add(new ISelectAble() {
                 @Override
                 public String getName() {
@@ -153,6 +161,8 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
                 }
             });
         }
+        onLeftAdapter();
+        onRightAdapter();
     }
 
     @Override
