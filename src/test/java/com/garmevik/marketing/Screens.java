@@ -39,11 +39,13 @@ public final class Screens {
     }
 
     /**
-     * Starts a test as a fresh app process would: the server's data reset and ButterKnife's
-     * app-wide click debounce open (Robolectric keeps static state from the previous test).
+     * Starts a test as a fresh app process would: the server's data reset, ButterKnife's app-wide
+     * click debounce open and no shop login kept (Robolectric keeps static state from the
+     * previous test).
      */
     public static void freshApp() throws Exception {
         AppTestSupport.serverUp();
+        com.garmevik.utils.MySelfInfo.getInstance().setStrToken("");
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
                 .getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -155,6 +157,14 @@ public final class Screens {
         return out.toString();
     }
 
+    /** Every text a ListView's rows show now (after a layout pass). */
+    public static String listed(android.widget.ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return shown(list);
+    }
+
     /** The row of the list that shows text. */
     public static View row(RecyclerView list, String text) {
         for (View row : rows(list)) {
@@ -204,5 +214,15 @@ public final class Screens {
         Intent intent = new Intent(app, MainActivity.class);
         intent.putExtra("logType", "noLog");
         return AppTestSupport.launch(intent);
+    }
+
+    /** The page a web view loads, as the server answers it. */
+    public static String fetch(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection(java.net.Proxy.NO_PROXY);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
     }
 }

@@ -36,11 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Phone contacts who use the app, the store square, store pages and the user's own store. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +71,7 @@ public class StoreSquareTest {
         StoreWebActivity page = AppTestSupport.launch(shadowOf(card).getNextStartedActivity());
         String url = shadowOf((WebView) page.findViewById(R.id.store_web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("AuthCodes=6001"));
-        String html = get(url);
+        String html = Screens.fetch(url);
         assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
     }
 
@@ -130,15 +125,5 @@ public class StoreSquareTest {
         SeeStoreInfoActivity mine = AppTestSupport.launch(shadowOf(me).getNextStartedActivity());
         until(() -> shown(mine).contains("示例汽配商行"));
         assertTrue(shown(mine).contains("企业类别      汽配商"));
-    }
-
-    /** The page a web view loads, as the server answers it. */
-    static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
     }
 }
