@@ -48,6 +48,9 @@ public final class StandInServer {
         FinancePart.register(r);
         AccountPart.register(r);
         InquiryPart.register(r);
+        MarketingPart.register(r);
+        MerchantPart.register(r);
+        ShopPart.register(r);
     }
 
     /**
