@@ -399,9 +399,14 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
         List<NimUserInfo> result = new ArrayList<>();
         if (accounts != null) {
             for (String account : accounts) {
-                UserInfoImpl user = account == null ? null : users.get(account);
-                if (user == null && account != null) {
+                // every account of the app's servers is an IM account: one asked for becomes known,
+                // with its profile from the register when there is one
+                UserInfoImpl user = TextUtils.isEmpty(account) ? null : users.get(account);
+                if (user == null && !TextUtils.isEmpty(account)) {
                     user = learnUser(ImDirectory.user(account));
+                    if (user == null) {
+                        user = ensureUser(account);
+                    }
                 }
                 if (user != null) {
                     result.add(user);
