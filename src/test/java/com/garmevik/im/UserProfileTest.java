@@ -69,7 +69,7 @@ public class UserProfileTest {
         FriendsTest.befriend(ADMIN, STAFF);
         signIn(ADMIN);
         UserInfoActivity card = open(FriendsTest.UserInfoActivityIntent(STAFF));
-        waitForText(card, "备注名");
+        waitForText(card, "解除好友");
         clickText(card, "备注名");
         UserProfileEditItemActivity edit = openNext(card);
         ((EditText) edit.findViewById(R.id.edit_friends_edit_remarks)).setText(" 小李 ");
