@@ -1,7 +1,6 @@
 package com.garmevik.im;
 
 import static com.garmevik.im.ImTestSupport.ADMIN;
-import static com.garmevik.im.ImTestSupport.NEWBIE;
 import static com.garmevik.im.ImTestSupport.STAFF;
 import static com.garmevik.im.ImTestSupport.clickText;
 import static com.garmevik.im.ImTestSupport.nextStarted;
@@ -18,7 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowIMFragActivity;
 import com.garmevik.activity.organization.OrganizationalStructureActivity;
