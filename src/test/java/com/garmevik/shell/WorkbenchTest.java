@@ -62,6 +62,9 @@ public class WorkbenchTest {
 
     @Test
     public void adminSeesEveryEntryAndGetsTheStoresSettings() throws Exception {
+        // the settings singleton outlives a test here: start it from what a fresh app holds
+        BillPartInfo.getInstance().setOtherStore(false);
+        BillPartInfo.getInstance().setMinPriceRight(0);
         FunctionFragment work = workbench(launch(signIn("13800000001", "Admin123")));
         waitFor(() -> BillPartInfo.getInstance().isOtherStore());
         assertTrue(BillPartInfo.getInstance().isBillNotPart());
