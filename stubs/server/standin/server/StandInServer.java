@@ -45,6 +45,7 @@ public final class StandInServer {
     private static void registerParts(Registry r) {
         LoginPart.register(r);
         CorePart.register(r);
+        PartQueryPart.register(r);
     }
 
     /**
