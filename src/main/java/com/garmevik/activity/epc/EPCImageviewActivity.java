@@ -54,13 +54,13 @@ public class EPCImageviewActivity extends BaseActivity {
     }
 
     /**
-     * When imgType is null, the image is fetched by POSTing imgJson to CQDValue.EMU_HTTP.
+     * When imgType is set, the image is fetched by POSTing imgJson to CQDValue.EMU_HTTP + imgType.
      * Otherwise imgPath is handed straight to Glide.
      */
     @Override
     public void initData() {
         Log.e("sssd", "imgType  " + imgType + "imgJson   " + imgJson);
-        if (imgType == null) {
+        if (imgType != null) {
             // Tagging the request with this activity lets OkGo cancel it by that tag.
             PostRequest request = OkGo.post(CQDValue.EMU_HTTP + imgType).tag(this);
             request.upJson(imgJson).execute(new BitmapCallback() {
