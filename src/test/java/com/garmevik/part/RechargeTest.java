@@ -4,6 +4,7 @@ import static com.garmevik.AppTestSupport.launch;
 import static com.garmevik.AppTestSupport.waitFor;
 import static com.garmevik.part.PartSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class RechargeTest {
         tapRow(packages, 2);
         tap(recharge.findViewById(R.id.recharge_btn_recharge));
         waitFor(() -> recharge.progressDialog == null || !recharge.progressDialog.isShowing());
+        assertNull(org.robolectric.shadows.ShadowToast.getLatestToast());
         // back from WeChat: the screen asks for the balance again
         screen.pause().resume();
         waitFor(() -> text(recharge, R.id.recharge_text_right).equals("¥ 50.0"));
