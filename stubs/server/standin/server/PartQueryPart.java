@@ -136,9 +136,9 @@ public final class PartQueryPart {
             case "codeSearch":
                 return codeSearch(req, user, q.getJSONArray("data"));
             case "topNames":
-                return result(namesOf(req, modelParts(req, data, null)));
+                return result(namesOf(modelParts(req, data, null)));
             case "fuzzySearch":
-                return result(namesOf(req, modelParts(req, data, data.getString("queryData"))));
+                return result(namesOf(modelParts(req, data, data.getString("queryData"))));
             case "queryByName":
                 return queryByName(req, data);
             default:
@@ -225,7 +225,7 @@ public final class PartQueryPart {
                 record(req, user, 107, JSON.toJSONString(String.valueOf(c).trim()));
             }
         }
-        return result(namesOf(req, found));
+        return result(namesOf(found));
     }
 
     /** componentNames (split at spaces and commas): a name, else its aliases, else names containing it. */
@@ -300,7 +300,7 @@ public final class PartQueryPart {
         return false;
     }
 
-    private static JSONArray namesOf(Request req, List<JSONObject> parts) {
+    private static JSONArray namesOf(List<JSONObject> parts) {
         JSONArray out = new JSONArray();
         for (JSONObject p : parts) {
             JSONObject o = new JSONObject(true);

@@ -128,6 +128,21 @@ public class PartQueryScreensTest {
     }
 
     @Test
+    public void voiceInputEndsInTheRecognisersErrorAndKeepsWhatWasTyped() throws Exception {
+        PartQueryActivity query = queryOf(LAVIDA);
+        EditText field = query.findViewById(R.id.part_query_record_edit);
+        field.setText("机滤");
+        View hold = query.findViewById(R.id.part_query_record_btn);
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("机滤", field.getText().toString());
+        assertEquals(query.getString(R.string.record_audio), text(query, R.id.part_query_record_text));
+        assertEquals(View.GONE, query.findViewById(R.id.layoutPlayAudio).getVisibility());
+    }
+
+    @Test
     public void partPictureIsShownAfterItsFeeIsAccepted() throws Exception {
         PartQueryActivity query = queryOf(LAVIDA);
         RecyclerView list = addCommonPart(query, 0);
