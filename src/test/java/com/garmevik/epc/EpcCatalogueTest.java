@@ -163,9 +163,10 @@ public class EpcCatalogueTest {
     private static PartsDetailsActivity brakePadDetails() throws Exception {
         EPCQueryActivity query = launch(lavida());
         TabLayout tabs = query.findViewById(R.id.epc_query_tab);
-        waitFor(() -> tabs.getTabCount() == 5);
+        // the first group's parts come first; the brake group is chosen once they are shown
+        waitFor(() -> tabs.getTabCount() == 5 && shown(query).contains("机油滤清器密封圈"));
         tabs.getTabAt(2).select();
-        waitFor(() -> shown(query).contains("前制动摩擦片组"));
+        waitFor(() -> shown(query).contains("前制动摩擦片组") && !shown(query).contains("机油滤清器密封圈"));
         ((ListView) query.findViewById(R.id.epc_query_bom_listview)).performItemClick(null, 0, 0);
         return next(query, PartsDetailsActivity.class);
     }

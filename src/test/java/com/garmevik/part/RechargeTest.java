@@ -83,6 +83,7 @@ public class RechargeTest {
     @Test
     public void freeCreditIsTakenOnceWithACodeFromTheOfficialAccount() throws Exception {
         RechargeActivity recharge = rechargeAs("13800000002", "Staff123");
+        waitFor(() -> text(recharge, R.id.recharge_text_right).equals("¥ 0.2"));
         View give = recharge.findViewById(R.id.recharge_btn_give);
         assertEquals(View.VISIBLE, give.getVisibility());
         tap(give);
