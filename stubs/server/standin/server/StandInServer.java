@@ -48,6 +48,7 @@ public final class StandInServer {
         FinancePart.register(r);
         AccountPart.register(r);
         InquiryPart.register(r);
+        PartQueryPart.register(r);
         MarketingPart.register(r);
         MerchantPart.register(r);
         ShopPart.register(r);
