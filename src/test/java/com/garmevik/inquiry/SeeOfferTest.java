@@ -90,6 +90,8 @@ public class SeeOfferTest {
         tap(tabs.getTabAt(1).view);
         waitFor(() -> quoteRow(see, 1, 0).contains("种类: 1    合计: ¥ 300.00"));
         assertTrue(quoteRow(see, 1, 1).contains("种类: 1    合计: ¥ 260.00"));
+        // the screen ignores a second click within a second of the first, as a user's double tap
+        Thread.sleep(1100);
         tap(tabs.getTabAt(1).view);
         waitFor(() -> quoteRow(see, 1, 0).contains("种类: 1    合计: ¥ 260.00"));
     }

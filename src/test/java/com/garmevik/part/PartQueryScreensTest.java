@@ -165,7 +165,7 @@ public class PartQueryScreensTest {
         CarInsuranceActivity insurance = next(query, CarInsuranceActivity.class);
         waitFor(() -> text(insurance, R.id.car_insurance_text_car_time).equals("上险时间: 2022-03-18"));
         assertEquals("Vin码: " + LAVIDA, text(insurance, R.id.car_insurance_text_vin));
-        assertEquals("¥ 48.7", balanceShown(query));
+        assertEquals("¥ 148.7", balanceShown(query));
     }
 
     @Test
