@@ -1,0 +1,142 @@
+package com.garmevik.sales;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garmevik.AppTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** Helpers the sales tests share: taps past the screens' double-tap guard, list rows, server reads. */
+final class SalesTestSupport {
+    private static final Map<Object, Long> LAST_TAP = new WeakHashMap<>();
+
+    private SalesTestSupport() {
+    }
+
+    static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Taps view; the screens ignore a second tap within a second, so this waits when needed. */
+    static void tap(Object screen, View view) {
+        Long last = LAST_TAP.get(screen);
+        long wait = last == null ? 0 : 1100 - (System.currentTimeMillis() - last);
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        view.performClick();
+        LAST_TAP.put(screen, System.currentTimeMillis());
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    static void tap(Activity screen, int id) {
+        tap(screen, screen.findViewById(id));
+    }
+
+    /** Lays the list out and taps the row at adapter position pos. */
+    static void tapRow(RecyclerView list, int pos) {
+        layout(list);
+        list.scrollToPosition(pos);
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(pos);
+        if (row == null) {
+            throw new AssertionError("no row " + pos);
+        }
+        row.performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    static void tapRow(ListView list, int pos) {
+        layout(list);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The next screen the activity started, waiting for it. */
+    static Intent next(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        AppTestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
+    }
+
+    /** Hands the result a finished picker set back to the screen that opened it. */
+    static void returnResult(Activity caller, Intent opened, Activity picker) {
+        ShadowActivity p = shadowOf(picker);
+        shadowOf(caller).receiveResult(opened, p.getResultCode(), p.getResultIntent());
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** One DoService call to the stand-in server, as the app sends it; the reply's Message. */
+    static JSONObject erp(String message) {
+        try {
+            URL url = new URL(System.getProperty("garmevik.local") + "erp/ERPService.svc/DoService");
+            HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"Message\":" + message + "}").getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    body.write(buf, 0, n);
+                }
+            }
+            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8)).getJSONObject("Message");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The part's stock row as 14015 answers it. */
+    static JSONObject stock(String inventoryId) {
+        return erp("{\"Code\":14015,\"Flag\":1,\"InventoryId\":\"" + inventoryId + "\"}").getJSONObject("InventoryDetail");
+    }
+
+    /** A voucher's header as 13203 answers it (null when it is gone). */
+    static JSONObject voucher(String code) {
+        return erp("{\"Code\":13203,\"VoucherCode\":\"" + code + "\"}").getJSONObject("DeliveryVoucherInfo");
+    }
+
+    static com.alibaba.fastjson.JSONArray voucherLines(String code) {
+        return erp("{\"Code\":13203,\"VoucherCode\":\"" + code + "\"}").getJSONArray("DeliveryVoucherDetailListGroup");
+    }
+}
