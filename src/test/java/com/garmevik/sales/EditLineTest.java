@@ -1,0 +1,180 @@
+package com.garmevik.sales;
+
+import static com.garmevik.AppTestSupport.loginAs;
+import static com.garmevik.AppTestSupport.waitFor;
+import static com.garmevik.sales.SalesTestSupport.next;
+import static com.garmevik.sales.SalesTestSupport.stock;
+import static com.garmevik.sales.SalesTestSupport.tap;
+import static com.garmevik.sales.SalesTestSupport.tapRow;
+import static com.garmevik.sales.SalesTestSupport.voucherLines;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garmevik.AppTestSupport;
+import com.garmevik.activity.bill.EditJiBillPartActivity;
+import com.garmevik.activity.bill.EditNoStockPartActivity;
+import com.garmevik.activity.bill.EditSureBillPartActivity;
+import com.garmevik.activity.bill.SaleBillPartActivity;
+import com.garmevik.activity.bill.SaleOrderDetailsActivity;
+import com.garmevik.activity.bill.SureBillPartActivity;
+import com.garmevik.bean.backBean.InventoriesGroupBean;
+import com.garmevik.mobile.R;
+import com.garmevik.utils.BillPartInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Changing a saved bill's lines: normal, urgent and negative-stock lines, and the checks before saving. */
+@RunWith(RobolectricTestRunner.class)
+public class EditLineTest {
+    private static final String BILL = "XS-202405120002";
+
+    @Before
+    public void serverUp() throws Exception {
+        AppTestSupport.serverUp();
+        BillPartInfo.getInstance().getClear();
+        BillPartInfo.getInstance().setBillNotPart(false);
+        loginAs("13800000001", "Admin123");
+    }
+
+    /** Bill detail, 编辑, the bill screen in edit mode: the row tapped opens its editor. */
+    private <T extends android.app.Activity> T openLine(int row, Class<T> editor) throws Exception {
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailsActivity.class);
+        detailIntent.putExtra("mVoucherCode", BILL);
+        SaleOrderDetailsActivity detail = AppTestSupport.launch(detailIntent);
+        waitFor(() -> BillPartInfo.getInstance().getReqList().size() == 3);
+        tap(detail, R.id.sale_order_bom_text_edit);
+        Intent editIntent = next(detail);
+        assertTrue(editIntent.getBooleanExtra("isEdit", false));
+        SaleBillPartActivity bill = AppTestSupport.launch(editIntent);
+        tapRow((RecyclerView) bill.findViewById(R.id.sale_bill_part_recycler), row);
+        Intent lineIntent = next(bill);
+        assertEquals(editor.getName(), lineIntent.getComponent().getClassName());
+        return AppTestSupport.launch(lineIntent);
+    }
+
+    private static int quantityOf(String inventoryId, boolean urgent) {
+        for (Object o : voucherLines(BILL)) {
+            JSONObject line = ((JSONObject) o).getJSONObject("DeliveryVoucherDetail");
+            if (line.getString("InventoryId").equals(inventoryId) && "True".equals(line.getString("IsUrgent")) == urgent) {
+                return line.getIntValue("Quantity");
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void editNormalLineChangesQuantityAndStock() throws Exception {
+        EditSureBillPartActivity line = openLine(0, EditSureBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        ((EditText) line.findViewById(R.id.et_number)).setText("4");
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(line::isFinishing);
+        assertEquals(4, quantityOf("101", false));
+        assertEquals(46, stock("101").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void editUrgentLineKeepsItUrgentAndTakesNoStock() throws Exception {
+        EditJiBillPartActivity line = openLine(2, EditJiBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_hor_item_cost_price)).getText().length() > 0);
+        ((EditText) line.findViewById(R.id.et_number)).setText("2");
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(line::isFinishing);
+        assertEquals(2, quantityOf("104", true));
+        assertEquals(0, stock("104").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void quantityBeyondStockIsSoldAsNegativeStockAndReopensInTheNoStockEditor() throws Exception {
+        BillPartInfo.getInstance().setBillNotPart(true);
+        EditSureBillPartActivity line = openLine(1, EditSureBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        ((EditText) line.findViewById(R.id.et_number)).setText("5");
+        line.findViewById(R.id.make_inquiry_add_part_invoice_radio_btn_two).performClick();
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(line::isFinishing);
+        assertEquals(5, quantityOf("103", false));
+        assertEquals(-2, stock("103").getIntValue("DynamicQty"));
+
+        EditNoStockPartActivity again = openLine(1, EditNoStockPartActivity.class);
+        waitFor(() -> ((EditText) again.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        ((EditText) again.findViewById(R.id.et_number)).setText("3");
+        tap(again, R.id.sure_bill_part_btn_save);
+        waitFor(again::isFinishing);
+        assertEquals(3, quantityOf("103", false));
+        assertEquals(0, stock("103").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void negativeStockNeedsThePreference() throws Exception {
+        EditSureBillPartActivity line = openLine(1, EditSureBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        ((EditText) line.findViewById(R.id.et_number)).setText("5");
+        line.findViewById(R.id.make_inquiry_add_part_invoice_radio_btn_two).performClick();
+        assertEquals("您没有负库存的权限", ShadowToast.getTextOfLatestToast());
+        tap(line, R.id.sure_bill_part_btn_save);
+        // the line falls back to urgent buying, which wants a supplier first
+        assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, quantityOf("103", false));
+    }
+
+    @Test
+    public void pricesAreCheckedBeforeSaving() throws Exception {
+        EditSureBillPartActivity line = openLine(0, EditSureBillPartActivity.class);
+        EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
+        EditText print = line.findViewById(R.id.sure_bill_part_edit_print_price);
+        waitFor(() -> sale.getText().length() > 0);
+        sale.setText("40");
+        print.setText("30");
+        tap(line, R.id.sure_bill_part_btn_save);
+        assertEquals("开单单价不能小于销售单价", ShadowToast.getTextOfLatestToast());
+        assertFalse(line.isFinishing());
+    }
+
+    @Test
+    public void partMinimumPriceIsEnforced() throws Exception {
+        BillPartInfo.getInstance().setVoucherCode(BILL);
+        BillPartInfo.getInstance().setNewObj(new JSONObject());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
+        intent.putExtra("partBean", JSON.parseObject(stock("102").toJSONString(), InventoriesGroupBean.class));
+        SureBillPartActivity line = AppTestSupport.launch(intent);
+        EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
+        waitFor(() -> sale.getText().length() > 0);
+        sale.setText("120");
+        ((EditText) line.findViewById(R.id.sure_bill_part_edit_print_price)).setText("120");
+        tap(line, R.id.sure_bill_part_btn_save);
+        assertEquals("销售单价不能低于批发单价:  150.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stockTakenMeanwhileIsRefusedByTheServer() throws Exception {
+        BillPartInfo.getInstance().setVoucherCode(BILL);
+        JSONObject header = new JSONObject();
+        header.put("Code", 13205);
+        header.put("VoucherCode", BILL);
+        BillPartInfo.getInstance().setNewObj(header);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
+        intent.putExtra("partBean", JSON.parseObject(stock("103").toJSONString(), InventoriesGroupBean.class));
+        SureBillPartActivity line = AppTestSupport.launch(intent);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        // another bill takes the last 火花塞 before this one is saved
+        SalesTestSupport.erp("{\"Code\":13205,\"StoreId\":\"1001\",\"Customer\":\"恒通汽修厂\",\"DeliveryVoucherDetailsGroup\":"
+                + "[{\"DeliveryVoucherDetail\":{\"InventoryId\":\"103\",\"Quantity\":1,\"SellPrice\":40,\"PrintPrice\":40,\"UpdateFlag\":0}}]}");
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(() -> "库存不足：火花塞 可用数量 0".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(line.isFinishing());
+        assertEquals(2, quantityOf("103", false));
+    }
+}
