@@ -84,8 +84,13 @@ final class SalesTestSupport {
         v.layout(0, 0, 1080, 1920);
     }
 
+    /** Data rows of the list (headers, footers and load-more rows left out). */
     static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size();
+        }
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The next screen the activity started, waiting for it. */
