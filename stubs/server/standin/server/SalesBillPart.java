@@ -419,7 +419,7 @@ public final class SalesBillPart {
                 apply(store, v, d);
             }
         }
-        return voucherReply(v, "DeliveryDetailListGroup");
+        return voucherReply(store, v, "DeliveryDetailListGroup");
     }
 
     private static void header(JSONObject v, JSONObject msg) {
@@ -590,14 +590,25 @@ public final class SalesBillPart {
     }
 
     /** {DeliveryVoucherInfo, group: [{DeliveryVoucherDetail}]}; the group is left out when empty. */
-    static JSONObject voucherReply(JSONObject v, String group) {
+    static JSONObject voucherReply(Store store, JSONObject v, String group) {
         JSONObject reply = new JSONObject(true);
         reply.put("VoucherCode", v.getString("VoucherCode"));
         reply.put("DeliveryVoucherInfo", info(v));
         JSONArray items = new JSONArray();
         for (JSONObject line : lines(v)) {
+            // a line carries its part's other prices too, which the line screens show
+            JSONObject detail = Lists.without(line);
+            JSONObject part = store.find("parts", "InventoryId", line.getString("InventoryId"));
+            if (part != null) {
+                for (String f : new String[]{"WholesalePrice", "FactoryPrice", "UnionPrice", "RefCostPrice", "RefSellPrice",
+                        "MinPrintPrice", "MinPrintPriceRefer", "Specification", "Series", "ComponentStatus"}) {
+                    if (!detail.containsKey(f)) {
+                        detail.put(f, part.get(f));
+                    }
+                }
+            }
             JSONObject item = new JSONObject(true);
-            item.put("DeliveryVoucherDetail", line);
+            item.put("DeliveryVoucherDetail", detail);
             items.add(item);
         }
         if (!items.isEmpty()) {

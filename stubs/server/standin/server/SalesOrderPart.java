@@ -97,7 +97,7 @@ public final class SalesOrderPart {
         if (v == null) {
             return new JSONObject(true);
         }
-        return SalesBillPart.voucherReply(v, "DeliveryVoucherDetailListGroup");
+        return SalesBillPart.voucherReply(req.store(), v, "DeliveryVoucherDetailListGroup");
     }
 
     private static JSONObject editable(JSONObject msg, Request req) throws ErpError {

@@ -20,7 +20,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.bill.EditJiBillPartActivity;
 import com.garmevik.activity.bill.EditNoStockPartActivity;
+import com.garmevik.activity.bill.BuyPartListActivity;
 import com.garmevik.activity.bill.EditSureBillPartActivity;
+import com.garmevik.activity.bill.LatelyPriceActivity;
 import com.garmevik.activity.bill.SaleBillPartActivity;
 import com.garmevik.activity.bill.SaleOrderDetailsActivity;
 import com.garmevik.activity.bill.SureBillPartActivity;
@@ -128,6 +130,41 @@ public class EditLineTest {
         // the line falls back to urgent buying, which wants a supplier first
         assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
         assertEquals(2, quantityOf("103", false));
+    }
+
+    @Test
+    public void priceHistoryFillsThePickedPrice() throws Exception {
+        EditSureBillPartActivity line = openLine(0, EditSureBillPartActivity.class);
+        EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
+        waitFor(() -> sale.getText().length() > 0);
+        tap(line, R.id.sure_bill_part_text_lately_price);
+        Intent historyIntent = next(line);
+        LatelyPriceActivity history = AppTestSupport.launch(historyIntent);
+        waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).contains("近售价(当): 35.00"));
+        assertTrue(AppTestSupport.texts(history.getWindow().getDecorView()).contains("批发价: 30.00"));
+        history.findViewById(R.id.lately_price_text9).performClick();
+        SalesTestSupport.returnResult(line, historyIntent, history);
+        assertEquals("30.00", sale.getText().toString());
+    }
+
+    /** The cart of the bill being edited: deleting lines, the last one taking the bill with it. */
+    @Test
+    public void cartDeletesLinesAndTheLastDeletesTheBill() throws Exception {
+        openLine(0, EditSureBillPartActivity.class);
+        BuyPartListActivity cart = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), BuyPartListActivity.class));
+        assertTrue(AppTestSupport.texts(cart.getWindow().getDecorView()).contains("5"));
+        RecyclerView rows = cart.findViewById(R.id.buy_part_list_recycler);
+        for (int left = 2; left >= 0; left--) {
+            SalesTestSupport.layout(rows);
+            rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_sale_part_list_text_delete).performClick();
+            final int expected = left;
+            waitFor(() -> BillPartInfo.getInstance().getReqList().size() == expected);
+            assertEquals("删除配件明细成功", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, SalesTestSupport.voucher(BILL));
+        assertEquals(50, stock("101").getIntValue("Quantity"));
+        assertEquals(50, stock("101").getIntValue("DynamicQty"));
+        assertEquals(3, stock("103").getIntValue("DynamicQty"));
     }
 
     @Test
