@@ -23,6 +23,10 @@ import java.util.UUID;
  */
 public final class SalesOrderPart {
     private static final String VOUCHERS = SalesBillPart.VOUCHERS;
+    /** By OccurTime, then by Id for bills of the same second, latest first. */
+    private static final Comparator<JSONObject> NEWEST_FIRST = Comparator
+            .comparing((JSONObject v) -> String.valueOf(v.getString("OccurTime")))
+            .thenComparingLong(v -> v.getLongValue("Id")).reversed();
 
     private SalesOrderPart() {
     }
@@ -82,7 +86,7 @@ public final class SalesOrderPart {
                 profit += info.getDoubleValue("Profit");
             }
         }
-        rows.sort(Comparator.comparing((JSONObject o) -> o.getJSONObject("DeliveryVoucherInfo").getString("OccurTime")).reversed());
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getJSONObject("DeliveryVoucherInfo"), NEWEST_FIRST));
         JSONObject reply = new JSONObject(true);
         reply.put("CountSum", String.valueOf(quantity));
         reply.put("PrintAmt", SalesBillPart.round(printAmt, 2));
@@ -537,7 +541,7 @@ public final class SalesOrderPart {
     /** The store's vouchers (StoreId of the request, else the signed-in user's), newest first. */
     private static List<JSONObject> vouchers(JSONObject msg, Request req) {
         List<JSONObject> out = new ArrayList<>(CorePart.ofStore(req.store().rows(VOUCHERS), CorePart.storeId(msg, req)));
-        out.sort(Comparator.comparing((JSONObject v) -> v.getString("OccurTime")).reversed());
+        out.sort(NEWEST_FIRST);
         return out;
     }
 

@@ -107,13 +107,18 @@ final class SalesTestSupport {
         AppTestSupport.waitFor(() -> true);
     }
 
-    /** One DoService call to the stand-in server, as the app sends it; the reply's Message. */
+    /** One DoService call to the stand-in server, as the app sends it (with its cookies); the reply's Message. */
     static JSONObject erp(String message) {
         try {
-            URL url = new URL(System.getProperty("garmevik.local") + "erp/ERPService.svc/DoService");
-            HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+            String address = System.getProperty("garmevik.local") + "erp/ERPService.svc/DoService";
+            HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection(Proxy.NO_PROXY);
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
+            StringBuilder cookies = new StringBuilder();
+            for (okhttp3.Cookie cookie : com.lzy.okgo.OkGo.getInstance().getCookieJar().loadForRequest(okhttp3.HttpUrl.parse(address))) {
+                cookies.append(cookies.length() == 0 ? "" : "; ").append(cookie.name()).append('=').append(cookie.value());
+            }
+            c.setRequestProperty("Cookie", cookies.toString());
             try (OutputStream out = c.getOutputStream()) {
                 out.write(("{\"Message\":" + message + "}").getBytes(StandardCharsets.UTF_8));
             }
@@ -139,6 +144,35 @@ final class SalesTestSupport {
     /** A voucher's header as 13203 answers it (null when it is gone). */
     static JSONObject voucher(String code) {
         return erp("{\"Code\":13203,\"VoucherCode\":\"" + code + "\"}").getJSONObject("DeliveryVoucherInfo");
+    }
+
+    /** Saves a new bill as the signed-in user: customer, and lines of "inventoryId:quantity:price". */
+    static String newBill(String customer, String... lines) {
+        com.alibaba.fastjson.JSONArray group = new com.alibaba.fastjson.JSONArray();
+        for (String l : lines) {
+            String[] f = l.split(":");
+            JSONObject d = new JSONObject();
+            d.put("InventoryId", f[0]);
+            d.put("Quantity", Integer.parseInt(f[1]));
+            d.put("SellPrice", Double.parseDouble(f[2]));
+            d.put("PrintPrice", Double.parseDouble(f[2]));
+            d.put("UpdateFlag", 0);
+            if (f.length > 3) {
+                d.put("IsUrgent", "True");
+                d.put("Supplier", f[3]);
+                d.put("OriVoucherCode", "JJ-" + f[0]);
+            }
+            JSONObject item = new JSONObject();
+            item.put("DeliveryVoucherDetail", d);
+            group.add(item);
+        }
+        JSONObject msg = new JSONObject();
+        msg.put("Code", 13205);
+        msg.put("Customer", customer);
+        msg.put("PayType", "现金");
+        msg.put("FetchType", "自提");
+        msg.put("DeliveryVoucherDetailsGroup", group);
+        return erp(msg.toJSONString()).getString("VoucherCode");
     }
 
     static com.alibaba.fastjson.JSONArray voucherLines(String code) {
