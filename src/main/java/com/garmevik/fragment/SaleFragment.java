@@ -136,8 +136,8 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                     showProgressDialog();
                     mData.clear();
                     adapter.notifyDataSetChanged();
-                    serviceBean.setMessage(new ReqMessageEntity(70909, TimeUtils.getNowMills() + ""));
-                    cqdHelper.onDoService(70909, JSON.toJSON(serviceBean).toString());
+                    serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + ""));
+                    cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
                 } else {
                     ToastUtils.showShort(mActivity, "错误：" + backBean.getMessage().getErrorMessage().getErrCode() + "   " + backBean.getMessage().getErrorMessage().getErrMsg());
                 }
