@@ -67,6 +67,9 @@ public class CQDApp extends Application {
                     .getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             register.invoke(null, ARouter$$Interceptors$$app.class.getName());
+            // ARouter's own routes (the interceptor service navigation needs) come the same way
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         } catch (Exception e) {
             e.printStackTrace();
         }
