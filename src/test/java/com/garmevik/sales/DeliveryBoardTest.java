@@ -136,6 +136,10 @@ public class DeliveryBoardTest {
         String id = line(code, "104").getString("DetailID");
         erp("{\"Code\":70073,\"Codes\":\"" + code + "\",\"Id\":" + id + ",\"OrderStatus\":1,\"IsUrgent\":1}");
         loginAs("13800000002", "Staff123");
+        // ARouter keeps the first Application of the process; each Robolectric test makes a new one
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         ARouterUtils.onIntent(ARouterUtils.ORDER_DETA_URL, "Codes", code, "0", 0);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

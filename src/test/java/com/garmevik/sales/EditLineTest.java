@@ -10,6 +10,7 @@ import static com.garmevik.sales.SalesTestSupport.voucherLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.garmevik.activity.bill.EditNoStockPartActivity;
 import com.garmevik.activity.bill.BuyPartListActivity;
 import com.garmevik.activity.bill.EditSureBillPartActivity;
 import com.garmevik.activity.bill.LatelyPriceActivity;
+import com.garmevik.activity.bill.PartListActivity;
 import com.garmevik.activity.bill.SaleBillPartActivity;
 import com.garmevik.activity.bill.SaleOrderDetailsActivity;
 import com.garmevik.activity.bill.SureBillPartActivity;
@@ -51,7 +53,7 @@ public class EditLineTest {
     }
 
     /** Bill detail, 编辑, the bill screen in edit mode: the row tapped opens its editor. */
-    private <T extends android.app.Activity> T openLine(int row, Class<T> editor) throws Exception {
+    private static SaleBillPartActivity openBill() throws Exception {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailsActivity.class);
         detailIntent.putExtra("mVoucherCode", BILL);
         SaleOrderDetailsActivity detail = AppTestSupport.launch(detailIntent);
@@ -59,7 +61,11 @@ public class EditLineTest {
         tap(detail, R.id.sale_order_bom_text_edit);
         Intent editIntent = next(detail);
         assertTrue(editIntent.getBooleanExtra("isEdit", false));
-        SaleBillPartActivity bill = AppTestSupport.launch(editIntent);
+        return AppTestSupport.launch(editIntent);
+    }
+
+    private <T extends android.app.Activity> T openLine(int row, Class<T> editor) throws Exception {
+        SaleBillPartActivity bill = openBill();
         tapRow((RecyclerView) bill.findViewById(R.id.sale_bill_part_recycler), row);
         Intent lineIntent = next(bill);
         assertEquals(editor.getName(), lineIntent.getComponent().getClassName());
@@ -117,6 +123,41 @@ public class EditLineTest {
         waitFor(again::isFinishing);
         assertEquals(3, quantityOf("103", false));
         assertEquals(0, stock("103").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void quantityBeyondStockIsSplitIntoAStockLineAndAnUrgentLine() throws Exception {
+        SaleBillPartActivity bill = openBill();
+        tap(bill, R.id.sale_bill_part_btn_add_part);
+        assertEquals(PartListActivity.class.getName(), next(bill).getComponent().getClassName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
+        intent.putExtra("partBean", JSON.parseObject(stock("103").toJSONString(), InventoriesGroupBean.class));
+        intent.putExtra("isTabPosition", 1);
+        SureBillPartActivity line = AppTestSupport.launch(intent);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        ((EditText) line.findViewById(R.id.et_number)).setText("3");
+        // one in stock: the other two are bought in from a supplier
+        tap(line, R.id.sure_bill_part_hor_item_company);
+        Intent pickIntent = next(line);
+        assertEquals("供应商", pickIntent.getStringExtra("type"));
+        shadowOf(line).receiveResult(pickIntent, 101, new Intent().putExtra("resultName",
+                JSON.toJSONString(SalesTestSupport.erp("{\"Code\":16023,\"type\":\"供应商\",\"CustomerSupplier\":\"华诚\"}")
+                        .getJSONArray("CustomerSupplierListGroup").getJSONObject(0).getJSONObject("CustomerSupplierItem"))));
+        ((EditText) line.findViewById(R.id.sure_bill_part_hor_item_cost_price)).setText("25");
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(line::isFinishing);
+        assertEquals(0, stock("103").getIntValue("DynamicQty"));
+        JSONObject urgent = null;
+        for (Object o : voucherLines(BILL)) {
+            JSONObject l = ((JSONObject) o).getJSONObject("DeliveryVoucherDetail");
+            if (l.getString("InventoryId").equals("103") && "True".equals(l.getString("IsUrgent"))) {
+                urgent = l;
+            }
+        }
+        assertEquals(2, urgent.getIntValue("Quantity"));
+        assertEquals("华诚汽配供应", urgent.getString("Supplier"));
+        assertTrue(urgent.getString("OriVoucherCode").startsWith("JJ-"));
+        assertEquals(5, voucherLines(BILL).size());
     }
 
     @Test

@@ -51,8 +51,9 @@ public class PartDetailsTest {
         intent.putExtra("status", status);
         intent.putExtra("isStock", false);
         PartDetailsActivity detail = AppTestSupport.launch(intent);
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("20 / 20")
-                || !texts(detail.getWindow().getDecorView()).contains("前刹车片") && inventoryId.equals("106"));
+        // the stock figures arrive with the 14015 reply
+        String figures = stock(inventoryId).getIntValue("Quantity") + " / " + stock(inventoryId).getIntValue("DynamicQty");
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains(figures));
         return detail;
     }
 
@@ -104,7 +105,7 @@ public class PartDetailsTest {
     @Test
     public void partsThatCannotBeSoldOrSeenElsewhereOfferNoAdding() throws Exception {
         PartDetailsActivity returned = open("106", 0);
-        waitFor(() -> texts(returned.getWindow().getDecorView()).contains("包装破损"));
+        assertTrue(texts(returned.getWindow().getDecorView()).contains("包装破损"));
         assertEquals(View.GONE, returned.findViewById(R.id.part_details_btn_bom_add).getVisibility());
 
         PartDetailsActivity browsing = open("102", 1);
