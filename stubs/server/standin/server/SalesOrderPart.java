@@ -68,7 +68,7 @@ public final class SalesOrderPart {
         double amount = 0;
         double profit = 0;
         for (JSONObject v : vouchers(msg, req)) {
-            String time = v.getString("OccurTime");
+            String time = String.valueOf(v.getString("OccurTime"));
             boolean fits = (isEmpty(begin) || time.compareTo(begin) >= 0) && (isEmpty(end) || time.compareTo(end) <= 0)
                     && (isEmpty(msg.getString("PayType")) || msg.getString("PayType").equals(v.getString("PayType")))
                     && (audited == null || isAudited(v) == ("true".equalsIgnoreCase(audited.toString()) || "1".equals(audited.toString())))
