@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The picking tasks: urgent lines to fetch from suppliers and stock lines to pick, each tapped on to its next state. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +94,12 @@ public class PickingTaskTest {
         waitFor(() -> sale.getAdapter() != null && sale.getAdapter().getItemCount() == 4);
         // newest bill first: its 机油滤清器 line
         assertTrue(texts(sale).contains("机油滤清器"));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         tapButton(sale, 0);
         waitFor(() -> line("101").getIntValue("PickStatus") == 1);
-        waitFor(() -> sale.getAdapter().getItemCount() == 4);
+        // the change is followed by a reload of the list behind a progress dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, sale.getAdapter().getItemCount());
         tapButton(sale, 0);
         waitFor(() -> line("101").getIntValue("PickStatus") == 2);
     }
