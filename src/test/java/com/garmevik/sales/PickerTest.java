@@ -46,11 +46,19 @@ public class PickerTest {
         return AppTestSupport.launch(intent);
     }
 
-    private static RecyclerView search(android.app.Activity screen, int listId, String text) {
+    /** Types text and waits for the search's reply (the screen's isReq turns false again). */
+    private static RecyclerView search(android.app.Activity screen, int listId, String text) throws Exception {
         RecyclerView list = screen.findViewById(listId);
+        java.lang.reflect.Field pending = screen.getClass().getDeclaredField("isReq");
+        pending.setAccessible(true);
         ((EditText) screen.findViewById(R.id.filter_edit)).setText(text);
-        waitFor(() -> rows(list) > 0 || screen.findViewById(R.id.search_store_lin_add_store) != null
-                && screen.findViewById(R.id.search_store_lin_add_store).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            try {
+                return !pending.getBoolean(screen);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return list;
     }
 
@@ -83,10 +91,7 @@ public class PickerTest {
     public void staffWithoutTheAddRightGetNoAddEntry() throws Exception {
         loginAs("13800000002", "Staff123");
         SearchStoreActivity pick = open(SearchStoreActivity.class, null);
-        ((EditText) pick.findViewById(R.id.filter_edit)).setText("没有这家");
-        waitFor(() -> true);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        assertEquals(0, rows(search(pick, R.id.search_store_recycler, "没有这家")));
         assertEquals(View.GONE, pick.findViewById(R.id.search_store_lin_add_store).getVisibility());
     }
 
