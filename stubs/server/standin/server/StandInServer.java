@@ -52,6 +52,8 @@ public final class StandInServer {
         MarketingPart.register(r);
         MerchantPart.register(r);
         ShopPart.register(r);
+        SalesBillPart.register(r);
+        SalesOrderPart.register(r);
     }
 
     /**
