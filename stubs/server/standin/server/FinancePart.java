@@ -19,8 +19,7 @@ import java.util.Set;
 /**
  * Customers and suppliers: 16021 saves (UpdateFlag 1 edits the row named OriCustomerSupplier),
  * 16023 lists (CustomerSupplierListGroup). Logistics companies: 16031 saves, 16033 lists
- * (LogisticsListGroup). The shared collections "customers" and "logistics" are filled from
- * finance-customers.json / finance-logistics.json when they are empty.
+ * (LogisticsListGroup), in the shared collections "customers" and "logistics".
  *
  * AR/AP ("finance-arap": one row per business voucher with its part Lines; unpaid = AR or AP less
  * PayAmt, settled at 0): 60001 per counterpart (FinancialsGroup), 60003 per voucher
@@ -99,7 +98,6 @@ public final class FinancePart {
         r.erp(70103, (m, q) -> saveVoucher(PAYMENT, m, q));
         r.erp(70115, (m, q) -> auditVoucher(RECEIPT, m, q));
         r.erp(70117, (m, q) -> auditVoucher(PAYMENT, m, q));
-        r.erp(10007, FinancePart::serialNo);
         r.erp(10081, FinancePart::filterValues);
         r.erp(15011, FinancePart::partNames);
     }
@@ -597,7 +595,7 @@ public final class FinancePart {
     // ---- numbers and filter values ----
 
     /** SerialNo: today's date and a running number per SerialType, e.g. 202612170001. */
-    private static JSONObject serialNo(JSONObject msg, Request req) {
+    static JSONObject serialNo(JSONObject msg, Request req) {
         Map<String, Integer> counters = req.store().map("serials");
         String type = text(msg, "SerialType");
         String day = time(new Date()).substring(0, 8);
@@ -659,27 +657,14 @@ public final class FinancePart {
     // ---- data ----
 
     private static List<JSONObject> customers(Store store) {
-        return seeded(store, "customers", "finance-customers");
+        return store.rows("customers");
     }
 
     private static List<JSONObject> logistics(Store store) {
-        return seeded(store, "logistics", "finance-logistics");
+        return store.rows("logistics");
     }
 
     /** The shared collection, first filled from this part's file when it is still empty. */
-    private static List<JSONObject> seeded(Store store, String name, String seed) {
-        Map<String, Boolean> done = store.map("financeSeeded");
-        if (!done.containsKey(name)) {
-            done.put(name, true);
-            if (store.list(name).isEmpty()) {
-                for (JSONObject row : store.rows(seed)) {
-                    store.add(name, Lists.without(row));
-                }
-            }
-        }
-        return store.rows(name);
-    }
-
     /** Rows of a collection, with any DaysAgo turned into OccurTime (and AuditTime when audited). */
     private static List<JSONObject> dated(Store store, String name) {
         List<JSONObject> rows = store.rows(name);

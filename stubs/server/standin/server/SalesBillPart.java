@@ -64,8 +64,6 @@ public final class SalesBillPart {
         r.erp(15005, SalesBillPart::addImage);
         r.erp(15007, SalesBillPart::deleteImage);
         r.erp(15009, SalesBillPart::images);
-        r.erp(16023, SalesBillPart::customers);
-        r.erp(16033, SalesBillPart::logistics);
         r.erp(13205, SalesBillPart::saveVoucher);
         r.erp(13211, SalesBillPart::deleteVoucher);
         // Codes and paths that other parts also send: whichever part registers first answers.
@@ -90,6 +88,9 @@ public final class SalesBillPart {
         String type = msg.getString("SerialType");
         if (isEmpty(type)) {
             throw new ErpError("缺少单据类型");
+        }
+        if ("ReceiveVoucher".equals(type) || "PayVoucher".equals(type)) {
+            return FinancePart.serialNo(msg, req);
         }
         JSONObject reply = new JSONObject(true);
         reply.put("SerialNo", nextSerial(req.store(), type));
@@ -272,51 +273,6 @@ public final class SalesBillPart {
     }
 
     // ---- customers and logistics ------------------------------------------------------------
-
-    /** type (or Type) 客户 / 供应商 keeps that kind and 客户及供应商; anything else keeps every kind. */
-    private static JSONObject customers(JSONObject msg, Request req) {
-        String type = msg.getString("type");
-        if (isEmpty(type)) {
-            type = msg.getString("Type");
-        }
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : CorePart.ofStore(req.store().rows("customers"), CorePart.storeId(msg, req))) {
-            String kind = c.getString("Type");
-            boolean fits = !"客户".equals(type) && !"供应商".equals(type)
-                    || type.equals(kind) || "客户及供应商".equals(kind);
-            if (fits && sameArea(c, msg)) {
-                rows.add(c);
-            }
-        }
-        rows = Lists.search(rows, msg.getString("CustomerSupplier"), "CustomerSupplier", "Contactor", "Mobile");
-        List<JSONObject> items = new ArrayList<>();
-        for (JSONObject c : rows) {
-            JSONObject item = new JSONObject(true);
-            item.put("CustomerSupplierItem", c);
-            items.add(item);
-        }
-        return Lists.page(new JSONObject(true), "CustomerSupplierListGroup", items, msg);
-    }
-
-    /** Status 0 or 1 keeps disabled or enabled companies; 2 or none keeps all. */
-    private static JSONObject logistics(JSONObject msg, Request req) {
-        String status = msg.getString("Status");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject l : CorePart.ofStore(req.store().rows("logistics"), CorePart.storeId(msg, req))) {
-            boolean fits = !"0".equals(status) && !"1".equals(status) || status.equals(l.getString("Status"));
-            if (fits && sameArea(l, msg)) {
-                rows.add(l);
-            }
-        }
-        rows = Lists.search(rows, msg.getString("Logistic"), "Logistic");
-        List<JSONObject> items = new ArrayList<>();
-        for (JSONObject l : rows) {
-            JSONObject item = new JSONObject(true);
-            item.put("LogisticItem", l);
-            items.add(item);
-        }
-        return Lists.page(new JSONObject(true), "LogisticsListGroup", items, msg);
-    }
 
     private static boolean sameArea(JSONObject row, JSONObject msg) {
         for (String f : new String[]{"Province", "City", "County"}) {
