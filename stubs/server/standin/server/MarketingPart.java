@@ -19,13 +19,10 @@ import java.util.Locale;
  * phone contacts who use the app, a user's company card, PNS call binding (balance at least 100),
  * SMS templates and bulk SMS (0.2 a message), MMS templates, review state and bulk MMS (0.5 a
  * message), the store QR card, the store square, the user's store authorization, scrap cars and
- * their quotes, and the balance (GetAccountBalance, registered here only when no other part does).
+ * their quotes. Calls, SMS and MMS are charged to the balance PartQueryPart keeps.
  * Data: marketing-*.json. Users are the signed-in account (LoginCacheKey cookie).
  */
 public final class MarketingPart {
-    static final String BALANCE_PATH = "api/PayCenter/GetAccountBalance";
-    /** Collection of balances by IMuserId; the one this part charges SMS and MMS to. */
-    static final String BALANCES = "marketing-balances";
     private static final int PARTNER_PAGE = 20;
     private static final BigDecimal SMS_PRICE = new BigDecimal("0.2");
     private static final BigDecimal MMS_PRICE = new BigDecimal("0.5");
@@ -58,9 +55,6 @@ public final class MarketingPart {
         r.web("goodList", MarketingPart::storePage);
         r.web("img", q -> Reply.bytes("image/png", placeholderPng()));
         r.web("card", q -> Reply.bytes("image/png", qrPng(base(q) + "web/goodList?AuthCodes=" + last(q.path).replace(".png", ""))));
-        if (r.pathHandler("rest/" + BALANCE_PATH) == null) {
-            r.rest(BALANCE_PATH, MarketingPart::balance);
-        }
     }
 
     // ---------------------------------------------------------------- partners (IM)
@@ -612,55 +606,15 @@ public final class MarketingPart {
         return null;
     }
 
-    // ---------------------------------------------------------------- balance
-
-    private static Object balance(Request req) {
-        JSONObject user = req.user();
-        if (user == null) {
-            return Reply.restError(401, "请先登录");
-        }
-        JSONObject row = balanceRow(req.store(), user);
-        JSONObject out = new JSONObject(true);
-        out.put("Id", row.getIntValue("Id"));
-        out.put("IMuserId", user.getIntValue("IMId"));
-        out.put("Balance", row.getBigDecimal("Balance"));
-        out.put("GivenBalance", row.getBigDecimal("GivenBalance"));
-        out.put("givenS100", row.getBooleanValue("givenS100"));
-        return Reply.rest(out);
-    }
-
-    /** The user's row in BALANCES (made, at 0, when missing). */
-    static JSONObject balanceRow(Store store, JSONObject user) {
-        JSONObject row = store.find(BALANCES, "IMuserId", user.getString("IMId"));
-        if (row == null) {
-            row = new JSONObject(true);
-            row.put("Id", Integer.parseInt(store.nextId(BALANCES, "Id")));
-            row.put("IMuserId", user.getString("IMId"));
-            row.put("Balance", BigDecimal.ZERO);
-            row.put("GivenBalance", BigDecimal.ZERO);
-            row.put("givenS100", false);
-            store.add(BALANCES, row);
-        }
-        return row;
-    }
+    // ---------------------------------------------------------------- balance (PartQueryPart's)
 
     static BigDecimal balance(Store store, JSONObject user) {
-        JSONObject row = balanceRow(store, user);
-        return row.getBigDecimal("Balance").add(row.getBigDecimal("GivenBalance"));
+        return PartQueryPart.total(PartQueryPart.balanceRow(store, user));
     }
 
     /** Takes cost from the given credit first, then the paid balance; false (nothing taken) when short. */
     static boolean charge(Store store, JSONObject user, BigDecimal cost) {
-        JSONObject row = balanceRow(store, user);
-        BigDecimal given = row.getBigDecimal("GivenBalance");
-        BigDecimal paid = row.getBigDecimal("Balance");
-        if (given.add(paid).compareTo(cost) < 0) {
-            return false;
-        }
-        BigDecimal fromGiven = given.min(cost);
-        row.put("GivenBalance", given.subtract(fromGiven));
-        row.put("Balance", paid.subtract(cost.subtract(fromGiven)));
-        return true;
+        return PartQueryPart.take(store, user, cost);
     }
 
     // ---------------------------------------------------------------- helpers

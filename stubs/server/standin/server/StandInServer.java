@@ -48,9 +48,12 @@ public final class StandInServer {
         FinancePart.register(r);
         AccountPart.register(r);
         InquiryPart.register(r);
+        PartQueryPart.register(r);
         MarketingPart.register(r);
         MerchantPart.register(r);
         ShopPart.register(r);
+        SalesBillPart.register(r);
+        SalesOrderPart.register(r);
         ImPart.register(r);
     }
 
