@@ -12,11 +12,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.garmevik.presenter.LoginHelper;
+import com.lzy.okgo.db.CacheManager;
+import com.netease.nimlib.impl.ImStore;
 import com.garmevik.utils.EncryptUtils;
 import com.telbefen.inface.BaseCallback;
 
@@ -36,14 +42,38 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the stand-in server (once per JVM) and puts its data back as the files have it. Also
-     * re-arms ButterKnife's click guard: a tap turns it off until a task it posts runs, and a test
-     * that ends right after a tap drops that task, which would swallow taps in later tests.
+     * Starts the stand-in server (once per JVM), puts its data back as the files have it, and
+     * gives the test what a new app process has: Robolectric makes a new application per test, but
+     * static state lives on. So the in-process IM is emptied, OkGo's memory cache cleared, and
+     * ButterKnife's click guard re-armed (a tap turns it off until a task it posts runs, and a test
+     * that ends right after a tap drops that task, which would swallow taps in later tests).
      */
     public static void serverUp() {
         StandInServer.reset();
+        CacheManager.getInstance().clear();
+        ImStore store = ImStore.get();
+        synchronized (store) {
+            for (Field f : ImStore.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    Object v = f.get(store);
+                    if (v instanceof Map) {
+                        ((Map<?, ?>) v).clear();
+                    } else if (v instanceof Collection) {
+                        ((Collection<?>) v).clear();
+                    } else if (f.getType() == String.class) {
+                        f.set(store, null);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.impl.ImStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the IM, contacts and organization tests share: signing in as the app does (which also signs
@@ -44,31 +40,10 @@ public final class ImTestSupport {
     private ImTestSupport() {
     }
 
-    /** Server data as the files have it, an empty IM and no screen left from earlier tests. */
+    /** Server data as the files have it, a fresh app and no screen left from earlier tests. */
     public static void reset() {
         AppTestSupport.serverUp();
         closeAll();
-        ImStore store = ImStore.get();
-        synchronized (store) {
-            for (Field f : ImStore.class.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) {
-                    continue;
-                }
-                try {
-                    f.setAccessible(true);
-                    Object v = f.get(store);
-                    if (v instanceof Map) {
-                        ((Map<?, ?>) v).clear();
-                    } else if (v instanceof Collection) {
-                        ((Collection<?>) v).clear();
-                    } else if (f.getType() == String.class) {
-                        f.set(store, null);
-                    }
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     /** Destroys the screens opened through this class. */

@@ -46,10 +46,6 @@ public final class Screens {
     public static void freshApp() throws Exception {
         AppTestSupport.serverUp();
         com.garmevik.utils.MySelfInfo.getInstance().setStrToken("");
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Waits (letting the screen's clock run, so delayed posts and frames happen) until the condition holds. */

@@ -34,7 +34,6 @@ import com.garmevik.fragment.MainLeftFragment;
 import com.garmevik.fragment.MyFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.utils.BillPartInfo;
-import com.lzy.okgo.db.CacheManager;
 import com.telbefen.ui.ShSwitchView;
 import com.telbefen.utils.SPUtils;
 
@@ -56,8 +55,6 @@ public class WorkbenchTest {
     public void serverUp() {
         AppTestSupport.serverUp();
         ShellSteps.permissionsGranted();
-        // a fresh install: the settings reply is kept in the HTTP cache for hours
-        CacheManager.getInstance().clear();
     }
 
     @Test
