@@ -45,6 +45,8 @@ public final class StandInServer {
     private static void registerParts(Registry r) {
         LoginPart.register(r);
         CorePart.register(r);
+        PurchasePart.register(r);
+        StockPart.register(r);
     }
 
     /**

@@ -1,0 +1,245 @@
+package com.garmevik.stock;
+
+import static com.garmevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmevik.AppTestSupport;
+import com.garmevik.utils.BillPartInfo;
+import com.garmevik.utils.MySelfInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** What the stock and purchase tests share: starting screens as their callers do, finding and tapping. */
+public final class StockScreens {
+    private StockScreens() {
+    }
+
+    /**
+     * Starts the activity the intent names and keeps its controller, to pause and resume it. The
+     * intent goes through a Parcel first, as between two screens on a device, so the new screen
+     * gets copies of the objects in its extras.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(cls.getClassLoader());
+            ActivityController<T> c = Robolectric.buildActivity(cls, copy);
+            OPENED.add(c);
+            return c.setup();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /**
+     * Before a test: signs in and puts the shared bill state back as the workbench does each time
+     * it shows (FunctionFragment.onResume), which every screen here is opened from.
+     */
+    public static void workbench(String mobile, String password) throws Exception {
+        AppTestSupport.serverUp();
+        AppTestSupport.loginAs(mobile, password);
+        MySelfInfo.getInstance().setStrXSCode("");
+        MySelfInfo.getInstance().getReqList().clear();
+        MySelfInfo.getInstance().getTranList().clear();
+        MySelfInfo.getInstance().getInventList().clear();
+        MySelfInfo.getInstance().setMyStockHouse("");
+        BillPartInfo.getInstance().getClear();
+    }
+
+    /** After a test: closes every screen it opened, as leaving them would. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself may refuse a second stop
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Starts the activity the intent names (see start). */
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> c = start(intent);
+        return c.get();
+    }
+
+    /** The intent the activity started last, which must open the given class. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits until a text containing part shows under root. */
+    public static void waitText(View root, String part) {
+        try {
+            waitFor(() -> find(root, part) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + part + "\" never showed; shown: " + AppTestSupport.texts(root));
+        }
+    }
+
+    public static void waitToast(String text) {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" never showed; last: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The first shown TextView whose text contains part, or null. */
+    public static TextView find(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), part);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown text containing part (or its nearest clickable parent). */
+    public static void tap(View root, String part) {
+        View v = find(root, part);
+        assertNotNull("no \"" + part + "\" in " + AppTestSupport.texts(root), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static final Map<View, Long> LAST_CLICK = new WeakHashMap<>();
+
+    /**
+     * Clicks v as a user would: the screens take a click only a second after the one before, so
+     * a second click on the same window waits for that.
+     */
+    public static void click(View v) {
+        Long last = LAST_CLICK.get(v.getRootView());
+        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        LAST_CLICK.put(v.getRootView(), System.currentTimeMillis());
+        v.performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Types into the field with this id under root, focusing it first as a finger would. */
+    public static void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        assertNotNull("no field " + root.getResources().getResourceEntryName(id), field);
+        field.requestFocus();
+        field.setText(text);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Clicks the view with this id under root. */
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        click(v);
+    }
+
+    public static boolean shows(View root, String part) {
+        return find(root, part) != null;
+    }
+
+    /** Lays the window out, then gives the row view at an adapter position. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row (of a RecyclerView under root) showing part. */
+    public static View rowWith(View root, int listId, String part) {
+        RecyclerView list = root.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (find(row, part) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with \"" + part + "\" in " + AppTestSupport.texts(list));
+    }
+
+    /** The content of the dialog shown last. */
+    public static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** The view of the fragment of type cls in the activity (also inside pagers). */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    public static List<String> texts(View root) {
+        return AppTestSupport.texts(root);
+    }
+}
