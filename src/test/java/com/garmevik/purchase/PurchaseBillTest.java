@@ -120,6 +120,31 @@ public class PurchaseBillTest {
     }
 
     @Test
+    public void aSavedBillIsEditedFromItsDetail() throws Exception {
+        ActivityController<PurchaseOrderDetailsActivity> detailsC = start(intent(PurchaseOrderDetailsActivity.class)
+                .putExtra("mVoucherCode", "CG-202612010001"));
+        PurchaseOrderDetailsActivity details = detailsC.get();
+        waitText(root(details), "采购总额：350.00");
+        click(root(details), R.id.sale_order_bom_text_edit);
+        Intent editing = next(details, PurchaseBillActivity.class);
+        assertTrue(editing.getBooleanExtra("isEdit", false));
+        ActivityController<PurchaseBillActivity> billC = start(editing);
+        PurchaseBillActivity bill = billC.get();
+        assertTrue(shows(root(bill), "上海德源配件"));
+        click(rowWith(root(bill), R.id.sale_bill_part_recycler, "火花塞"));
+        PurchaseBillPartActivity part = open(next(bill, PurchaseBillPartActivity.class));
+        enterLine(part, 30, "17.5");
+        click(root(part), R.id.sure_bill_part_btn_save);
+        AppTestSupport.waitFor(part::isFinishing);
+        billC.pause().resume();
+        click(root(bill), R.id.part_list_bom_text_print_save);
+        AppTestSupport.waitFor(bill::isFinishing);
+        assertNull(shadowOf(bill).getNextStartedActivity());
+        detailsC.pause().resume();
+        waitText(root(details), "采购总额：525.00");
+    }
+
+    @Test
     public void staffWithoutTheAuditRightSeesNoAudit() throws Exception {
         StockScreens.workbench("13800000002", "Staff123");
         PurchaseCompleteActivity complete = open(intent(PurchaseCompleteActivity.class)

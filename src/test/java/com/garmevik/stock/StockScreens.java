@@ -14,7 +14,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.garmevik.AppTestSupport;
 import com.garmevik.utils.BillPartInfo;
@@ -211,6 +215,59 @@ public final class StockScreens {
             }
         }
         throw new AssertionError("no row with \"" + part + "\" in " + AppTestSupport.texts(list));
+    }
+
+    /** How many rows the list (of a BaseQuickAdapter) under root holds now. */
+    public static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** How many rows any RecyclerView under root shows. */
+    public static int count(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the entry of a ListView under root whose text contains part. */
+    public static void pickItem(View root, int listId, String part) {
+        ListView list = root.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (find(item, part) != null || String.valueOf(list.getAdapter().getItem(i)).contains(part)) {
+                list.performItemClick(item, i, list.getAdapter().getItemId(i));
+                AppTestSupport.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + part + "\" in the list");
+    }
+
+    /** Whether a row of the list shows part. */
+    public static boolean listShows(View root, int listId, String part) {
+        RecyclerView list = root.findViewById(listId);
+        for (int i = 0; i < rows(root, listId); i++) {
+            if (find(row(list, i), part) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Hands the result that callee finished with back to caller, which had started it with started. */
+    public static void answer(Activity caller, Intent started, Activity callee) {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppTestSupport.waitFor(() -> true);
     }
 
     /** The content of the dialog shown last. */
