@@ -3,6 +3,7 @@ package com.garmevik.stock;
 import static com.garmevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -180,6 +181,36 @@ public final class StockScreens {
         field.requestFocus();
         field.setText(text);
         AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Types into a custom edit row (CustomEditItemView, CustomPriceEditItemView) under root. */
+    public static void typeItem(View root, int id, String text) {
+        type(root.findViewById(id), com.telbefen.R.id.right_text, text);
+    }
+
+    /** The text of a custom edit row under root. */
+    public static String field(View root, int id) {
+        return ((TextView) root.findViewById(id).findViewById(com.telbefen.R.id.right_text)).getText().toString();
+    }
+
+    /** Taps the right-hand text or icon of the screen's title bar (BaseTopLayout). */
+    public static void topRight(View root) {
+        for (int id : new int[]{com.telbefen.R.id.t_top_right_text, com.telbefen.R.id.t_top_right_img}) {
+            View v = root.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE && v.isShown()) {
+                click(v);
+                return;
+            }
+        }
+        throw new AssertionError("the title bar has no right-hand item");
+    }
+
+    /** The text shown right after the text label (a label and value pair). */
+    public static String after(View root, String label) {
+        List<String> texts = AppTestSupport.texts(root);
+        int i = texts.indexOf(label);
+        assertTrue("no \"" + label + "\" in " + texts, i >= 0 && i + 1 < texts.size());
+        return texts.get(i + 1);
     }
 
     /** Clicks the view with this id under root. */

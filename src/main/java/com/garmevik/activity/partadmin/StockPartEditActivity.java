@@ -202,12 +202,12 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
     }
 
     /**
-     * Partial edit applies when the entry is locked ("1") or recorded quantity differs from
+     * Partial edit applies when the entry is locked ("True") or recorded quantity differs from
      * dynamic quantity (e.g. 10 vs 8). Quantity, cost, fee-inclusive price, warehouse and location
      * are then hidden. Only sell price, wholesale price, warranty and memo stay editable.
      */
     private void onSetPartData(InventoriesGroupBean detailBean, InventoriesGroupBean childBean) {
-        if (detailBean.getLocked().equals("1") || detailBean.getQuantity() !=
+        if (detailBean.getLocked().equals("True") || detailBean.getQuantity() !=
                 detailBean.getDynamicQty()) {
             textTop.setText("注：实际动态库存不一致或库存在盘点中，只能编辑部分");
             editList.get(0).setVisibility(View.GONE);
