@@ -143,6 +143,26 @@ public final class StockScreens {
         return null;
     }
 
+    /** The first shown view of a class under root. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(View root, Class<V> cls) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = view(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the first shown text containing part (or its nearest clickable parent). */
     public static void tap(View root, String part) {
         View v = find(root, part);
