@@ -255,6 +255,19 @@ public final class StockScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row (of a RecyclerView under root) with a text that is exactly text. */
+    public static View rowNamed(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (AppTestSupport.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppTestSupport.texts(list));
+    }
+
     /** The row (of a RecyclerView under root) showing part. */
     public static View rowWith(View root, int listId, String part) {
         RecyclerView list = root.findViewById(listId);
