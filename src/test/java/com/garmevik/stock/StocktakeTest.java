@@ -96,6 +96,30 @@ public class StocktakeTest {
     }
 
     @Test
+    public void aStocktakeCanTakeThePartsChangedInAPeriod() throws Exception {
+        ActivityController<ShowFragmentActivity> billC = newStocktake("主仓库");
+        View bill = root(billC.get());
+        click(bill, R.id.transfer_deta_top_btn_time);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_time_btn_sure));
+        AppTestSupport.waitFor(() -> shows(StockScreens.dialog(), "此时间段内，无变动配件"));
+
+        // today the spark plugs are recounted by hand to 41
+        View edit = root(open(intent(com.garmevik.activity.partadmin.StockPartEditActivity.class)
+                .putExtra("mInventoryId", "104")));
+        AppTestSupport.waitFor(() -> "40".equals(StockScreens.field(edit, R.id.stock_part_edit_item_1)));
+        StockScreens.typeItem(edit, R.id.stock_part_edit_item_1, "41");
+        click(edit, R.id.stock_part_edit_bom_btn);
+        waitToast("修改成功");
+
+        click(bill, R.id.transfer_deta_top_btn_time);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_time_btn_sure));
+        View line = rowWith(bill, R.id.inventory_bill_recy, "火花塞");
+        assertTrue(shows(line, "盘点数量:  41"));
+        assertEquals(1, StockScreens.count(bill, R.id.inventory_bill_recy));
+        assertTrue(MySelfInfo.getInstance().getStrXSCode().startsWith("PD-"));
+    }
+
+    @Test
     public void aPartCountedElsewhereCannotBeCountedAgain() throws Exception {
         ActivityController<ShowFragmentActivity> billC = newStocktake("配件二库");
         ShowTabActivity parts = searchParts(billC.get(), "76622-T2A-H01");
