@@ -377,32 +377,28 @@ public final class StockPart {
 
     // ---------------------------------------------------------------- stock lists and edits
 
-    /** 14371: parts to pick from own stock, or other stores' stock (IsSearchOtherStore, Store). */
+    /**
+     * 14371: parts to pick from own stock, or (IsSearchOtherStore) from the other stores of the
+     * user's company, all of them or the one named Store.
+     */
     private static JSONObject pickList(JSONObject msg, Request req) throws ErpError {
         Store s = req.store();
-        String mine = storeId(req);
-        List<Row> rows = new ArrayList<>();
+        JSONObject user = user(req);
+        String mine = user.getString("StoreId");
         String storeName = msg.getString("Store");
         boolean others = msg.getBooleanValue("IsSearchOtherStore");
+        List<Row> rows = new ArrayList<>();
         for (Row r : rows(s)) {
             boolean own = mine.equals(r.part.getString("StoreId"));
-            if (others ? own || !sameCompany(s, mine, r) || (!blank(storeName) && !"全部".equals(storeName)
-                    && !storeName.equals(r.part.getString("Store"))) : !own) {
-                continue;
+            boolean chain = !own && text(user, "CompanyName").equals(r.part.getString("CompanyName"))
+                    && (blank(storeName) || "全部".equals(storeName) || storeName.equals(r.part.getString("Store")));
+            if (others ? chain : own) {
+                rows.add(r);
             }
-            rows.add(r);
         }
         rows = filter(rows, msg, false);
         sort(s, rows, msg.getString("OrderField"), msg.getBooleanValue("OrderByDescending"));
         return page(s, totals(s, rows), "MobileInventoryListGroup", "InventoryDetail", rows, msg);
-    }
-
-    /** Other stores of the user's company (a chain), as PartOtherListFragment lists them. */
-    private static boolean sameCompany(Store s, String storeId, Row r) {
-        for (Row own : ofStore(s, storeId)) {
-            return own.part.getString("CompanyName").equals(r.part.getString("CompanyName"));
-        }
-        return false;
     }
 
     /** 14015: one stock row with its catalogue entry; an unknown id answers without detail. */

@@ -101,11 +101,15 @@ public class StockQueryTest {
 
     @Test
     public void aSummaryRowOpensTheDetailOfExactlyThatPart() throws Exception {
-        StockTabActivity tabs = open(intent(StockTabActivity.class));
-        tap(root(tabs), "汇总");
-        View summary = fragment(tabs, SummaryStockFragment.class).getView();
+        // the summary tab's search form (StockTab, right icon on the summary tab)
+        ShowFragmentActivity form = open(intent(ShowFragmentActivity.class).putExtra("goType", 2));
+        type(root(form), R.id.search_summary_stock_edit_code, "1K0129620D");
+        click(root(form), R.id.cqd_parts_query_btn_search);
+        ShowTabActivity sums = open(next(form, ShowTabActivity.class));
+        View summary = fragment(sums, SummaryStockFragment.class).getView();
         click(rowWith(summary, R.id.stock_recycleview, "空气滤清器").findViewById(R.id.summlier_relat));
-        Intent exact = next(tabs, ShowTabActivity.class);
+        assertEquals(1, StockScreens.count(summary, R.id.stock_recycleview));
+        Intent exact = next(sums, ShowTabActivity.class);
         assertEquals(1, exact.getIntExtra("Flag", 0));
         ShowTabActivity found = open(exact);
         View rows = fragment(found, DetailedStockFragment.class).getView();
