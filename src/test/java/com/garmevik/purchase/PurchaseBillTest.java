@@ -191,15 +191,16 @@ public class PurchaseBillTest {
     public void lastPriceFromTheSupplierIsOffered() throws Exception {
         PurchaseBillActivity bill = newBill("广州恒通汽配").get();
         PurchasePartListActivity list = open(addPart(bill));
-        PurchaseBillPartActivity part = pick(list, "机油滤清器");
+        // the oil filters of the second warehouse, in stock at 24.00
+        PurchaseBillPartActivity part = pick(list, "配件二库   C-01-01");
         // bought at 24.50 from this supplier on CG-202611050001
         AppTestSupport.waitFor(() -> "24.5".equals(text(root(part), R.id.pur_bill_part_edit_sale_price))
                 || "24.50".equals(text(root(part), R.id.pur_bill_part_edit_sale_price)));
         click(root(part), R.id.sure_bill_part_text_lately_price);
         Intent prices = next(part, com.garmevik.activity.bill.purchase.PurchaseLatelyPriceActivity.class);
         View choices = root(open(prices));
-        assertTrue(shows(choices, "近采价( 当 ): 24.50"));
-        assertTrue(shows(choices, "正厂价: 38.00"));
+        StockScreens.assertShows(choices, "近采价( 当 ): 24.50");
+        StockScreens.assertShows(choices, "正厂价: 38.00");
     }
 
     @Test

@@ -253,6 +253,11 @@ public final class StockScreens {
         click(v);
     }
 
+    /** Asserts that a text containing part shows under root, naming what shows when not. */
+    public static void assertShows(View root, String part) {
+        assertTrue("\"" + part + "\" not in " + AppTestSupport.texts(root), find(root, part) != null);
+    }
+
     public static boolean shows(View root, String part) {
         return find(root, part) != null;
     }
