@@ -273,6 +273,15 @@ public final class StockScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Lays the list out once and gives the row view at a position, or null. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     /** The row (of a RecyclerView under root) with a text that is exactly text. */
     public static View rowNamed(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
@@ -286,17 +295,26 @@ public final class StockScreens {
         throw new AssertionError("no row \"" + text + "\" in " + AppTestSupport.texts(list));
     }
 
-    /** The row (of a RecyclerView under root) showing part. */
+    /** The row (of a RecyclerView under root) showing part, waiting for the list to show it. */
     public static View rowWith(View root, int listId, String part) {
         RecyclerView list = root.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            if (find(row, part) != null) {
-                return row;
-            }
+        View[] found = new View[1];
+        try {
+            waitFor(() -> {
+                int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                for (int i = 0; i < n; i++) {
+                    View row = laidOut(list, i);
+                    if (row != null && find(row, part) != null) {
+                        found[0] = row;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row with \"" + part + "\" in " + AppTestSupport.texts(list));
         }
-        throw new AssertionError("no row with \"" + part + "\" in " + AppTestSupport.texts(list));
+        return found[0];
     }
 
     /** How many rows the list (of a BaseQuickAdapter) under root holds now. */
