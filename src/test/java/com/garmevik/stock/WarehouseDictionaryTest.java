@@ -76,9 +76,10 @@ public class WarehouseDictionaryTest {
         assertTrue(StockScreens.shows(root(form), "采埃孚"));
 
         PartChoiceDictionariesActivity again = open(intent(PartChoiceDictionariesActivity.class).putExtra("mKey", "Brand"));
+        rowWith(root(again), R.id.part_choice_diction_recycler, "博世");
         type(root(again), R.id.part_choice_diction_edit, "采埃");
+        AppTestSupport.waitFor(() -> rows(root(again), R.id.part_choice_diction_recycler) == 1);
         rowWith(root(again), R.id.part_choice_diction_recycler, "采埃孚");
-        assertEquals(1, rows(root(again), R.id.part_choice_diction_recycler));
     }
 
     @Test
