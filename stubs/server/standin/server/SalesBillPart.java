@@ -1,39 +1,33 @@
-// Stand-in for the app's servers (sales billing: part detail, customers, logistics, sale vouchers and their lines, prices, part images, uploads); written for this project from its callers.
+// Stand-in for the app's servers (sales billing: serial numbers, dictionary values, sale vouchers and their lines, prices, part images); written for this project from its callers.
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Sales billing (P2). Collections this part owns, which other parts may read and update:
  * <ul>
- * <li>"parts" (parts.json): one row per part in one warehouse of a store, the fields of the app's
- * InventoriesGroupBean: InventoryId (unique), ComponentId (the catalogue part; several rows may
- * share it), ComponentCode, ComponentName, Brand, Origin, Unit, VehicleBrand, VehicleMode,
- * GeneralModes, Series, Specification, EngineerCode, ExchangeCode, PartCode, ComIdBarCode,
- * StoreId, Store, RepositoryId, Repository, Location, Quantity (on hand), DynamicQty (on hand less
- * what unaudited sale vouchers hold), CostPrice, FeeCostPrice, SellPrice, WholesalePrice,
- * UnionPrice, FactoryPrice, RefCostPrice, RefSellPrice, MinPrintPrice (-1 = none),
- * MinPrintPriceRefer, MinPrintPriceRatio, ComponentStatus ("1" saleable), ComponentImgUrl
- * (comma-joined image urls), ComponentMemo, Memo, Supplier, WarrantyPeriod, MaxCount, MinCount,
- * PutinTime (ms), PutinDays, Age.</li>
- * <li>"customers" (customers.json): CustomerListBean fields (CustomerSupplier, Type = 客户 / 供应商 /
- * 客户及供应商, Contactor, Telephone, Mobile, Province, City, County, Address, PayType, ReceiptType,
- * FetchType, Logistic, CreditAmt ...) plus Id and StoreId.</li>
- * <li>"logistics" (logistics.json): LogisticsListBean fields (Logistic, Status 1 enabled / 0
- * disabled, Contactor, Telephone, Mobile, Address ...) plus Id and StoreId.</li>
+ * <li>"parts" (parts.json): the stock, shared with StockPart (stock, part admin), PurchasePart,
+ * SalesOrderPart and ShopPart. One row per part in one warehouse location of a store, with the
+ * fields of the app's InventoriesGroupBean: InventoryId (unique), ComponentId (the catalogue part;
+ * every row of it repeats its catalogue fields), ComponentCode, ComponentName, Brand, Origin, Unit,
+ * VehicleBrand, VehicleMode, GeneralModes, Series, Specification, EngineerCode, ExchangeCode,
+ * PartCode, ComIdBarCode, StoreId, Store, CompanyName, RepositoryId, Repository, Location,
+ * Quantity (on hand), CostPrice, FeeCostPrice, SellPrice, WholesalePrice, UnionPrice (Union: shared
+ * with other companies), FactoryPrice, RefCostPrice, RefSellPrice, MinPrintPriceRefer,
+ * MinPrintPriceRatio, ComponentStatus ("1" on sale, "2" stopped), ComponentImgUrl (comma-joined
+ * image urls), ComponentMemo, Memo, Supplier, WarrantyPeriod, MaxCount, MinCount, PutinTime and
+ * LastChange (yyyyMMddHHmmss). DynamicQty, MinPrintPrice and PutinDays are worked out when sent
+ * (StockPart.detail): DynamicQty is Quantity less what unaudited sale vouchers and transfers hold.</li>
  * <li>"salesVouchers" (salesVouchers.json): a sale voucher's header (Id, StoreId, Store,
  * VoucherCode "XS-...", OccurTime yyyyMMddHHmmss, Customer, Contractor, Mobile, Sales, Operator,
  * Introducer, PayType, ReceiptType, FetchType, Freight, Memo, Audited "True"/"False", Auditor,
@@ -43,11 +37,10 @@ import java.util.UUID;
  * computed when sent, never stored.</li>
  * <li>"partImages" (partImages.json): ImgID, ComponentId, ComponentImgUrl, OccurTime, Memo.</li>
  * </ul>
- * Codes: 10007 serial numbers, 10043 dictionaries (DictsGroup), 14015 one stock row, 15285 price
- * history, 15005/15007/15009 part images, 16023 customers, 16033 logistics, 13205 save a voucher
- * or its lines, 13211 delete a voucher, 60001 a customer's credit; shop upload/uploadFile and the
- * files it keeps. A line that takes stock lowers the part's DynamicQty while the voucher is
- * unaudited; the audit (SalesOrderPart) then lowers Quantity.
+ * Customers and logistics companies are FinancePart's, uploads CorePart's. Codes: 10007 serial
+ * numbers, 10043 dictionaries (DictsGroup), 15285 price history, 15005/15007/15009 part images,
+ * 13205 save a voucher or its lines, 13211 delete a voucher. A stock line holds its quantity
+ * while the voucher is unaudited; the audit (SalesOrderPart) then lowers Quantity.
  */
 public final class SalesBillPart {
     static final String VOUCHERS = "salesVouchers";
@@ -59,26 +52,13 @@ public final class SalesBillPart {
 
     public static void register(Registry r) {
         r.erp(10007, SalesBillPart::serial);
-        r.erp(14015, SalesBillPart::stockRow);
+        r.erp(10043, SalesBillPart::dictionary);
         r.erp(15285, SalesBillPart::latelyPrice);
         r.erp(15005, SalesBillPart::addImage);
         r.erp(15007, SalesBillPart::deleteImage);
         r.erp(15009, SalesBillPart::images);
         r.erp(13205, SalesBillPart::saveVoucher);
         r.erp(13211, SalesBillPart::deleteVoucher);
-        // Codes and paths that other parts also send: whichever part registers first answers.
-        shared(() -> r.erp(10043, SalesBillPart::dictionary));
-        shared(() -> r.erp(60001, SalesBillPart::credit));
-        shared(() -> r.shop("upload/uploadFile", SalesBillPart::upload));
-        shared(() -> r.shop("upload/file", SalesBillPart::uploadedFile));
-    }
-
-    private static void shared(Runnable registration) {
-        try {
-            registration.run();
-        } catch (IllegalStateException alreadyServed) {
-            // another part answers it
-        }
     }
 
     // ---- serial numbers -------------------------------------------------------------------
@@ -127,22 +107,6 @@ public final class SalesBillPart {
     }
 
     // ---- parts ----------------------------------------------------------------------------
-
-    /** InventoryDetail (the stock row, with the store's name) and ComponentItem (its catalogue data). */
-    private static JSONObject stockRow(JSONObject msg, Request req) throws ErpError {
-        JSONObject part = req.store().find("parts", "InventoryId", msg.getString("InventoryId"));
-        if (part == null) {
-            throw new ErpError("配件不存在");
-        }
-        JSONObject detail = Lists.without(part);
-        if (isEmpty(detail.getString("Store")) && !isEmpty(msg.getString("Store"))) {
-            detail.put("Store", msg.getString("Store"));
-        }
-        JSONObject reply = new JSONObject(true);
-        reply.put("InventoryDetail", detail);
-        reply.put("ComponentItem", Lists.without(part));
-        return reply;
-    }
 
     /** The part's sale prices so far: last in this store, last anywhere, highest and lowest here. */
     private static JSONObject latelyPrice(JSONObject msg, Request req) {
@@ -247,7 +211,8 @@ public final class SalesBillPart {
         return new JSONObject(true);
     }
 
-    private static void imageUrls(Store store, String componentId) {
+    /** Sets the part's rows' ComponentImgUrl to its images' urls. */
+    static void imageUrls(Store store, String componentId) {
         StringBuilder urls = new StringBuilder();
         for (JSONObject img : store.where("partImages", "ComponentId", componentId)) {
             urls.append(urls.length() == 0 ? "" : ",").append(img.getString("ComponentImgUrl"));
@@ -270,49 +235,6 @@ public final class SalesBillPart {
         }
         out = Lists.search(out, msg.getString("Content"), "Value");
         return Lists.page(new JSONObject(true), "DictsGroup", out, msg);
-    }
-
-    // ---- customers and logistics ------------------------------------------------------------
-
-    private static boolean sameArea(JSONObject row, JSONObject msg) {
-        for (String f : new String[]{"Province", "City", "County"}) {
-            String want = msg.getString(f);
-            if (!isEmpty(want) && !want.equals(row.getString(f))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** One customer's credit and what it still owes: audited 挂账 vouchers' print amounts. */
-    private static JSONObject credit(JSONObject msg, Request req) {
-        String storeId = CorePart.storeId(msg, req);
-        String name = msg.getString("CustomerSupplier");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : CorePart.ofStore(req.store().rows("customers"), storeId)) {
-            if (!isEmpty(name) && !name.equals(c.getString("CustomerSupplier"))) {
-                continue;
-            }
-            double need = 0;
-            for (JSONObject v : CorePart.ofStore(req.store().rows(VOUCHERS), storeId)) {
-                if (c.getString("CustomerSupplier").equals(v.getString("Customer"))
-                        && "True".equals(v.getString("Audited")) && "挂账".equals(v.getString("PayType"))) {
-                    need += info(v).getDoubleValue("PrintAmt");
-                }
-            }
-            JSONObject row = new JSONObject(true);
-            row.put("CustomerSupplier", c.getString("CustomerSupplier"));
-            row.put("CustomerSupplierType", c.getString("Type"));
-            row.put("CreditAmt", c.getDoubleValue("CreditAmt"));
-            row.put("NeedAmount", round(need, 2));
-            row.put("Balance", round(c.getDoubleValue("CreditAmt") - need, 2));
-            row.put("Contract", c.getString("Contactor"));
-            row.put("Mobile", c.getString("Mobile"));
-            row.put("Telephone", c.getString("Telephone"));
-            row.put("Address", c.getString("Address"));
-            rows.add(row);
-        }
-        return Lists.page(new JSONObject(true), "FinancialsGroup", rows, msg);
     }
 
     // ---- sale vouchers ----------------------------------------------------------------------
@@ -409,7 +331,7 @@ public final class SalesBillPart {
         if (part == null) {
             throw new ErpError("配件不存在：" + d.getString("ComponentName"));
         }
-        int available = part.getIntValue("DynamicQty") + (old == null || urgent(old) ? 0 : old.getIntValue("Quantity"));
+        int available = StockPart.dynamic(store, part) + (old == null || urgent(old) ? 0 : old.getIntValue("Quantity"));
         if (d.getIntValue("Quantity") - Math.max(0, d.getIntValue("NegQuantity")) > available) {
             throw new ErpError("库存不足：" + part.getString("ComponentName") + " 可用数量 " + available);
         }
@@ -421,7 +343,6 @@ public final class SalesBillPart {
         JSONObject old = flag == 0 ? null : findLine(v, d);
         int pos = lines.size();
         if (old != null) {
-            takeStock(store, old, -old.getIntValue("Quantity"));
             pos = lines.indexOf(old);
             lines.remove(pos);
         }
@@ -461,7 +382,6 @@ public final class SalesBillPart {
                 line.put("FeeCostPrice", part.getDoubleValue("FeeCostPrice"));
             }
         }
-        takeStock(store, line, line.getIntValue("Quantity"));
     }
 
     private static JSONObject findLine(JSONObject v, JSONObject d) {
@@ -489,18 +409,7 @@ public final class SalesBillPart {
         return max + 1;
     }
 
-    /** An unaudited voucher's stock line holds quantity of the part's DynamicQty. */
-    private static void takeStock(Store store, JSONObject line, int quantity) {
-        if (urgent(line)) {
-            return;
-        }
-        JSONObject part = store.find("parts", "InventoryId", line.getString("InventoryId"));
-        if (part != null) {
-            part.put("DynamicQty", part.getIntValue("DynamicQty") - quantity);
-        }
-    }
-
-    /** Deletes an unaudited voucher (the delete right is needed) and gives its stock back. */
+    /** Deletes an unaudited voucher (the delete right is needed), which gives its stock back. */
     private static JSONObject deleteVoucher(JSONObject msg, Request req) throws ErpError {
         Store store = req.store();
         JSONObject v = voucher(store, msg.getString("VoucherCode"));
@@ -512,9 +421,6 @@ public final class SalesBillPart {
         }
         if ("True".equals(v.getString("Audited"))) {
             throw new ErpError("单据已审核，不能删除");
-        }
-        for (JSONObject line : lines(v)) {
-            takeStock(store, line, -line.getIntValue("Quantity"));
         }
         store.list(VOUCHERS).remove(v);
         JSONObject reply = new JSONObject(true);
@@ -554,8 +460,9 @@ public final class SalesBillPart {
         for (JSONObject line : lines(v)) {
             // a line carries its part's other prices too, which the line screens show
             JSONObject detail = Lists.without(line);
-            JSONObject part = store.find("parts", "InventoryId", line.getString("InventoryId"));
-            if (part != null) {
+            JSONObject row = store.find("parts", "InventoryId", line.getString("InventoryId"));
+            if (row != null) {
+                JSONObject part = StockPart.detail(store, row);
                 for (String f : new String[]{"WholesalePrice", "FactoryPrice", "UnionPrice", "RefCostPrice", "RefSellPrice",
                         "MinPrintPrice", "MinPrintPriceRefer", "Specification", "Series", "ComponentStatus"}) {
                     if (!detail.containsKey(f)) {
@@ -662,78 +569,5 @@ public final class SalesBillPart {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    // ---- uploads ------------------------------------------------------------------------------
-
-    /** Keeps the multipart "file" in memory and answers where it can be fetched (upload/file). */
-    private static Object upload(Request req) {
-        String type = req.header("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) {
-            return Reply.shopError("请选择文件");
-        }
-        String boundary = type.substring(b + 9).replace("\"", "").trim();
-        byte[][] file = filePart(req.body(), boundary);
-        if (file == null || file[1].length == 0) {
-            return Reply.shopError("请选择文件");
-        }
-        String original = new String(file[0], StandardCharsets.UTF_8);
-        String ext = original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.')) : ".jpg";
-        String name = UUID.randomUUID().toString().replace("-", "") + ext.toLowerCase(Locale.ROOT);
-        req.store().<byte[]>map("uploads").put(name, file[1]);
-        JSONObject datas = new JSONObject(true);
-        datas.put("baseUrl", System.getProperty("garmevik.local", "") + "shop/apis/upload/file?name=");
-        datas.put("filePath", name);
-        return Reply.shop(datas);
-    }
-
-    private static Object uploadedFile(Request req) {
-        byte[] data = req.store().<byte[]>map("uploads").get(req.param("name"));
-        if (data == null) {
-            return new Reply(404, "text/plain; charset=utf-8", new byte[0]);
-        }
-        String name = req.param("name");
-        return Reply.bytes(name.endsWith(".png") ? "image/png" : "image/jpeg", data);
-    }
-
-    /** {file name, content} of the part named "file", or null. */
-    private static byte[][] filePart(byte[] body, String boundary) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headerStart = start + delimiter.length + 2;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
-            int next = indexOf(body, delimiter, headerStart);
-            if (headerEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
-            if (headers.contains("name=\"file\"")) {
-                String fileName = "";
-                int f = headers.indexOf("filename=\"");
-                if (f >= 0) {
-                    fileName = headers.substring(f + 10, headers.indexOf('"', f + 10));
-                }
-                ByteArrayOutputStream content = new ByteArrayOutputStream();
-                content.write(body, headerEnd + 4, Math.max(0, next - 2 - (headerEnd + 4)));
-                return new byte[][]{fileName.getBytes(StandardCharsets.UTF_8), content.toByteArray()};
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

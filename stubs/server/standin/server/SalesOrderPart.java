@@ -111,7 +111,10 @@ public final class SalesOrderPart {
         return reply;
     }
 
-    /** Needs the audit right; the stock lines' quantities leave the parts' Quantity. */
+    /**
+     * Needs the audit right; the stock lines' quantities leave the parts' Quantity and the bill is
+     * booked on the finance ledger.
+     */
     private static JSONObject audit(JSONObject msg, Request req) throws ErpError {
         JSONObject v = found(req, msg.getString("VoucherCode"));
         JSONObject user = req.user();
@@ -135,6 +138,8 @@ public final class SalesOrderPart {
         v.put("Audited", "True");
         v.put("Auditor", user.getString("UserName"));
         v.put("AuditTime", SalesBillPart.now());
+        FinancePart.book(req.store(), v, "销售单", v.getString("Customer"),
+                SalesBillPart.info(v).getDoubleValue("PrintAmt"), SalesBillPart.lines(v));
         JSONObject reply = new JSONObject(true);
         reply.put("VoucherCode", v.getString("VoucherCode"));
         reply.put("Audited", "True");

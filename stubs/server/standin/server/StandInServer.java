@@ -55,6 +55,8 @@ public final class StandInServer {
         SalesBillPart.register(r);
         SalesOrderPart.register(r);
         ImPart.register(r);
+        PurchasePart.register(r);
+        StockPart.register(r);
     }
 
     /**

@@ -77,10 +77,10 @@ public class CloudShopTest {
         until(() -> shown(edit).contains("机油滤清器") && "48.00".equals(text(edit, R.id.add_goods_edit_unit_price)));
         assertEquals("06A115561B", text(edit, R.id.add_goods_edit_goods_code));
 
-        edit.findViewById(R.id.add_goods_text_apply_car).performClick();
+        openSelector(edit.findViewById(R.id.add_goods_text_apply_car));
         choose("大众", "一汽-大众", "速腾", "1.4T 自动舒适型", "2019款");
         assertEquals("2019款", text(edit, R.id.add_goods_text_apply_car).trim());
-        Screens.click(edit.findViewById(R.id.add_goods_edit_goods_part_type));
+        openSelector(edit.findViewById(R.id.add_goods_edit_goods_part_type));
         choose("发动机系统", "滤清器", "空气滤清器");
         ((EditText) edit.findViewById(R.id.add_goods_edit_unit_price)).setText("52");
         Screens.tap(edit.getWindow().getDecorView(), "保存");
@@ -105,9 +105,8 @@ public class CloudShopTest {
 
         row(stock, "空气滤清器").findViewById(R.id.item_cqd_part_item).performClick();
         AddGoodsActivity add = AppTestSupport.launch(shadowOf(house).getNextStartedActivity());
-        assertEquals("68.0", text(add, R.id.add_goods_edit_unit_price));
-        Screens.idle(200);
-        add.findViewById(R.id.add_goods_edit_goods_part_type).performClick();
+        assertEquals("55.0", text(add, R.id.add_goods_edit_unit_price));
+        openSelector(add.findViewById(R.id.add_goods_edit_goods_part_type));
         choose("发动机系统", "滤清器", "空气滤清器");
         Screens.tap(add.getWindow().getDecorView(), "保存");
         until(add::isFinishing);
@@ -127,17 +126,18 @@ public class CloudShopTest {
         MyWareHouseActivity house = AppTestSupport.launch(new Intent(shop, MyWareHouseActivity.class));
         android.view.View page = fragment(house, NotShelGoodsListFragment.class).getView();
         RecyclerView stock = stockList(page);
-        until(() -> listed(stock).contains("雨刮片"));
-        row(stock, "雨刮片").findViewById(R.id.item_cqd_part_add_relative).performClick();
+        // the brake discs, stopped from sale, have no sale price
+        until(() -> listed(stock).contains("前刹车盘"));
+        row(stock, "前刹车盘").findViewById(R.id.item_cqd_part_add_relative).performClick();
         assertEquals("销售单价等于0元", Screens.toast());
         row(stock, "前刹车片").findViewById(R.id.item_cqd_part_add_relative).performClick();
-        row(stock, "左大灯总成").findViewById(R.id.item_cqd_part_add_relative).performClick();
+        row(stock, "正时皮带").findViewById(R.id.item_cqd_part_add_relative).performClick();
         assertTrue(shown(page).contains("批量上传 ( 2 )"));
         page.findViewById(R.id.stock_bom_lin_text_num).performClick();
         choose("制动系统", "制动器", "刹车片");
         until(() -> "批量上传完毕".equals(Screens.toast()));
-        until(() -> listed(stock).contains("雨刮片") && !listed(stock).contains("前刹车片"));
-        assertFalse(listed(stock).contains("左大灯总成"));
+        until(() -> listed(stock).contains("前刹车盘") && !listed(stock).contains("前刹车片"));
+        assertFalse(listed(stock).contains("正时皮带"));
     }
 
     @Test
@@ -197,6 +197,21 @@ public class CloudShopTest {
 
     static RecyclerView stockList(android.view.View page) {
         return page.findViewById(R.id.stock_recycleview);
+    }
+
+    /**
+     * Taps a field that opens a bottom selector until it shows: until the screen's lists (brands,
+     * categories) have arrived, it answers with a toast (没有车型, 没有配件分类), and a user taps again.
+     */
+    static void openSelector(android.view.View field) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no selector opened; last toast: " + Screens.toast());
+            }
+            // waits past the screens' one-second tap guard
+            Screens.click(field);
+        } while (Screens.dialog() == null || Screens.dialog().findViewById(R.id.t_selector_list) == null);
     }
 
     /** Picks one entry per level in the bottom selector that is showing. */

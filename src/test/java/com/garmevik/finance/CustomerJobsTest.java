@@ -52,7 +52,8 @@ public class CustomerJobsTest {
     public void listShowsTheStoresCustomersWithTheirCount() throws Exception {
         CustomerTabActivity tab = customerCenter();
         View list = tab.findViewById(R.id.customer_list_viewpager);
-        assertShows(root(tab), "客户/供应商 (4)");
+        // the store's eight customers and suppliers (four the sales bills use)
+        assertShows(root(tab), "客户/供应商 (8)");
         assertShows(list, "联系人: 陈宏达");
         assertShows(list, "地址: 广东省深圳市南山区科技园路18号");
         // another store's customer never shows
@@ -80,7 +81,7 @@ public class CustomerJobsTest {
         assertEquals("", ((TextView) form.findViewById(R.id.item_add_customer_edit_customerSupplier)).getText().toString());
 
         CustomerTabActivity again = customerCenter();
-        assertShows(root(again), "客户/供应商 (5)");
+        assertShows(root(again), "客户/供应商 (9)");
     }
 
     @Test

@@ -57,7 +57,8 @@ public class LogisticsJobsTest {
     @Test
     public void listShowsTheCompaniesAndTheirState() throws Exception {
         LogisticsTabActivity tab = companies();
-        assertShows(root(tab), "物流公司(3)");
+        // the store's six companies (three the sales records use), enabled or not
+        assertShows(root(tab), "物流公司(6)");
         View list = tab.findViewById(R.id.logistics_list_viewpager);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("安达物流", "联系人 吴安", "13922220001",
                 "0755-27778888", "地址: 广东省深圳市宝安区福永物流园3栋")));
@@ -81,7 +82,7 @@ public class LogisticsJobsTest {
                 "www.feima.example")));
 
         LogisticsTabActivity again = companies();
-        assertShows(root(again), "物流公司(4)");
+        assertShows(root(again), "物流公司(7)");
     }
 
     @Test
@@ -105,7 +106,7 @@ public class LogisticsJobsTest {
         LogisticsTabActivity again = companies();
         View list = again.findViewById(R.id.logistics_list_viewpager);
         assertShows(list, "13966660000");
-        assertShows(root(again), "物流公司(3)");
+        assertShows(root(again), "物流公司(6)");
     }
 
     @Test
@@ -167,7 +168,7 @@ public class LogisticsJobsTest {
         assertEquals("飞马速运", shadowOf(pickList).getResultIntent().getStringExtra("resultName"));
 
         LogisticsTabActivity list = companies();
-        assertShows(root(list), "物流公司(4)");
+        assertShows(root(list), "物流公司(7)");
     }
 
     @Test

@@ -43,8 +43,9 @@ public class ReconciliationJobsTest {
     @Test
     public void aCounterpartsVouchersAndLinesAreShownFromTheWorkbench() throws Exception {
         ReconciliationActivity recon = reconciliation();
-        waitForText(recon, "未结算(4)");
-        assertShows(root(recon), "已结算(2)");
+        // with the audited sale to 恒通汽修厂 on credit and the cash purchase from 华诚汽配供应
+        waitForText(recon, "未结算(5)");
+        assertShows(root(recon), "已结算(3)");
         View unsettled = fragment(recon, SettlementFragment.class, 0).getView();
         // 1200 + 560 still open on two sales, less a return of 150
         assertShows(unsettled, "应收余额：1610.00");
@@ -71,7 +72,7 @@ public class ReconciliationJobsTest {
     @Test
     public void theSettledTabListsWhatIsPaidUp() throws Exception {
         ReconciliationActivity recon = reconciliation();
-        waitForText(recon, "已结算(2)");
+        waitForText(recon, "已结算(3)");
         selectTab(recon, R.id.recon_list_tab, 1);
         View settled = fragment(recon, SettlementFragment.class, 1).getView();
         waitFor(settled, "博远配件供应有限公司");

@@ -54,7 +54,7 @@ public class BillRecordTest {
     @Test
     public void savedBillIsAuditedFromItsDetail() throws Exception {
         SaleDetailedActivity detail = openSavedBill();
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("合计金额（元）:210.00      数量: 3"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("合计金额（元）:650.00      数量: 3"));
         tap(detail, R.id.sale_detailed_btn_auditing);
         waitFor(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.sale_detailed_btn_auditing).getVisibility());

@@ -47,7 +47,7 @@ public class DeliveryBoardTest {
     public void serverUp() throws Exception {
         AppTestSupport.serverUp();
         loginAs("13800000001", "Admin123");
-        code = newBill("顺达汽车服务中心", "101:1:35", "104:2:60:华诚汽配供应");
+        code = newBill("顺达汽车服务中心", "101:1:35", "103:2:60:华诚汽配供应");
     }
 
     private static Fragment find(FragmentManager fm, Predicate<Fragment> which) {
@@ -103,8 +103,8 @@ public class DeliveryBoardTest {
         assertTrue(texts(list).contains("供应商：华诚汽配供应"));
         SalesTestSupport.layout(list);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_order_urgent_btn_left).performClick();
-        waitFor(() -> line(code, "104").getIntValue("PickStatus") == 1);
-        assertEquals("王建国", line(code, "104").getString("OrderPicker"));
+        waitFor(() -> line(code, "103").getIntValue("PickStatus") == 1);
+        assertEquals("王建国", line(code, "103").getString("OrderPicker"));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class DeliveryBoardTest {
 
     @Test
     public void pushedOrderOpensItsDetailAndOthersCannotChangeALineBeingPicked() throws Exception {
-        String id = line(code, "104").getString("DetailID");
+        String id = line(code, "103").getString("DetailID");
         erp("{\"Code\":70073,\"Codes\":\"" + code + "\",\"Id\":" + id + ",\"OrderStatus\":1,\"IsUrgent\":1}");
         loginAs("13800000002", "Staff123");
         // ARouter keeps the first Application of the process; each Robolectric test makes a new one
@@ -151,6 +151,6 @@ public class DeliveryBoardTest {
         SalesTestSupport.layout(goods);
         goods.getChildAt(1).findViewById(R.id.item_order_deta_btn_right).performClick();
         waitFor(() -> "您没有权限修改他人状态".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, line(code, "104").getIntValue("PickStatus"));
+        assertEquals(1, line(code, "103").getIntValue("PickStatus"));
     }
 }

@@ -100,8 +100,9 @@ public class EditLineTest {
         ((EditText) line.findViewById(R.id.et_number)).setText("2");
         tap(line, R.id.sure_bill_part_btn_save);
         waitFor(line::isFinishing);
-        assertEquals(2, quantityOf("104", true));
-        assertEquals(0, stock("104").getIntValue("DynamicQty"));
+        assertEquals(2, quantityOf("103", true));
+        // the 12 air filters less the 2 a saved transfer holds: the urgent line takes none
+        assertEquals(10, stock("103").getIntValue("DynamicQty"));
     }
 
     @Test
@@ -113,16 +114,16 @@ public class EditLineTest {
         line.findViewById(R.id.make_inquiry_add_part_invoice_radio_btn_two).performClick();
         tap(line, R.id.sure_bill_part_btn_save);
         waitFor(line::isFinishing);
-        assertEquals(5, quantityOf("103", false));
-        assertEquals(-2, stock("103").getIntValue("DynamicQty"));
+        assertEquals(5, quantityOf("109", false));
+        assertEquals(-2, stock("109").getIntValue("DynamicQty"));
 
         EditNoStockPartActivity again = openLine(1, EditNoStockPartActivity.class);
         waitFor(() -> ((EditText) again.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
         ((EditText) again.findViewById(R.id.et_number)).setText("3");
         tap(again, R.id.sure_bill_part_btn_save);
         waitFor(again::isFinishing);
-        assertEquals(3, quantityOf("103", false));
-        assertEquals(0, stock("103").getIntValue("DynamicQty"));
+        assertEquals(3, quantityOf("109", false));
+        assertEquals(0, stock("109").getIntValue("DynamicQty"));
     }
 
     @Test
@@ -131,10 +132,11 @@ public class EditLineTest {
         tap(bill, R.id.sale_bill_part_btn_add_part);
         assertEquals(PartListActivity.class.getName(), next(bill).getComponent().getClassName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
-        intent.putExtra("partBean", JSON.parseObject(stock("103").toJSONString(), InventoriesGroupBean.class));
+        intent.putExtra("partBean", JSON.parseObject(stock("109").toJSONString(), InventoriesGroupBean.class));
         intent.putExtra("isTabPosition", 1);
         SureBillPartActivity line = AppTestSupport.launch(intent);
-        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0
+                && AppTestSupport.texts(line.getWindow().getDecorView()).contains("库存: 3/1"));
         ((EditText) line.findViewById(R.id.et_number)).setText("3");
         // one in stock: the other two are bought in from a supplier
         tap(line, R.id.sure_bill_part_hor_item_company);
@@ -146,11 +148,11 @@ public class EditLineTest {
         ((EditText) line.findViewById(R.id.sure_bill_part_hor_item_cost_price)).setText("25");
         tap(line, R.id.sure_bill_part_btn_save);
         waitFor(line::isFinishing);
-        assertEquals(0, stock("103").getIntValue("DynamicQty"));
+        assertEquals(0, stock("109").getIntValue("DynamicQty"));
         JSONObject urgent = null;
         for (Object o : voucherLines(BILL)) {
             JSONObject l = ((JSONObject) o).getJSONObject("DeliveryVoucherDetail");
-            if (l.getString("InventoryId").equals("103") && "True".equals(l.getString("IsUrgent"))) {
+            if (l.getString("InventoryId").equals("109") && "True".equals(l.getString("IsUrgent"))) {
                 urgent = l;
             }
         }
@@ -170,7 +172,7 @@ public class EditLineTest {
         tap(line, R.id.sure_bill_part_btn_save);
         // the line falls back to urgent buying, which wants a supplier first
         assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, quantityOf("103", false));
+        assertEquals(2, quantityOf("109", false));
     }
 
     @Test
@@ -205,7 +207,7 @@ public class EditLineTest {
         assertEquals(null, SalesTestSupport.voucher(BILL));
         assertEquals(50, stock("101").getIntValue("Quantity"));
         assertEquals(50, stock("101").getIntValue("DynamicQty"));
-        assertEquals(3, stock("103").getIntValue("DynamicQty"));
+        assertEquals(3, stock("109").getIntValue("DynamicQty"));
     }
 
     @Test
@@ -226,14 +228,16 @@ public class EditLineTest {
         BillPartInfo.getInstance().setVoucherCode(BILL);
         BillPartInfo.getInstance().setNewObj(new JSONObject());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
-        intent.putExtra("partBean", JSON.parseObject(stock("102").toJSONString(), InventoriesGroupBean.class));
+        intent.putExtra("partBean", JSON.parseObject(stock("105").toJSONString(), InventoriesGroupBean.class));
         SureBillPartActivity line = AppTestSupport.launch(intent);
         EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
-        waitFor(() -> sale.getText().length() > 0);
+        // the price history fills the price; the part's minimum price comes with its stock (14015)
+        waitFor(() -> sale.getText().length() > 0
+                && AppTestSupport.texts(line.getWindow().getDecorView()).contains("库存: 8/8"));
         sale.setText("120");
         ((EditText) line.findViewById(R.id.sure_bill_part_edit_print_price)).setText("120");
         tap(line, R.id.sure_bill_part_btn_save);
-        assertEquals("销售单价不能低于批发单价:  150.0", ShadowToast.getTextOfLatestToast());
+        assertEquals("销售单价不能低于批发单价:  158.4", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -244,15 +248,16 @@ public class EditLineTest {
         header.put("VoucherCode", BILL);
         BillPartInfo.getInstance().setNewObj(header);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBillPartActivity.class);
-        intent.putExtra("partBean", JSON.parseObject(stock("103").toJSONString(), InventoriesGroupBean.class));
+        intent.putExtra("partBean", JSON.parseObject(stock("109").toJSONString(), InventoriesGroupBean.class));
         SureBillPartActivity line = AppTestSupport.launch(intent);
-        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
-        // another bill takes the last 火花塞 before this one is saved
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0
+                && AppTestSupport.texts(line.getWindow().getDecorView()).contains("库存: 3/1"));
+        // another bill takes the last 正时皮带 before this one is saved
         SalesTestSupport.erp("{\"Code\":13205,\"StoreId\":\"1001\",\"Customer\":\"恒通汽修厂\",\"DeliveryVoucherDetailsGroup\":"
-                + "[{\"DeliveryVoucherDetail\":{\"InventoryId\":\"103\",\"Quantity\":1,\"SellPrice\":40,\"PrintPrice\":40,\"UpdateFlag\":0}}]}");
+                + "[{\"DeliveryVoucherDetail\":{\"InventoryId\":\"109\",\"Quantity\":1,\"SellPrice\":260,\"PrintPrice\":260,\"UpdateFlag\":0}}]}");
         tap(line, R.id.sure_bill_part_btn_save);
-        waitFor(() -> "库存不足：火花塞 可用数量 0".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "库存不足：正时皮带 可用数量 0".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(line.isFinishing());
-        assertEquals(2, quantityOf("103", false));
+        assertEquals(2, quantityOf("109", false));
     }
 }

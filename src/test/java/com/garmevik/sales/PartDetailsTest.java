@@ -58,18 +58,18 @@ public class PartDetailsTest {
     }
 
     private static int imageCount() {
-        return erp("{\"Code\":15009,\"ComponentId\":\"502\"}").getIntValue("TotalCount");
+        return erp("{\"Code\":15009,\"ComponentId\":\"4\"}").getIntValue("TotalCount");
     }
 
     @Test
     public void detailThenAddAndRemoveAnImage() throws Exception {
-        PartDetailsActivity detail = open("102", 0);
+        PartDetailsActivity detail = open("105", 0);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("前刹车片"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.part_details_btn_bom_add).getVisibility());
 
         tap(detail, R.id.part_details_btn_add_img);
         Intent imgIntent = next(detail);
-        assertEquals("502", imgIntent.getStringExtra("partId"));
+        assertEquals("4", imgIntent.getStringExtra("partId"));
         PartAddImgActivity images = AppTestSupport.launch(imgIntent);
         RecyclerView grid = images.findViewById(R.id.part_add_img_recycler);
         waitFor(() -> rows(grid) == 2);
@@ -85,7 +85,7 @@ public class PartDetailsTest {
         shadowOf(sheet).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getPath()));
         waitFor(() -> rows(grid) == 3);
         assertEquals(2, imageCount());
-        assertEquals(2, stock("102").getString("ComponentImgUrl").split(",").length);
+        assertEquals(2, stock("105").getString("ComponentImgUrl").split(",").length);
 
         SalesTestSupport.layout(grid);
         grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_part_img_remove).performClick();
@@ -95,11 +95,11 @@ public class PartDetailsTest {
 
     @Test
     public void addToBillOpensTheLineScreen() throws Exception {
-        PartDetailsActivity detail = open("102", 0);
+        PartDetailsActivity detail = open("105", 0);
         tap(detail, R.id.part_details_btn_bom_add);
         Intent line = next(detail);
         assertEquals(SureBillPartActivity.class.getName(), line.getComponent().getClassName());
-        assertEquals("102", ((InventoriesGroupBean) line.getSerializableExtra("partBean")).getInventoryId());
+        assertEquals("105", ((InventoriesGroupBean) line.getSerializableExtra("partBean")).getInventoryId());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class PartDetailsTest {
         assertTrue(texts(returned.getWindow().getDecorView()).contains("包装破损"));
         assertEquals(View.GONE, returned.findViewById(R.id.part_details_btn_bom_add).getVisibility());
 
-        PartDetailsActivity browsing = open("102", 1);
+        PartDetailsActivity browsing = open("105", 1);
         assertEquals(View.GONE, browsing.findViewById(R.id.part_details_btn_bom_add).getVisibility());
         assertEquals(View.GONE, browsing.findViewById(R.id.part_details_btn_add_img).getVisibility());
     }

@@ -83,8 +83,8 @@ public class PickingTaskTest {
         waitFor(() -> texts(root).contains("急件单 (1)") && texts(root).contains("销售单 (4)"));
         assertTrue(texts(urgent).contains("供应商： 华诚汽配供应"));
         tapButton(urgent, 0);
-        waitFor(() -> line("104").getIntValue("PickStatus") == 1);
-        assertEquals("王建国", line("104").getString("OrderPicker"));
+        waitFor(() -> line("103").getIntValue("PickStatus") == 1);
+        assertEquals("王建国", line("103").getString("OrderPicker"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SaleCompleteTest {
     public void serverUp() throws Exception {
         AppTestSupport.serverUp();
         loginAs("13800000001", "Admin123");
-        code = newBill("恒通汽修厂", "102:1:220");
+        code = newBill("恒通汽修厂", "105:1:220");
     }
 
     private SaleCompleteActivity open() throws Exception {
@@ -58,7 +58,7 @@ public class SaleCompleteTest {
         assertEquals(SaleOrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("True", SalesTestSupport.voucher(code).getString("Audited"));
-        assertEquals(19, SalesTestSupport.stock("102").getIntValue("Quantity"));
+        assertEquals(7, SalesTestSupport.stock("105").getIntValue("Quantity"));
     }
 
     @Test

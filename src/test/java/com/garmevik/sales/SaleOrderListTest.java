@@ -40,7 +40,7 @@ public class SaleOrderListTest {
         AppTestSupport.serverUp();
         loginAs("13800000001", "Admin123");
         saved = newBill("恒通汽修厂", "101:1:35");
-        audited = newBill("顺达汽车服务中心", "105:2:88");
+        audited = newBill("顺达汽车服务中心", "107:2:88");
         erp("{\"Code\":13209,\"VoucherCode\":\"" + audited + "\"}");
     }
 

@@ -98,9 +98,10 @@ public class MineTest {
 
         clickLater(info.findViewById(R.id.setting_my_info_fragment_address));
         pick(info);
+        // the save's progress dialog closes when the server has answered
+        waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
 
         // the profile as the server now gives it, in a new profile screen
-        Thread.sleep(300);
         ShowIMFragActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class)
                 .putExtra("goType", 6));
         CustomMineItemView gender2 = again.findViewById(R.id.setting_my_info_fragment_gender);
