@@ -25,7 +25,8 @@ import java.util.Set;
  * PayAmt, settled at 0): 60001 per counterpart (FinancialsGroup), 60003 per voucher
  * (FinancialDetailsCollectGroup), 60005 per line (FinancialDetailsGroup), 70113 open balance per
  * counterpart (MobileFinancialARAPsGroup), 70099 open vouchers (MobileFinancialARAPDetailsGroup).
- * SettlementStatus 2 = unsettled, 1 = settled.
+ * SettlementStatus 2 = unsettled, 1 = settled. Sales and purchase bills audited in the app are
+ * booked here (book).
  *
  * Receipts ("finance-receipts") and payments ("finance-payments"): 70091/70097 list, 70093/70101
  * detail, 70095/70103 save (unaudited; UpdateFlag 1 replaces an unaudited one), 70115/70117
@@ -318,6 +319,39 @@ public final class FinancePart {
             rows.add(row);
         }
         return Lists.page(new JSONObject(true), "MobileFinancialARAPDetailsGroup", rows, msg);
+    }
+
+    /**
+     * Books an audited sale (VoucherType 销售单, FinanceType 1: receivable) or purchase (采购单, 2:
+     * payable) of the sales and purchase parts on the ledger, with its lines; what is not on credit
+     * (挂账) counts as paid at once.
+     */
+    static void book(Store store, JSONObject voucher, String type, String counterpart, double amount,
+                     List<JSONObject> lines) {
+        boolean sale = "销售单".equals(type);
+        JSONObject e = copy(voucher, "VoucherCode");
+        e.put("VoucherType", type);
+        e.put("StoreId", text(voucher, "StoreId"));
+        e.put("CustomerSupplier", counterpart);
+        e.put("FinanceType", sale ? 1 : 2);
+        e.put("AR", sale ? round(amount) : 0);
+        e.put("AP", sale ? 0 : round(amount));
+        e.put("PayAmt", "挂账".equals(voucher.getString("PayType")) ? 0 : round(amount));
+        e.putAll(copy(voucher, "PayType", "Operator", "Sales", "Auditor", "OccurTime", "AuditTime", "ReceiptType",
+                "FetchType", "Introducer", "Memo"));
+        e.put("Logistic", sale ? text(voucher, "Freight") : "");
+        JSONArray out = new JSONArray();
+        for (JSONObject l : lines) {
+            JSONObject line = copy(l, "ComponentCode", "ComponentName", "Brand", "Origin", "VehicleMode", "Unit",
+                    "Quantity", "CostPrice", "IsUrgent");
+            line.put("SellPrice", sale ? l.get("PrintPrice") : l.get("CostPrice"));
+            if (!sale) {
+                line.put("IsUrgent", "False");
+            }
+            out.add(line);
+        }
+        e.put("Lines", out);
+        store.add(ARAP, e);
     }
 
     /**
@@ -616,13 +650,14 @@ public final class FinancePart {
         return reply;
     }
 
-    /** Type Mode/Origin from the dictionaries, Store from the accounts, City from the customers. */
+    /** Type Mode/Origin from the dictionaries, Store the stores of the user's company, City from the customers. */
     private static JSONObject filterValues(JSONObject msg, Request req) {
         String type = text(msg, "Type");
         Set<String> values = new LinkedHashSet<>();
         if ("Store".equals(type)) {
-            for (JSONObject a : req.store().rows("accounts")) {
-                values.add(text(a, "Store"));
+            JSONObject user = req.user();
+            for (JSONObject st : req.store().where("stores", "AuthCode", user == null ? null : user.getString("AuthCode"))) {
+                values.add(text(st, "Store"));
             }
         } else if ("City".equals(type)) {
             for (JSONObject c : CorePart.ofStore(customers(req.store()), storeId(msg, req))) {

@@ -286,7 +286,7 @@ public final class ShopPart {
         for (JSONObject p : req.store().where("parts", "StoreId", user.getString("StoreId"))) {
             JSONObject g = bound.get(p.getString("InventoryId"));
             if (off ? g != null && g.getIntValue("hasPutaway") == 0 : g == null) {
-                rows.add(p);
+                rows.add(StockPart.detail(req.store(), p));
             }
         }
         for (String f : new String[] {"ComponentCode", "ComponentName", "Origin", "Brand", "VehicleMode", "Location", "Repository"}) {

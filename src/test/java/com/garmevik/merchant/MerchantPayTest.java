@@ -83,7 +83,16 @@ public class MerchantPayTest {
         MerchantShowQrActivity qr = openCollect();
         qr.findViewById(R.id.merchant_btn_see_hb).performClick();
         QrPayPosterActivity poster = AppTestSupport.launch(shadowOf(qr).getNextStartedActivity());
-        Screens.idle(200);
+        // the button saves nothing until the screen has the poster's address from its reply
+        java.lang.reflect.Field img = QrPayPosterActivity.class.getDeclaredField("strImg");
+        img.setAccessible(true);
+        until(() -> {
+            try {
+                return img.get(poster) != null && !((String) img.get(poster)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         poster.findViewById(R.id.qr_pay_poster_btn_down).performClick();
         assertSaved();
 

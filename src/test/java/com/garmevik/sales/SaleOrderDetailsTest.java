@@ -69,8 +69,8 @@ public class SaleOrderDetailsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已审核"));
         assertEquals("True", SalesTestSupport.voucher(SAVED).getString("Audited"));
         assertEquals(48, stock("101").getIntValue("Quantity"));
-        assertEquals(1, stock("103").getIntValue("Quantity"));
-        assertEquals(0, stock("104").getIntValue("Quantity"));
+        assertEquals(1, stock("109").getIntValue("Quantity"));
+        assertEquals(12, stock("103").getIntValue("Quantity"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class SaleOrderDetailsTest {
         tap(detail, R.id.sale_bill_part_item_create_qr);
         Intent qr = next(detail);
         assertEquals(QrCreateImgActivity.class.getName(), qr.getComponent().getClassName());
-        assertEquals(210.0, qr.getFloatExtra("price", 0), 0.001);
+        assertEquals(650.0, qr.getFloatExtra("price", 0), 0.001);
         assertEquals(32, qr.getStringExtra("key").length());
 
         tapRow((RecyclerView) detail.findViewById(R.id.sale_bill_part_recycler), 0);

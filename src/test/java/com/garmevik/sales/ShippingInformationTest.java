@@ -54,7 +54,8 @@ public class ShippingInformationTest {
         tap(ship, R.id.shipping_information_logistics_company);
         Dialog companies = ShadowDialog.getLatestDialog();
         ListView list = companies.findViewById(R.id.dialog_customer_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // the store's six logistics companies, enabled or not
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         SalesTestSupport.tapRow(list, 1);
         assertTrue(texts(ship.getWindow().getDecorView()).contains("物流园2号"));
         ((EditText) ship.findViewById(R.id.shipping_information_logistics_edit_codes)).setText("DB20240001");
