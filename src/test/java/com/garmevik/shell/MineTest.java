@@ -95,6 +95,8 @@ public class MineTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         shadowOf(info).receiveResult(choose, shadowOf(sexes).getResultCode(), shadowOf(sexes).getResultIntent());
         waitFor(() -> "女".equals(gender.getRightText()));
+        // the gender's save answers before the address is picked: its reply closes any progress dialog
+        waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
 
         clickLater(info.findViewById(R.id.setting_my_info_fragment_address));
         pick(info);
