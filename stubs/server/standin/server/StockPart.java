@@ -549,13 +549,7 @@ public final class StockPart {
         Store s = req.store();
         JSONObject user = user(req);
         String code = msg.getString("VoucherCode");
-        if (blank(code)) {
-            throw new ErpError("单据号不能为空");
-        }
-        JSONObject v = s.find("transfers", "VoucherCode", code);
-        if (v != null && audited(v)) {
-            throw new ErpError("单据已审核，不能修改");
-        }
+        JSONObject v = unaudited(s, "transfers", code);
         JSONArray given = msg.getJSONArray("TransferLists");
         if (given == null || given.isEmpty()) {
             throw new ErpError("请添加调拨配件");
@@ -665,13 +659,7 @@ public final class StockPart {
         Store s = req.store();
         JSONObject user = user(req);
         String code = msg.getString("VoucherCode");
-        if (blank(code)) {
-            throw new ErpError("单据号不能为空");
-        }
-        JSONObject v = s.find("stocktakes", "VoucherCode", code);
-        if (v != null && audited(v)) {
-            throw new ErpError("单据已审核，不能修改");
-        }
+        JSONObject v = unaudited(s, "stocktakes", code);
         JSONObject w = warehouse(s, user.getString("StoreId"), msg.getString("Repository"));
         if (w == null) {
             throw new ErpError("请选择盘点仓库");
@@ -948,6 +936,18 @@ public final class StockPart {
         JSONObject v = req.store().find(collection, "VoucherCode", code);
         if (v == null || !storeId(req).equals(v.getString("StoreId"))) {
             throw new ErpError("单据不存在");
+        }
+        return v;
+    }
+
+    /** The saved voucher with this code that may still change, or null for a new one. */
+    private static JSONObject unaudited(Store s, String collection, String code) throws ErpError {
+        if (blank(code)) {
+            throw new ErpError("单据号不能为空");
+        }
+        JSONObject v = s.find(collection, "VoucherCode", code);
+        if (v != null && audited(v)) {
+            throw new ErpError("单据已审核，不能修改");
         }
         return v;
     }
