@@ -3,6 +3,8 @@ package com.garmevik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import com.garmevik.presenter.LoginHelper;
@@ -118,6 +121,57 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static final Map<Object, Long> LAST_TAP = new WeakHashMap<>();
+
+    /**
+     * Taps v as a user would: a screen (BaseActivity/BaseFragment.onClick) takes a click only a
+     * second after the one before, so a second tap on the same activity, or a dialog of it, waits.
+     */
+    public static void tap(View v) {
+        Object screen = screenOf(v);
+        Long last = LAST_TAP.get(screen);
+        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        LAST_TAP.put(screen, System.currentTimeMillis());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that v shows in, or its window when it has none. */
+    private static Object screenOf(View v) {
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? c : v.getRootView();
+    }
+
+    /** The first visible text view under root whose text is exactly text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that the given intent names, as the system would. */

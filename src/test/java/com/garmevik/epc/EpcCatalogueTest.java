@@ -1,6 +1,7 @@
 package com.garmevik.epc;
 
 import static com.garmevik.AppTestSupport.launch;
+import static com.garmevik.AppTestSupport.tap;
 import static com.garmevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -184,19 +184,6 @@ public class EpcCatalogueTest {
         T next = launch(intent);
         assertNotNull(next);
         return next;
-    }
-
-    private static long lastTap;
-
-    /** The screens ignore a second tap within a second, so taps are spaced. */
-    private static void tap(View v) throws InterruptedException {
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the laid-out screen (lists make their rows only when laid out). */

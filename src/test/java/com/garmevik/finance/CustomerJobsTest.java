@@ -1,6 +1,7 @@
 package com.garmevik.finance;
 
 import static com.garmevik.AppTestSupport.texts;
+import static com.garmevik.AppTestSupport.withText;
 import static com.garmevik.finance.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,9 +169,9 @@ public class CustomerJobsTest {
     public void staffWithoutTheRightsSeeNoCustomerOrFinanceEntries() throws Exception {
         MainActivity main = workbench("13800000002", "Staff123");
         View page = root(main);
-        assertNull(find(main.findViewById(R.id.function_logistics_recycle), "客户/物流"));
-        assertNull(find(main.findViewById(R.id.function_logistics_recycle), "物流公司"));
-        assertNull(find(main.findViewById(R.id.function_finance_recycle), "对账"));
+        assertNull(withText(main.findViewById(R.id.function_logistics_recycle), "客户/物流"));
+        assertNull(withText(main.findViewById(R.id.function_logistics_recycle), "物流公司"));
+        assertNull(withText(main.findViewById(R.id.function_finance_recycle), "对账"));
         assertShows(page, "采购开单");
     }
 

@@ -2,6 +2,7 @@ package com.garmevik.finance;
 
 import static com.garmevik.AppTestSupport.launch;
 import static com.garmevik.AppTestSupport.texts;
+import static com.garmevik.AppTestSupport.withText;
 import static com.garmevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -78,28 +79,13 @@ final class Screens {
         return launch(next);
     }
 
-    private static long lastTap;
-
-    /**
-     * A click that the screens' one-click-per-second guard (BaseActivity/BaseFragment.onClick)
-     * lets through: waits until a second has passed since the last one.
-     */
+    /** A click that the screens' one-click-per-second guard lets through (AppTestSupport.tap). */
     static void tap(View v) {
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-        idle();
+        AppTestSupport.tap(v);
     }
 
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         if (v == null) {
             fail("no '" + text + "' in " + texts(root));
         }
@@ -136,7 +122,7 @@ final class Screens {
 
     /** Clicks the (first) view showing text, or the nearest clickable parent of it. */
     static void click(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         if (v == null) {
             fail("no '" + text + "' in " + texts(root));
         }
@@ -144,25 +130,6 @@ final class Screens {
             clickable(v).performClick();
             idle();
         }
-    }
-
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     static View root(Activity a) {

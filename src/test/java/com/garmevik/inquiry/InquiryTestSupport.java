@@ -144,7 +144,7 @@ final class InquiryTestSupport {
      * touch would, to its nearest clickable parent (a list's row for a list).
      */
     static void clickText(View root, String text) {
-        View v = findText(root, text);
+        View v = AppTestSupport.withText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + AppTestSupport.texts(root));
         }
@@ -160,25 +160,6 @@ final class InquiryTestSupport {
             v = parent;
         }
         tap(v);
-    }
-
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first visible text view in root whose hint is hint. */

@@ -90,25 +90,6 @@ public final class Screens {
         return shown(activity.getWindow().getDecorView());
     }
 
-    /** The visible view under root whose text is exactly text, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps v as a user does after a moment: the app's screens ignore a second tap that comes
      * within a second of the one before.
@@ -121,7 +102,7 @@ public final class Screens {
 
     /** Taps the view with this text under root (or the clickable view that holds it). */
     public static void tap(View root, String text) {
-        View v = withText(root, text);
+        View v = AppTestSupport.withText(root, text);
         if (v == null) {
             throw new AssertionError("no view with text " + text + " in " + shown(root));
         }

@@ -28,8 +28,6 @@ import java.util.List;
 
 /** Steps the part-query tests share: signing in, finding screens, tapping as a user does. */
 final class PartSteps {
-    private static long lastTap;
-
     private PartSteps() {
     }
 
@@ -55,21 +53,6 @@ final class PartSteps {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Clicks a view; the app ignores a second click within a second, so taps are spaced. */
-    static void tap(View v) {
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the next screen the activity starts, checks its class and opens it. */
     static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -88,7 +71,7 @@ final class PartSteps {
 
     /** Taps the right-hand button ("确定", "去充值") of the app's dialog. */
     static void confirm(Dialog dialog) {
-        tap(dialog.findViewById(R.id.btn_right));
+        AppTestSupport.tap(dialog.findViewById(R.id.btn_right));
     }
 
     static String waitToast() {
@@ -122,31 +105,12 @@ final class PartSteps {
 
     /** Clicks the visible view showing exactly text (keys of the plate keyboard, list rows). */
     static void tapText(View root, String text) {
-        View v = withText(root, text);
+        View v = AppTestSupport.withText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + shown(root));
         }
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String shown(View root) {

@@ -2,6 +2,7 @@ package com.garmevik.part;
 
 import static com.garmevik.AppTestSupport.launch;
 import static com.garmevik.AppTestSupport.waitFor;
+import static com.garmevik.AppTestSupport.tap;
 import static com.garmevik.part.PartSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

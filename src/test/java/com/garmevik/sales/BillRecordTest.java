@@ -64,7 +64,7 @@ public class BillRecordTest {
     @Test
     public void savedBillOpensInTheCartAndSavesBackWithoutDuplicates() throws Exception {
         SaleDetailedActivity detail = openSavedBill();
-        tap(detail, detail.findViewById(R.id.sale_detailed_top_layout).findViewById(com.telbefen.R.id.t_top_right_text));
+        AppTestSupport.tap(detail.findViewById(R.id.sale_detailed_top_layout).findViewById(com.telbefen.R.id.t_top_right_text));
         Intent cartIntent = next(detail);
         assertEquals(PartsNewInfoActivity.class.getName(), cartIntent.getComponent().getClassName());
         assertEquals("XS-202405120002", MySelfInfo.getInstance().getStrXSCode());

@@ -55,7 +55,7 @@ public class SaleOrderDetailsTest {
 
     private static Dialog moreMenu(SaleOrderDetailsActivity detail) {
         View top = detail.findViewById(R.id.sale_order_details_top);
-        tap(detail, top.findViewById(com.telbefen.R.id.t_top_right_text));
+        AppTestSupport.tap(top.findViewById(com.telbefen.R.id.t_top_right_text));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -23,12 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /** Helpers the sales tests share: taps past the screens' double-tap guard, list rows, server reads. */
 final class SalesTestSupport {
-    private static final Map<Object, Long> LAST_TAP = new WeakHashMap<>();
 
     private SalesTestSupport() {
     }
@@ -39,24 +36,9 @@ final class SalesTestSupport {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Taps view; the screens ignore a second tap within a second, so this waits when needed. */
-    static void tap(Object screen, View view) {
-        Long last = LAST_TAP.get(screen);
-        long wait = last == null ? 0 : 1100 - (System.currentTimeMillis() - last);
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        view.performClick();
-        LAST_TAP.put(screen, System.currentTimeMillis());
-        AppTestSupport.waitFor(() -> true);
-    }
-
+    /** Taps the view with this id, as a user would (AppTestSupport.tap). */
     static void tap(Activity screen, int id) {
-        tap(screen, screen.findViewById(id));
+        AppTestSupport.tap(screen.findViewById(id));
     }
 
     /** Lays the list out and taps the row at adapter position pos. */

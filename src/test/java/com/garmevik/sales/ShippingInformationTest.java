@@ -68,7 +68,7 @@ public class ShippingInformationTest {
         picked.add(photo.getPath());
         shadowOf(ship).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
 
-        tap(ship, ship.findViewById(R.id.shipping_information_top_layout).findViewById(com.telbefen.R.id.t_top_right_text));
+        AppTestSupport.tap(ship.findViewById(R.id.shipping_information_top_layout).findViewById(com.telbefen.R.id.t_top_right_text));
         waitFor(ship::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(ship).getResultCode());

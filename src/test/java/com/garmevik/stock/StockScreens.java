@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /** What the stock and purchase tests share: starting screens as their callers do, finding and tapping. */
 public final class StockScreens {
@@ -186,25 +184,9 @@ public final class StockScreens {
         click(v);
     }
 
-    private static final Map<View, Long> LAST_CLICK = new WeakHashMap<>();
-
-    /**
-     * Clicks v as a user would: the screens take a click only a second after the one before, so
-     * a second click on the same window waits for that.
-     */
+    /** Clicks v as a user would (AppTestSupport.tap). */
     public static void click(View v) {
-        Long last = LAST_CLICK.get(v.getRootView());
-        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        LAST_CLICK.put(v.getRootView(), System.currentTimeMillis());
-        v.performClick();
-        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(v);
     }
 
     /** Types into the field with this id under root, focusing it first as a finger would. */
