@@ -81,7 +81,8 @@ public class PaymentJobsTest {
         waitForText(est, "CG-20240003");
         // its collected sale is a receivable, not offered for payment
         assertFalse(shows(root(est), "XS-20240005"));
-        assertEquals("980.00", text(est, R.id.head_establish_text_unpaid_amount));
+        // the open amount comes with its own reply (70113), apart from the vouchers (70099)
+        AppTestSupport.waitFor(() -> "980.00".equals(text(est, R.id.head_establish_text_unpaid_amount)));
         tap(est.findViewById(R.id.establish_buy_btn_save));
         waitForToast("保存成功");
         PayMentDetaActivity deta = next(est);

@@ -121,7 +121,8 @@ public class ReceiptJobsTest {
         EstablishReceiptActivity est = establish(list);
         chooseCounterpart(est, "宏达汽修厂");
         waitForText(est, "XS-20240001");
-        assertEquals("1610.00", text(est, R.id.head_establish_text_unpaid_amount));
+        // the open amount comes with its own reply (70113), apart from the vouchers (70099)
+        AppTestSupport.waitFor(() -> "1610.00".equals(text(est, R.id.head_establish_text_unpaid_amount)));
         assertEquals("1610.00", text(est, R.id.head_establish_text_input_amount));
         assertShows(root(est), "XT-20240001");
         assertFalse(shows(root(est), "XS-20240003"));

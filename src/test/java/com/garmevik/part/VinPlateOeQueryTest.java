@@ -172,7 +172,8 @@ public class VinPlateOeQueryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OEPartQueryActivity.class);
         intent.putExtra("oeCode", "5QD698151A");
         OEPartQueryActivity oe = launch(intent);
-        rows(oe.getWindow().getDecorView(), R.id.oe_part_query_recycler, 1);
+        // the found part and the list's "add more" footer
+        rows(oe.getWindow().getDecorView(), R.id.oe_part_query_recycler, 2);
         String shown = shown(oe.getWindow().getDecorView());
         assertTrue(shown, shown.contains("配件名称 前刹车片|OE码：5QD698151B"));
     }
