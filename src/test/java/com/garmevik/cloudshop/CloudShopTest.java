@@ -124,7 +124,8 @@ public class CloudShopTest {
     public void batchPutOnSaleTakesOnlyPricedParts() throws Exception {
         CommodityManagementActivity shop = openShop();
         MyWareHouseActivity house = AppTestSupport.launch(new Intent(shop, MyWareHouseActivity.class));
-        android.view.View page = fragment(house, NotShelGoodsListFragment.class).getView();
+        NotShelGoodsListFragment unsold = fragment(house, NotShelGoodsListFragment.class);
+        android.view.View page = unsold.getView();
         RecyclerView stock = stockList(page);
         // the brake discs, stopped from sale, have no sale price
         until(() -> listed(stock).contains("前刹车盘"));
@@ -133,6 +134,16 @@ public class CloudShopTest {
         row(stock, "前刹车片").findViewById(R.id.item_cqd_part_add_relative).performClick();
         row(stock, "正时皮带").findViewById(R.id.item_cqd_part_add_relative).performClick();
         assertTrue(shown(page).contains("批量上传 ( 2 )"));
+        // the selector's first level is the category tree, which comes with a reply of its own
+        Field tree = NotShelGoodsListFragment.class.getDeclaredField("oneList");
+        tree.setAccessible(true);
+        until(() -> {
+            try {
+                return !((java.util.List<?>) tree.get(unsold)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         page.findViewById(R.id.stock_bom_lin_text_num).performClick();
         choose("制动系统", "制动器", "刹车片");
         until(() -> "批量上传完毕".equals(Screens.toast()));

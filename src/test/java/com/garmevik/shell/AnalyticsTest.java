@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -92,8 +93,13 @@ public class AnalyticsTest {
         assertEquals("300.00 元", text(today, R.id.date_item_money3));
         assertEquals("1200.00 元", text(today, R.id.date_item_money4));
         waitFor(() -> chart.getView().findViewById(R.id.salf_two).getVisibility() == View.VISIBLE);
-        String people = texts(chart.getView().findViewById(R.id.self_listView)).toString();
-        assertTrue(people, people.contains("王建国") && people.contains("李晓明") && people.contains("张伟"));
+        // the salespeople's rows show once the list has been laid out
+        View people = chart.getView().findViewById(R.id.self_listView);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String shown = texts(people).toString();
+            return shown.contains("王建国") && shown.contains("李晓明") && shown.contains("张伟");
+        });
         assertEquals(View.VISIBLE, chart.getView().findViewById(R.id.barChart1).getVisibility());
 
         today.findViewById(R.id.date_top_img_back).performClick();
