@@ -46,7 +46,8 @@ public class MerchantPayTest {
     @Test
     public void collectAnAmountByQrAndByThePayersCode() throws Exception {
         MerchantShowQrActivity qr = openCollect();
-        assertTrue(shown(qr).contains("微信收款：未开通，请按说明完成微信商户认证"));
+        // the WeChat state comes with a reply of its own, apart from the QR
+        until(() -> shown(qr).contains("微信收款：未开通，请按说明完成微信商户认证"));
         qr.findViewById(R.id.merchant_btn_setting_price).performClick();
         Intent ask = shadowOf(qr).getNextStartedActivity();
         MerchantPriceActivity price = AppTestSupport.launch(ask);

@@ -102,7 +102,8 @@ public class RechargeTest {
         assertEquals(View.GONE, give.getVisibility());
         tap(recharge.findViewById(R.id.recharge_btn_record));
         RechargeRecordActivity records = next(recharge, RechargeRecordActivity.class);
-        assertTrue(shown(rows(records.getWindow().getDecorView(), R.id.recharge_record_recycler, 1)).matches("体验金\\|[-0-9: ]+\\|100\\|.*"));
+        // until the records arrive, the list's one item is its empty view
+        waitFor(() -> shown(rows(records.getWindow().getDecorView(), R.id.recharge_record_recycler, 1)).matches("体验金\\|[-0-9: ]+\\|100\\|.*"));
     }
 
     @Test

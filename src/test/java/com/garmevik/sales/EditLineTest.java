@@ -69,7 +69,10 @@ public class EditLineTest {
         tapRow((RecyclerView) bill.findViewById(R.id.sale_bill_part_recycler), row);
         Intent lineIntent = next(bill);
         assertEquals(editor.getName(), lineIntent.getComponent().getClassName());
-        return AppTestSupport.launch(lineIntent);
+        T line = AppTestSupport.launch(lineIntent);
+        // the line's stock (14015) sets its outbound mode, which saving checks
+        waitFor(() -> AppTestSupport.texts(line.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("库存: ")));
+        return line;
     }
 
     private static int quantityOf(String inventoryId, boolean urgent) {

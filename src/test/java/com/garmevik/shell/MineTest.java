@@ -87,6 +87,8 @@ public class MineTest {
         CustomMineItemView gender = info.findViewById(R.id.setting_my_info_fragment_gender);
         SettingMyInfoFragment page = fragment(info, SettingMyInfoFragment.class);
         waitFor(() -> !((List<?>) ShellSteps.field(page, "options1Items")).isEmpty());
+        // the profile (21013) has loaded: its reply sets the gender shown
+        waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
 
         gender.performClick();
         Intent choose = shadowOf(info).peekNextStartedActivityForResult().intent;
