@@ -24,6 +24,7 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import com.garmevik.presenter.LoginHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.CacheManager;
 import com.netease.nimlib.impl.ImStore;
 import com.garmevik.utils.EncryptUtils;
@@ -41,6 +42,8 @@ public final class AppTestSupport {
         StandInServer.start();
     }
 
+    private static okhttp3.OkHttpClient lastClient;
+
     private AppTestSupport() {
     }
 
@@ -52,6 +55,12 @@ public final class AppTestSupport {
      * that ends right after a tap drops that task, which would swallow taps in later tests).
      */
     public static void serverUp() {
+        // replies still on their way belong to the screens of the test before (the app of each
+        // test sets up its own client)
+        if (lastClient != null) {
+            lastClient.dispatcher().cancelAll();
+        }
+        lastClient = OkGo.getInstance().getOkHttpClient();
         StandInServer.reset();
         CacheManager.getInstance().clear();
         ImStore store = ImStore.get();

@@ -86,21 +86,21 @@ public abstract class Request<T, R extends Request<T, R>> {
             call = OkGo.getInstance().getOkHttpClient().newCall(request);
         } catch (RuntimeException e) {
             // A malformed url or body: reported like any other failure.
-            deliverError(delivery, callback, e);
+            deliverError(delivery, callback, e, null);
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverError(delivery, callback, e);
+                deliverError(delivery, callback, e, call);
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response raw) {
+            public void onResponse(final Call call, okhttp3.Response raw) {
                 try {
                     if (!raw.isSuccessful()) {
                         deliverError(delivery, callback,
-                                new IOException("HTTP " + raw.code() + " " + raw.message() + " for " + url));
+                                new IOException("HTTP " + raw.code() + " " + raw.message() + " for " + url), call);
                         return;
                     }
                     final T body = callback.convertResponse(raw);
@@ -110,11 +110,15 @@ public abstract class Request<T, R extends Request<T, R>> {
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
+                            // a call cancelled by OkGo.cancelTag or cancelAll reports nothing
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             callback.onSuccess(Response.success(body));
                         }
                     });
                 } catch (Throwable t) {
-                    deliverError(delivery, callback, t);
+                    deliverError(delivery, callback, t, call);
                 } finally {
                     raw.close();
                 }
@@ -122,11 +126,15 @@ public abstract class Request<T, R extends Request<T, R>> {
         });
     }
 
-    private static <T> void deliverError(Handler delivery, final AbsCallback<T> callback, Throwable e) {
+    private static <T> void deliverError(Handler delivery, final AbsCallback<T> callback, Throwable e,
+            final Call call) {
         final Response<T> response = Response.error(e);
         delivery.post(new Runnable() {
             @Override
             public void run() {
+                if (call != null && call.isCanceled()) {
+                    return;
+                }
                 callback.onError(response);
             }
         });
