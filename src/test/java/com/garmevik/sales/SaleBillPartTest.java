@@ -76,7 +76,9 @@ public class SaleBillPartTest {
         lineIntent.putExtra("isTabPosition", 1);
         SureBillPartActivity line = AppTestSupport.launch(lineIntent);
         EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
-        waitFor(() -> sale.getText().length() > 0 && BillPartInfo.getInstance().getVoucherCode().length() > 0);
+        // the line's stock (14015) sets its outbound mode, which saving checks
+        waitFor(() -> sale.getText().length() > 0 && BillPartInfo.getInstance().getVoucherCode().length() > 0
+                && texts(line.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("库存: ")));
         assertEquals("35.00", sale.getText().toString());
         ((EditText) line.findViewById(R.id.et_number)).setText("3");
         tap(line, R.id.sure_bill_part_btn_save);
