@@ -183,6 +183,26 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The first visible text view under root whose text contains part, or null. */
+    public static TextView withPart(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = withPart(g.getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts the activity that the given intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {

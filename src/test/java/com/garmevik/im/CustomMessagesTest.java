@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.quick.OfferPriceActivity;
 import com.garmevik.activity.quick.SeeOfferActivity;
@@ -68,7 +69,7 @@ public class CustomMessagesTest {
         assertEquals(OfferPriceActivity.class.getName(), quote.getComponent().getClassName());
         assertEquals("1", quote.getStringExtra("inquiryId"));
 
-        click(ImTestSupport.find(ImTestSupport.root(chat), "报价时间"));
+        click(AppTestSupport.withPart(ImTestSupport.root(chat), "报价时间"));
         Intent offers = nextStarted(main);
         assertEquals(SeeOfferActivity.class.getName(), offers.getComponent().getClassName());
         assertEquals("2", offers.getStringExtra("inquiryId"));

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowIMFragActivity;
 import com.garmevik.activity.organization.OrganizationalStructureActivity;
@@ -51,7 +52,7 @@ public class ForwardShareTest {
         MainActivity main = signIn(ADMIN);
         P2PMessageActivity chat = open(chatWith(STAFF));
         waitForText(chat, "明天到货");
-        android.view.View bubble = ImTestSupport.find(ImTestSupport.root(chat), "明天到货");
+        android.view.View bubble = AppTestSupport.withPart(ImTestSupport.root(chat), "明天到货");
         while (!bubble.isLongClickable()) {
             bubble = (android.view.View) bubble.getParent();
         }

@@ -148,7 +148,7 @@ public final class ImTestSupport {
     /** Waits until the screen shows a text containing part. */
     public static void waitForText(final Activity a, final String part) {
         try {
-            AppTestSupport.waitFor(() -> find(root(a), part) != null);
+            AppTestSupport.waitFor(() -> AppTestSupport.withPart(root(a), part) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + part + "\" on " + a.getClass().getSimpleName() + ": " + texts(a), e);
         }
@@ -159,12 +159,12 @@ public final class ImTestSupport {
     }
 
     public static boolean shows(Activity a, String part) {
-        return find(root(a), part) != null;
+        return AppTestSupport.withPart(root(a), part) != null;
     }
 
     /** Clicks the shown text containing part, or the nearest clickable view around it. */
     public static void clickText(Activity a, String part) {
-        View v = find(root(a), part);
+        View v = AppTestSupport.withPart(root(a), part);
         if (v == null) {
             throw new AssertionError("no \"" + part + "\" on " + a.getClass().getSimpleName() + ": " + texts(a));
         }
@@ -194,7 +194,7 @@ public final class ImTestSupport {
         if (d == null) {
             throw new AssertionError("no dialog");
         }
-        TextView v = findExact(d.getWindow().getDecorView(), part);
+        TextView v = AppTestSupport.withText(d.getWindow().getDecorView(), part);
         if (v == null) {
             throw new AssertionError("no \"" + part + "\" on the dialog: " + AppTestSupport.texts(d.getWindow().getDecorView()));
         }
@@ -212,48 +212,5 @@ public final class ImTestSupport {
 
     public static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** The first shown TextView whose text is text. */
-    public static TextView findExact(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findExact(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first shown TextView whose text contains part. */
-    public static TextView find(View v, String part) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().contains(part)) {
-                return (TextView) v;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = find(g.getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -120,7 +120,7 @@ public final class StockScreens {
     /** Waits until a text containing part shows under root. */
     public static void waitText(View root, String part) {
         try {
-            waitFor(() -> find(root, part) != null);
+            waitFor(() -> AppTestSupport.withPart(root, part) != null);
         } catch (AssertionError e) {
             throw new AssertionError("\"" + part + "\" never showed; shown: " + AppTestSupport.texts(root));
         }
@@ -132,26 +132,6 @@ public final class StockScreens {
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + text + "\" never showed; last: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** The first shown TextView whose text contains part, or null. */
-    public static TextView find(View root, String part) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first shown view of a class under root. */
@@ -176,7 +156,7 @@ public final class StockScreens {
 
     /** Taps the first shown text containing part (or its nearest clickable parent). */
     public static void tap(View root, String part) {
-        View v = find(root, part);
+        View v = AppTestSupport.withPart(root, part);
         assertNotNull("no \"" + part + "\" in " + AppTestSupport.texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -237,11 +217,11 @@ public final class StockScreens {
 
     /** Asserts that a text containing part shows under root, naming what shows when not. */
     public static void assertShows(View root, String part) {
-        assertTrue("\"" + part + "\" not in " + AppTestSupport.texts(root), find(root, part) != null);
+        assertTrue("\"" + part + "\" not in " + AppTestSupport.texts(root), AppTestSupport.withPart(root, part) != null);
     }
 
     public static boolean shows(View root, String part) {
-        return find(root, part) != null;
+        return AppTestSupport.withPart(root, part) != null;
     }
 
     /** Lays the window out, then gives the row view at an adapter position. */
@@ -286,7 +266,7 @@ public final class StockScreens {
                 int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
                 for (int i = 0; i < n; i++) {
                     View row = laidOut(list, i);
-                    if (row != null && find(row, part) != null) {
+                    if (row != null && AppTestSupport.withPart(row, part) != null) {
                         found[0] = row;
                         return true;
                     }
@@ -317,7 +297,7 @@ public final class StockScreens {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
-            if (find(item, part) != null || String.valueOf(list.getAdapter().getItem(i)).contains(part)) {
+            if (AppTestSupport.withPart(item, part) != null || String.valueOf(list.getAdapter().getItem(i)).contains(part)) {
                 list.performItemClick(item, i, list.getAdapter().getItemId(i));
                 AppTestSupport.waitFor(() -> true);
                 return;
@@ -330,7 +310,7 @@ public final class StockScreens {
     public static boolean listShows(View root, int listId, String part) {
         RecyclerView list = root.findViewById(listId);
         for (int i = 0; i < rows(root, listId); i++) {
-            if (find(row(list, i), part) != null) {
+            if (AppTestSupport.withPart(row(list, i), part) != null) {
                 return true;
             }
         }
