@@ -203,6 +203,22 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** A private field of a screen, for what the user sees only as a side effect (a loaded list). */
+    public static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
     /** Starts the activity that the given intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {

@@ -135,15 +135,7 @@ public class CloudShopTest {
         row(stock, "正时皮带").findViewById(R.id.item_cqd_part_add_relative).performClick();
         assertTrue(shown(page).contains("批量上传 ( 2 )"));
         // the selector's first level is the category tree, which comes with a reply of its own
-        Field tree = NotShelGoodsListFragment.class.getDeclaredField("oneList");
-        tree.setAccessible(true);
-        until(() -> {
-            try {
-                return !((java.util.List<?>) tree.get(unsold)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        until(() -> !((java.util.List<?>) AppTestSupport.field(unsold, "oneList")).isEmpty());
         page.findViewById(R.id.stock_bom_lin_text_num).performClick();
         choose("制动系统", "制动器", "刹车片");
         until(() -> "批量上传完毕".equals(Screens.toast()));

@@ -186,15 +186,7 @@ public class ReceiptJobsTest {
         EstablishReceiptActivity est = establish(deta);
         waitForText(est, "XS-20240004");
         // the open balance (70113) comes apart from the vouchers and sets the saved amount again
-        java.lang.reflect.Field balances = EstablishReceiptActivity.class.getDeclaredField("arapList");
-        balances.setAccessible(true);
-        AppTestSupport.waitFor(() -> {
-            try {
-                return !((java.util.List<?>) balances.get(est)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppTestSupport.waitFor(() -> !((java.util.List<?>) AppTestSupport.field(est, "arapList")).isEmpty());
         assertEquals("顺风汽车服务中心", text(est, R.id.head_establish_text_customer));
         assertEquals("1000.00", text(est, R.id.head_establish_text_input_amount));
         enterAmount(est, R.id.head_establish_text_input_amount, "1500");

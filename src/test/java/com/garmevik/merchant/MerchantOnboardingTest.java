@@ -141,15 +141,7 @@ public class MerchantOnboardingTest {
         assertEquals("请上传营业执照", Screens.toast());
         pickPhoto(form, R.id.merchant_info_img_add, plainPhoto());
         // the licence counts once its upload has answered
-        java.lang.reflect.Field licence = MerchantInfoActivity.class.getDeclaredField("imgUrl");
-        licence.setAccessible(true);
-        until(() -> {
-            try {
-                return licence.get(form) != null && !"".equals(licence.get(form));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        until(() -> AppTestSupport.field(form, "imgUrl") != null && !"".equals(AppTestSupport.field(form, "imgUrl")));
         Screens.click(form.findViewById(R.id.merchant_info_btn_go));
         until(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MerchantResultActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());

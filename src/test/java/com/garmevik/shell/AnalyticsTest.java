@@ -1,10 +1,10 @@
 package com.garmevik.shell;
 
+import static com.garmevik.AppTestSupport.field;
 import static com.garmevik.AppTestSupport.launch;
 import static com.garmevik.AppTestSupport.texts;
 import static com.garmevik.AppTestSupport.waitFor;
 import static com.garmevik.shell.ShellSteps.assertOpens;
-import static com.garmevik.shell.ShellSteps.field;
 import static com.garmevik.shell.ShellSteps.fragment;
 import static com.garmevik.shell.ShellSteps.next;
 import static com.garmevik.shell.ShellSteps.pick;

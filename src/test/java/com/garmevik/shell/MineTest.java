@@ -86,7 +86,7 @@ public class MineTest {
         ShowIMFragActivity info = launch(next(home));
         CustomMineItemView gender = info.findViewById(R.id.setting_my_info_fragment_gender);
         SettingMyInfoFragment page = fragment(info, SettingMyInfoFragment.class);
-        waitFor(() -> !((List<?>) ShellSteps.field(page, "options1Items")).isEmpty());
+        waitFor(() -> !((List<?>) AppTestSupport.field(page, "options1Items")).isEmpty());
         // the profile (21013) has loaded: its reply sets the gender shown
         waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
 

@@ -136,22 +136,6 @@ final class ShellSteps {
         return main;
     }
 
-    /** A private field of a screen, for what the user sees only as a side effect (a loaded list). */
-    static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     /**
      * Logs in through LoginHelper as the login screen does: "success", or "isIntent" for an
      * incomplete profile, else the error.
