@@ -43,10 +43,11 @@ import javax.imageio.ImageIO;
  * 201 when the price (p5-pay.json) will be charged, -1 for a request it cannot take. The query
  * answers {"result":..} from p5-cars.json and p5-parts.json and charges the paid operations
  * (vinQuery, carNumber, getImgByCode, insuranceQuery) once per user and subject, given balance
- * first; nothing found is not charged. Balances: p5-balances.json; recharge packages, discount
- * and free-credit codes: p5-pay.json; paid recharges: p5-recharges.json (WeChat never pays here,
- * so an order made by GetAppPayInfo stays unpaid). Supplier offers: p5-offers.json. 22031 keeps
- * the inquiry in "inquiries". The EPC codes answer from p5-epc.json; its images are drawn here.
+ * first; nothing found is not charged. Balances: p5-balances.json; recharge packages and discount
+ * codes: p5-pay.json (no free-credit code is accepted); paid recharges: p5-recharges.json (WeChat
+ * never pays here, so an order made by GetAppPayInfo stays unpaid). Supplier offers:
+ * p5-offers.json. 22031 keeps the inquiry in "inquiries". The EPC codes answer from p5-epc.json; its
+ * images are drawn here.
  */
 public final class PartQueryPart {
     private static final String BALANCES = "p5-balances";
@@ -228,9 +229,9 @@ public final class PartQueryPart {
         return result(namesOf(found));
     }
 
-    /** componentNames (split at spaces and commas): a name, else its aliases, else names containing it. */
+    /** componentNames (split at spaces and commas), among all the model's parts: a name, else its aliases, else names containing it. */
     private static Object queryByName(Request req, JSONObject data) {
-        List<JSONObject> parts = modelParts(req, data, null);
+        List<JSONObject> parts = modelParts(req, data, "");
         JSONArray compList = new JSONArray();
         for (String name : String.valueOf(data.getString("componentNames")).split("[\\s,，、;；]+")) {
             if (name.isEmpty()) {
@@ -499,33 +500,16 @@ public final class PartQueryPart {
         return Reply.rest(out);
     }
 
-    /** The one-time free credit, against a code handed out by the official account. */
+    /** The one-time free credit: a code is a key this stand-in does not hold, so every code is refused. */
     private static Object givenPrice(Request req) {
         JSONObject user = req.user();
-        String code = req.json() == null ? null : req.json().getString("code");
         if (user == null) {
             return Reply.restError(-1, "请先登录");
         }
         if ("True".equals(user.getString("GivenS100"))) {
             return Reply.restError(-1, "您已领取过体验金");
         }
-        JSONObject pay = pay(req);
-        if (code == null || !pay.getJSONArray("giveCodes").contains(code.trim().toUpperCase(Locale.ROOT))) {
-            return Reply.restError(-1, "充值码无效");
-        }
-        pay.getJSONArray("giveCodes").remove(code.trim().toUpperCase(Locale.ROOT));
-        BigDecimal amount = pay.getBigDecimal("giveAmount");
-        JSONObject row = balanceRow(req.store(), user);
-        row.put("GivenBalance", money(row.getString("GivenBalance")).add(amount));
-        row.put("UpdateTime", System.currentTimeMillis());
-        user.put("GivenS100", "True");
-        JSONObject rec = new JSONObject(true);
-        rec.put("Mobile", user.getString("Mobile"));
-        rec.put("ServiceName", "体验金");
-        rec.put("OriginalPrice", amount.toPlainString());
-        rec.put("UpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        req.store().add(RECHARGES, rec);
-        return Reply.rest(amount);
+        return Reply.restError(-1, "充值码无效");
     }
 
     private static BigDecimal price(Request req, String op) {

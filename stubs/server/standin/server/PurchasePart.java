@@ -305,13 +305,14 @@ public final class PurchasePart {
 
     // ---------------------------------------------------------------- part search and queries
 
-    /** 14373: parts of the store whose code or name holds Content, one entry per name and code. */
+    /** 14373: parts of the store whose code, name or barcode holds Content, one entry per name and code. */
     private static JSONObject partNames(JSONObject msg, Request req) throws ErpError {
         String content = msg.getString("Content");
         Map<String, JSONObject> names = new LinkedHashMap<>();
         for (JSONObject p : req.store().where("parts", "StoreId", StockPart.storeId(req))) {
             if (StockPart.like(p.getString("ComponentName"), content, false)
-                    || StockPart.like(p.getString("ComponentCode"), content, false)) {
+                    || StockPart.like(p.getString("ComponentCode"), content, false)
+                    || StockPart.like(p.getString("ComIdBarCode"), content, false)) {
                 JSONObject item = new JSONObject(true);
                 StockPart.copy(p, item, "ComponentId", "ComponentCode", "ComponentName", "Brand", "Origin");
                 names.putIfAbsent(p.getString("ComponentName") + "\n" + p.getString("ComponentCode"), item);

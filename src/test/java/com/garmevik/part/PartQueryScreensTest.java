@@ -115,17 +115,18 @@ public class PartQueryScreensTest {
     @Test
     public void partsNamedInTheQueryFieldAreConfirmedBeforeJoiningTheList() throws Exception {
         PartQueryActivity query = queryOf(LAVIDA);
-        ((EditText) query.findViewById(R.id.part_query_record_edit)).setText("刹车片 机油滤清器");
+        ((EditText) query.findViewById(R.id.part_query_record_edit)).setText("刹车片 机油滤清器 刹车盘");
         tap(query.findViewById(R.id.part_query_record_btn_query));
         VoiceDistinguishActivity confirm = next(query, VoiceDistinguishActivity.class);
-        RecyclerView names = rows(confirm.getWindow().getDecorView(), R.id.video_dist_recycler, 4);
-        assertTrue(shown(names), shown(names).contains("刹车片|》》前刹车片|》》后刹车片|机油滤清器"));
+        RecyclerView names = rows(confirm.getWindow().getDecorView(), R.id.video_dist_recycler, 6);
+        assertTrue(shown(names), shown(names).contains("刹车片|》》前刹车片|》》后刹车片|机油滤清器|刹车盘|》》前刹车盘"));
         tapChild(names, 2, R.id.item_voice_dist_2_img);
         tapText(confirm.getWindow().getDecorView(), "确定");
         assertTrue(confirm.isFinishing());
-        RecyclerView list = rows(query.getWindow().getDecorView(), R.id.part_query_recycler, 3);
+        RecyclerView list = rows(query.getWindow().getDecorView(), R.id.part_query_recycler, 4);
         String shown = shown(list);
-        assertTrue(shown, shown.contains("别名 后刹车片|OE码：5QD698451") && shown.contains("别名 机油滤清器|OE码：04E115561H"));
+        assertTrue(shown, shown.contains("别名 后刹车片|OE码：5QD698451") && shown.contains("别名 机油滤清器|OE码：04E115561H")
+                && shown.contains("别名 前刹车盘|OE码：5QD615301"));
         assertTrue(shown, !shown.contains("别名 前刹车片"));
     }
 

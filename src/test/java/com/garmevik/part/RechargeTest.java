@@ -5,9 +5,9 @@ import static com.garmevik.AppTestSupport.waitFor;
 import static com.garmevik.AppTestSupport.tap;
 import static com.garmevik.part.PartSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -82,28 +82,22 @@ public class RechargeTest {
     }
 
     @Test
-    public void freeCreditIsTakenOnceWithACodeFromTheOfficialAccount() throws Exception {
+    public void aFreeCreditCodeIsRefusedAndNothingIsCredited() throws Exception {
         RechargeActivity recharge = rechargeAs("13800000002", "Staff123");
         waitFor(() -> text(recharge, R.id.recharge_text_right).equals("¥ 0.1"));
         View give = recharge.findViewById(R.id.recharge_btn_give);
         assertEquals(View.VISIBLE, give.getVisibility());
         tap(give);
-        Intent giveIntent = shadowOf(recharge).peekNextStartedActivity();
         GivePriceActivity credit = next(recharge, GivePriceActivity.class);
-        ((EditText) credit.findViewById(R.id.give_price_edit)).setText("TY100-0000");
-        tap(credit.findViewById(R.id.give_price_btn));
-        assertEquals("充值码无效", waitToast());
         ((EditText) credit.findViewById(R.id.give_price_edit)).setText("TY100-3187");
         tap(credit.findViewById(R.id.give_price_btn));
-        waitFor(credit::isFinishing);
-        assertEquals("领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        shadowOf(recharge).receiveResult(giveIntent, shadowOf(credit).getResultCode(), shadowOf(credit).getResultIntent());
-        waitFor(() -> text(recharge, R.id.recharge_text_left).equals("¥ 100.0"));
-        assertEquals(View.GONE, give.getVisibility());
-        tap(recharge.findViewById(R.id.recharge_btn_record));
-        RechargeRecordActivity records = next(recharge, RechargeRecordActivity.class);
-        // until the records arrive, the list's one item is its empty view
-        waitFor(() -> shown(rows(records.getWindow().getDecorView(), R.id.recharge_record_recycler, 1)).matches("体验金\\|[-0-9: ]+\\|100\\|.*"));
+        assertEquals("充值码无效", waitToast());
+        assertFalse(credit.isFinishing());
+        // the balance asked again: nothing credited, the free credit still on offer
+        RechargeActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
+        waitFor(() -> text(again, R.id.recharge_text_right).equals("¥ 0.1"));
+        assertEquals("¥ 0.0", text(again, R.id.recharge_text_left));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.recharge_btn_give).getVisibility());
     }
 
     @Test

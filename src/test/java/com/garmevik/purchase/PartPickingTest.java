@@ -103,6 +103,8 @@ public class PartPickingTest {
         click(root(list), R.id.search_qr_part_edit);
         Intent searching = next(list, SearchPartActivity.class);
         SearchPartActivity search = open(searching);
+        type(root(search), R.id.search_qr_part_edit, "6901234500059");
+        rowWith(root(search), R.id.search_parts_recycleview, "前刹车盘");
         type(root(search), R.id.search_qr_part_edit, "101905");
         click(rowWith(root(search), R.id.search_parts_recycleview, "火花塞"));
         assertEquals(103, shadowOf(search).getResultCode());
