@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -29,8 +30,8 @@ import java.util.Set;
  * (account-integral.json), customer service IM 10795 (account-service.json). Stores 80021 and
  * data protection 31595/70911 (stores.json), system settings 10083 (account-settings.json).
  * Statistics 50207, 50213, 70061, 70063, 70067 are summed from the sales of account-sales.json,
- * whose rows are dated DaysAgo days before today. web/service.html and web/privacy.html are the
- * agreement pages.
+ * whose rows are dated DaysAgo days before today, and from the audited sales bills (SalesBillPart).
+ * web/service.html and web/privacy.html are the agreement pages.
  */
 public final class AccountPart {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -497,14 +498,38 @@ public final class AccountPart {
         if (stores.isEmpty()) {
             stores.add(id);
         }
+        List<JSONObject> rows = new ArrayList<>(req.store().rows("account-sales"));
+        for (JSONObject v : req.store().rows(SalesBillPart.VOUCHERS)) {
+            if ("True".equals(v.getString("Audited"))) {
+                rows.add(sale(v));
+            }
+        }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject s : req.store().rows("account-sales")) {
+        for (JSONObject s : rows) {
             LocalDate d = date(s);
             if (stores.contains(s.getString("StoreId")) && !d.isBefore(from) && !d.isAfter(to)) {
                 out.add(s);
             }
         }
         return out;
+    }
+
+    /** An audited sales bill as a row of account-sales: its day, salesperson, pay type and totals. */
+    private static JSONObject sale(JSONObject voucher) {
+        JSONObject s = new JSONObject(true);
+        s.put("StoreId", voucher.getString("StoreId"));
+        s.put("DaysAgo", ChronoUnit.DAYS.between(day(voucher.getLongValue("OccurTime")), LocalDate.now()));
+        s.put("Sales", text(voucher, "Sales"));
+        s.put("PayType", text(voucher, "PayType"));
+        for (String[] f : PAY_FIELDS) {
+            if (f[2].equals(voucher.getString("PayType"))) {
+                s.put("PayType", f[1]);
+            }
+        }
+        JSONObject totals = SalesBillPart.info(voucher);
+        s.put("Amount", totals.getDoubleValue("Amount"));
+        s.put("CostAmt", totals.getDoubleValue("CostAmt"));
+        return s;
     }
 
     private static double sum(List<JSONObject> sales, String payType, String field) {

@@ -20,6 +20,8 @@ public class CQDValue {
     public static String WEB_URL1 = "http://protocol.example/service.html";
     public static String WEB_URL2 = "http://protocol.example/privacy.html";
     public static String EMU_HTTP = "http://www.easyepc123.com/api/";
+    // 注销账号接口地址
+    public static String PAY_SERVICE = "https://payment.example/";
 
     // Setting: the system property "garmevik.local" (a base URL such as http://127.0.0.1:18080/)
     // points every server address above at one host on this machine; without it the defaults stay.
@@ -36,6 +38,7 @@ public class CQDValue {
             WEB_URL1 = local + "web/service.html";
             WEB_URL2 = local + "web/privacy.html";
             EMU_HTTP = local + "epc/api/";
+            PAY_SERVICE = local;
         }
     }
     public static String EMU_LEFT = "123021";

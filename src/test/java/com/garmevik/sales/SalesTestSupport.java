@@ -25,7 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Helpers the sales tests share: taps past the screens' double-tap guard, list rows, server reads. */
-final class SalesTestSupport {
+public final class SalesTestSupport {
 
     private SalesTestSupport() {
     }
@@ -129,7 +129,7 @@ final class SalesTestSupport {
     }
 
     /** Saves a new bill as the signed-in user: customer, and lines of "inventoryId:quantity:price". */
-    static String newBill(String customer, String... lines) {
+    public static String newBill(String customer, String... lines) {
         com.alibaba.fastjson.JSONArray group = new com.alibaba.fastjson.JSONArray();
         for (String l : lines) {
             String[] f = l.split(":");

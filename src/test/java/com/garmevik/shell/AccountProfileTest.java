@@ -10,7 +10,6 @@ import static com.garmevik.shell.ShellSteps.next;
 import static com.garmevik.shell.ShellSteps.signIn;
 import static com.garmevik.shell.ShellSteps.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +31,7 @@ import com.garmevik.activity.part.ReceiveGivePriceImgActivity;
 import com.garmevik.activity.reglog.BasicInfoActivity;
 import com.garmevik.activity.reglog.BindCQDCodeActivity;
 import com.garmevik.activity.reglog.JudgeIsCqdCodeActivity;
+import com.garmevik.activity.reglog.LoginActivity;
 import com.garmevik.fragment.MyFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.utils.MySelfInfo;
@@ -62,8 +62,10 @@ public class AccountProfileTest {
         BasicInfoActivity form = launch(next(launch(main)));
         GridView posts = form.findViewById(R.id.basic_grid_view);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 6);
+        clickLater(form.findViewById(R.id.basic_btn_go));
+        toast("请选择行业");
 
-        form.findViewById(R.id.basic_item_industry).performClick();
+        clickLater(form.findViewById(R.id.basic_item_industry));
         Intent choose = next(form);
         ChoiceTextImgActivity industries = launch(choose);
         ListView list = industries.findViewById(R.id.choice_img_text_list);
@@ -84,7 +86,12 @@ public class AccountProfileTest {
     @Test
     public void unbindingLeavesTheAccountWithoutErp() throws Exception {
         launch(signIn("13800000002", "Staff123"));
-        UntyingErpActivity unbind = launch(new Intent(RuntimeEnvironment.getApplication(), UntyingErpActivity.class));
+        ShowIMFragActivity info = launch(new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class)
+                .putExtra("goType", 6));
+        View unbindItem = info.findViewById(R.id.setting_my_info_fragment_no_bind);
+        assertEquals(View.VISIBLE, unbindItem.getVisibility());
+        unbindItem.performClick();
+        UntyingErpActivity unbind = launch(next(info));
         typeErpLogin(unbind, null, "lixm", "wrong");
         toast("用户名或密码错误");
         typeErpLogin(unbind, null, "lixm", "erp-li2");
@@ -130,7 +137,7 @@ public class AccountProfileTest {
     }
 
     @Test
-    public void deletingTheAccountStopsAtTheFixedPaymentHost() throws Exception {
+    public void deletedAccountsLoginIsRefused() throws Exception {
         launch(signIn("13800000001", "Admin123"));
         ShowIMFragActivity info = launch(new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class)
                 .putExtra("goType", 6));
@@ -142,10 +149,8 @@ public class AccountProfileTest {
         clickLater(cancel.findViewById(R.id.cancel_get_btn_cancel));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_left).performClick();
-        // the delete request goes to https://payment.example, which no setting points here
-        toast("网络数据请求失败，请稍后重试");
-        assertNull(shadowOf(cancel).getNextStartedActivity());
-        assertEquals("success", login("13800000001", "Admin123"));
+        assertOpens(LoginActivity.class, next(cancel));
+        assertEquals("账号密码错误", login("13800000001", "Admin123"));
     }
 
     /** Fills the ERP login of the bind/unbind screens and sends it. */

@@ -24,16 +24,20 @@ import com.garmevik.AppTestSupport;
 import com.garmevik.activity.AnalysisActivity;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowTabActivity;
+import com.garmevik.activity.bill.SaleCompleteActivity;
 import com.garmevik.fragment.ChartFragment;
 import com.garmevik.fragment.FunctionFragment;
 import com.garmevik.fragment.MyFragment;
 import com.garmevik.fragment.dataanalysis.GrossProfitTabFragment;
 import com.garmevik.mobile.R;
+import com.garmevik.sales.SalesTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +117,26 @@ public class AnalyticsTest {
         pick(report, 1);
         waitFor(() -> "300.00 元".contentEquals(text(today, R.id.date_item_money)));
         assertEquals("300.00 元", text(today, R.id.date_item_money3));
+    }
+
+    @Test
+    public void aSaleAuditedInTheAppShowsInTheBusinessReport() throws Exception {
+        Intent main = signIn("13800000001", "Admin123");
+        String code = SalesTestSupport.newBill("恒通汽修厂", "105:1:220");
+        SaleCompleteActivity done = launch(new Intent(RuntimeEnvironment.getApplication(), SaleCompleteActivity.class)
+                .putExtra("mVoucherCode", code));
+        done.findViewById(R.id.sale_complete_btn_audited).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dig_back_right).performClick();
+        next(done);
+
+        MainActivity home = launch(main);
+        waitFor(() -> MyFragment.otherStoreList.size() == 2);
+        entry(home, R.id.function_analysis_recycle, "营业报表");
+        ChartFragment chart = fragment(launch(next(home)), ChartFragment.class);
+        View today = ((Fragment) ((List<?>) field(chart, "fgList")).get(0)).getView();
+        // the data's 2800 and the bill's 220, paid in cash
+        waitFor(() -> "3020.00 元".contentEquals(text(today, R.id.date_item_money)));
+        assertEquals("1420.00 元", text(today, R.id.date_item_money4));
     }
 
     /** Clicks an entry of the workbench tab. */

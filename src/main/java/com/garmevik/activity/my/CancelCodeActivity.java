@@ -96,7 +96,7 @@ public class CancelCodeActivity extends BaseActivity implements BaseCallback {
 
     private void initReq() {
         showProgressDialog();
-        mHelper.onDoGetService(11, "https://payment.example/main/delMobile?code="
+        mHelper.onDoGetService(11, CQDValue.PAY_SERVICE + "main/delMobile?code="
                 + Uri.encode(editCode.getText().toString().trim()) + "&type=3");
     }
 
