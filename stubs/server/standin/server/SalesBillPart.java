@@ -146,7 +146,19 @@ public final class SalesBillPart {
         }
         reply.put("MaxSellPrice", max);
         reply.put("MinSellPrice", min);
-        reply.put("QuotePrice", 0);
+        // the latest price quoted to an inquiry (inquiry-quotes) for a part named by this code
+        String quote = "0";
+        String quoteTime = "";
+        for (JSONObject q : req.store().rows("inquiry-quotes")) {
+            for (Object o : q.getJSONArray("Details")) {
+                JSONObject d = (JSONObject) o;
+                if (code != null && code.equals(d.getString("ZipCode")) && q.getString("OccurTime").compareTo(quoteTime) >= 0) {
+                    quote = d.getString("QuotePrice");
+                    quoteTime = q.getString("OccurTime");
+                }
+            }
+        }
+        reply.put("QuotePrice", number(quote));
         for (JSONObject part : req.store().rows("parts")) {
             if (code != null && code.equals(part.getString("ComponentCode"))
                     && (storeId == null || storeId.equals(part.getString("StoreId")))) {

@@ -91,7 +91,7 @@ public class CustomerJobsTest {
         click(tab.findViewById(R.id.customer_list_viewpager), "顺风汽车服务中心");
         CustomerDetaActivity deta = next(tab);
         assertShows(root(deta), "林顺");
-        assertShows(root(deta), "增值税发票");
+        assertShows(root(deta), "增值税");
 
         tap(root(deta), "编辑");
         ShowTabActivity edit = next(deta);

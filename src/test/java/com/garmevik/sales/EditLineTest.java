@@ -180,6 +180,11 @@ public class EditLineTest {
 
     @Test
     public void priceHistoryFillsThePickedPrice() throws Exception {
+        // 13800000002 quotes the line's part (06A115561B) at 28 to an inquiry of this user's
+        String inquiry = SalesTestSupport.erp("{\"Code\":25041,\"Info\":\"06A115561B\",\"AddImInquiryImKeyList\":[{\"ImKey\":\"13800000002\"}]}").getString("ImInquiryId");
+        loginAs("13800000002", "Staff123");
+        SalesTestSupport.erp("{\"Code\":25039,\"ImInquiryId\":\"" + inquiry + "\",\"ImQuoteInfoList\":[{\"ZipCode\":\"06A115561B\",\"QuotePrice\":\"28\"}]}");
+        loginAs("13800000001", "Admin123");
         EditSureBillPartActivity line = openLine(0, EditSureBillPartActivity.class);
         EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
         waitFor(() -> sale.getText().length() > 0);
@@ -188,6 +193,7 @@ public class EditLineTest {
         LatelyPriceActivity history = AppTestSupport.launch(historyIntent);
         waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).contains("近售价(当): 35.00"));
         assertTrue(AppTestSupport.texts(history.getWindow().getDecorView()).contains("批发价: 30.00"));
+        assertTrue(AppTestSupport.texts(history.getWindow().getDecorView()).contains("近报价: 28.00"));
         history.findViewById(R.id.lately_price_text9).performClick();
         SalesTestSupport.returnResult(line, historyIntent, history);
         assertEquals("30.00", sale.getText().toString());

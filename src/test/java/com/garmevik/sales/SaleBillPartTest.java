@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Creating a sale bill: header, customer, a line, save. */
+/** Creating a sale bill: header, customer, a line (taxed as the customer's receipt type), save. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleBillPartTest {
 
@@ -58,13 +58,13 @@ public class SaleBillPartTest {
         Intent pickIntent = next(bill);
         assertEquals(SearchStoreActivity.class.getName(), pickIntent.getComponent().getClassName());
         SearchStoreActivity pick = AppTestSupport.launch(pickIntent);
-        ((EditText) pick.findViewById(R.id.filter_edit)).setText("恒通");
+        ((EditText) pick.findViewById(R.id.filter_edit)).setText("顺风");
         RecyclerView rows = pick.findViewById(R.id.search_store_recycler);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         tapRow(rows, 0);
         assertTrue(pick.isFinishing());
         returnResult(bill, pickIntent, pick);
-        assertTrue(texts(bill.getWindow().getDecorView()).contains("恒通汽修厂"));
+        assertTrue(texts(bill.getWindow().getDecorView()).contains("顺风汽车服务中心"));
 
         tap(bill, R.id.sale_bill_part_btn_add_part);
         assertEquals(PartListActivity.class.getName(), next(bill).getComponent().getClassName());
@@ -76,8 +76,9 @@ public class SaleBillPartTest {
         lineIntent.putExtra("isTabPosition", 1);
         SureBillPartActivity line = AppTestSupport.launch(lineIntent);
         EditText sale = line.findViewById(R.id.sure_bill_part_edit_sale_price);
-        // the line's stock (14015) sets its outbound mode, which saving checks
+        // the line's stock (14015) sets its outbound mode, which saving checks; the rate dictionary (10043) its tax rate
         waitFor(() -> sale.getText().length() > 0 && BillPartInfo.getInstance().getVoucherCode().length() > 0
+                && ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_tax_rate)).getText().length() > 0
                 && texts(line.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("库存: ")));
         assertEquals("35.00", sale.getText().toString());
         ((EditText) line.findViewById(R.id.et_number)).setText("3");
@@ -94,7 +95,9 @@ public class SaleBillPartTest {
         assertEquals(SaleCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(code, done.getStringExtra("mVoucherCode"));
 
-        assertEquals("恒通汽修厂", SalesTestSupport.voucher(code).getString("Customer"));
+        assertEquals("顺风汽车服务中心", SalesTestSupport.voucher(code).getString("Customer"));
+        // the customer's 增值税 receipt type takes the dictionary's rate (sales-taxrates.json)
+        assertEquals(0.13, SalesTestSupport.voucherLines(code).getJSONObject(0).getJSONObject("DeliveryVoucherDetail").getDoubleValue("TaxRate"), 0.0001);
         assertEquals(105.0, SalesTestSupport.voucher(code).getDoubleValue("Amount"), 0.001);
         assertEquals(45, stock("101").getIntValue("DynamicQty"));
     }

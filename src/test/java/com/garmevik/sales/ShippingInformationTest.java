@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** A bill's waybill: logistics company, number, photo, shipped or not. */
+/** A bill's waybill, opened from its picking order: logistics company, number, photo, shipped or not. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingInformationTest {
     private static final String BILL = "XS-202405120002";
@@ -47,8 +47,15 @@ public class ShippingInformationTest {
 
     @Test
     public void waybillWithPhotoIsSavedAndTheBillShowsShipped() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingInformationActivity.class);
-        intent.putExtra("Codes", BILL);
+        // the picking order, opened as the delivery board's row opens it; its title bar's right side opens the waybill
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), OrderDetaActivity.class);
+        detailIntent.putExtra("Codes", BILL);
+        OrderDetaActivity detail = AppTestSupport.launch(detailIntent);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("未发货"));
+        AppTestSupport.tap(detail.findViewById(R.id.order_date_toplayout).findViewById(com.telbefen.R.id.t_top_right_text));
+        Intent intent = next(detail);
+        assertEquals(ShippingInformationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(BILL, intent.getStringExtra("Codes"));
         ShippingInformationActivity ship = AppTestSupport.launch(intent);
 
         tap(ship, R.id.shipping_information_logistics_company);
@@ -80,9 +87,8 @@ public class ShippingInformationTest {
         assertTrue(waybill.getString("JpgUrl").endsWith(".jpg"));
         assertEquals("李调度", waybill.getString("Contractor"));
 
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), OrderDetaActivity.class);
-        detailIntent.putExtra("Codes", BILL);
-        OrderDetaActivity detail = AppTestSupport.launch(detailIntent);
+        // back on the order, the 200 result reloads it
+        SalesTestSupport.returnResult(detail, intent, ship);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("已发货"));
     }
 }

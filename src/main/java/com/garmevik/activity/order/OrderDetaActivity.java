@@ -107,7 +107,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
         topLayout.setOnRightClickLitener(new BaseTopLayout.OnRightClickLitener() {
             @Override
             public void onRightClick() {
-
+                startActivityForResult(new Intent(mActivity, ShippingInformationActivity.class).putExtra("Codes", strCode), 200);
             }
 
             @Override
