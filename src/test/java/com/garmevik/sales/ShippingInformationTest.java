@@ -90,5 +90,7 @@ public class ShippingInformationTest {
         // back on the order, the 200 result reloads it
         SalesTestSupport.returnResult(detail, intent, ship);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("已发货"));
+        // and its footer shows the waybill
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("物流单号：DB20240001"));
     }
 }

@@ -159,6 +159,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
                 // bean.
                 detaBean = JSON.parseObject(baseBean.getMessage().toString(), OrderDetaBean.class);
                 onSetData();
+                onReqDeta();
                 break;
             case 70073:
                 dismissProgressDialog();
