@@ -29,9 +29,10 @@ import java.util.Set;
  * booked here (book).
  *
  * Receipts ("finance-receipts") and payments ("finance-payments"): 70091/70097 list, 70093/70101
- * detail, 70095/70103 save (unaudited; UpdateFlag 1 replaces an unaudited one), 70115/70117
- * audit, which books each detail's PayAmt on its voucher. 10007 hands out serial numbers, 10081
- * filter values (Mode, Origin, Store, City), 15011 part names from "parts".
+ * detail, 70095/70103 save (unaudited; UpdateFlag 1 replaces an unaudited one; each detail's AR or
+ * AP is what its voucher still had open), 70115/70117 audit, which books each detail's PayAmt on
+ * its voucher. 10007 hands out serial numbers, 10081 filter values (Mode, Origin, Store, City),
+ * 15011 part names from "parts".
  *
  * Rows belong to the request's StoreId, else to the signed-in user's store. Seed rows carry
  * DaysAgo, turned into OccurTime/AuditTime on load, so the demo data stays recent.
@@ -549,6 +550,8 @@ public final class FinancePart {
             JSONObject row = copy(d, "VoucherCode", "VoucherType", "OccurTime", "CustomerSupplier", "Sales");
             row.put("AR", round(entry.getDoubleValue("AR")));
             row.put("AP", round(entry.getDoubleValue("AP")));
+            // the line's AR/AP is what earlier vouchers left open on it, so 未结 (less PayAmt) is what is left
+            row.put(k.side, round(unpaid(entry)));
             row.put("PayAmt", round(num(d.get("PayAmt"))));
             details.add(row);
         }

@@ -206,6 +206,17 @@ public final class ShopPart {
                 g.put(k, body.getIntValue(k));
             }
         }
+        // the upper levels are the leaf's own in the tree (the app sends 0 for them when the category was not picked again)
+        for (JSONObject one : req.store().rows("shop-classify")) {
+            for (Object two : one.getJSONArray("childList")) {
+                for (Object leaf : ((JSONObject) two).getJSONArray("childList")) {
+                    if (((JSONObject) leaf).getIntValue("id") == g.getIntValue("classifyId")) {
+                        g.put("classifyId_0", one.getIntValue("id"));
+                        g.put("classifyId_1", ((JSONObject) two).getIntValue("id"));
+                    }
+                }
+            }
+        }
         g.put("rmbPrice", price);
         g.put("inventoryNum", stock);
         g.put("backGold", body.getString("backGold") == null ? BigDecimal.ZERO : new BigDecimal(body.getString("backGold").trim()));

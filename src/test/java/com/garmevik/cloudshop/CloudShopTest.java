@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -80,8 +81,7 @@ public class CloudShopTest {
         openSelector(edit.findViewById(R.id.add_goods_text_apply_car));
         choose("大众", "一汽-大众", "速腾", "1.4T 自动舒适型", "2019款");
         assertEquals("2019款", text(edit, R.id.add_goods_text_apply_car).trim());
-        openSelector(edit.findViewById(R.id.add_goods_edit_goods_part_type));
-        choose("发动机系统", "滤清器", "空气滤清器");
+        // the category is kept, not picked again
         ((EditText) edit.findViewById(R.id.add_goods_edit_unit_price)).setText("52");
         Screens.tap(edit.getWindow().getDecorView(), "保存");
         until(() -> "保存成功".equals(Screens.toast()));
@@ -90,6 +90,14 @@ public class CloudShopTest {
         CommodityManagementActivity again = AppTestSupport.launch(new Intent(shop, CommodityManagementActivity.class));
         RecyclerView after = goodsList(again);
         until(() -> listed(after).contains("¥ 52.00"));
+        // reopened, it shows its category and saves again
+        row(after, "曼牌机油滤清器 W719/45").findViewById(R.id.item_goods_list_relative).performClick();
+        AddGoodsActivity reopened = AppTestSupport.launch(shadowOf(again).getNextStartedActivity());
+        until(() -> "52.00".equals(text(reopened, R.id.add_goods_edit_unit_price)));
+        until(() -> text(reopened, R.id.add_goods_edit_goods_part_type).contains("机油滤清器"));
+        ShadowToast.reset();
+        Screens.tap(reopened.getWindow().getDecorView(), "保存");
+        until(() -> "保存成功".equals(Screens.toast()));
     }
 
     @Test

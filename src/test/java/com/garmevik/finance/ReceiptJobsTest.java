@@ -147,6 +147,30 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void aSecondReceiptOnTheSameSaleCarriesWhatTheFirstSettled() throws Exception {
+        // XS-20240001 (1200, first in line) takes each amount: the second receipt's line starts from
+        // the 900 the first left open and leaves 700
+        String[][] receipts = {{"300", "1610.00", "应收金额：1200.00", "未结金额：900.00"},
+                {"200", "1310.00", "应收金额：900.00", "未结金额：700.00"}};
+        for (String[] r : receipts) {
+            ShadowToast.reset();
+            ReconReceiptActivity list = receipts();
+            tap(list.findViewById(com.telbefen.R.id.t_top_right_text));
+            EstablishReceiptActivity est = establish(list);
+            chooseCounterpart(est, "宏达汽修厂");
+            waitForText(est, "XS-20240001");
+            AppTestSupport.waitFor(() -> r[1].equals(text(est, R.id.head_establish_text_unpaid_amount)));
+            enterAmount(est, R.id.head_establish_text_input_amount, r[0]);
+            tap(est.findViewById(R.id.establish_buy_btn_save_audit));
+            waitForToast("审核成功");
+            ReceiptDetaActivity deta = next(est);
+            waitForText(deta, "本次金额： " + r[0] + ".00");
+            assertShows(root(deta), r[2]);
+            assertShows(root(deta), r[3]);
+        }
+    }
+
+    @Test
     public void aReceiptIsRefusedWithoutAmountOrBeyondWhatIsOpen() throws Exception {
         ReconReceiptActivity list = receipts();
         tap(list.findViewById(com.telbefen.R.id.t_top_right_text));
