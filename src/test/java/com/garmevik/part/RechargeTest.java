@@ -89,7 +89,7 @@ public class RechargeTest {
         assertEquals(View.VISIBLE, give.getVisibility());
         tap(give);
         GivePriceActivity credit = next(recharge, GivePriceActivity.class);
-        ((EditText) credit.findViewById(R.id.give_price_edit)).setText("TY100-3187");
+        ((EditText) credit.findViewById(R.id.give_price_edit)).setText("TY100-0000");
         tap(credit.findViewById(R.id.give_price_btn));
         assertEquals("充值码无效", waitToast());
         assertFalse(credit.isFinishing());
