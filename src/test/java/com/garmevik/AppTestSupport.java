@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.garmevik.presenter.LoginHelper;
 import com.lzy.okgo.OkGo;
@@ -165,36 +166,26 @@ public final class AppTestSupport {
 
     /** The first visible text view under root whose text is exactly text, or null. */
     public static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, TextView.class, t -> text.contentEquals(t.getText()));
     }
 
     /** The first visible text view under root whose text contains part, or null. */
     public static TextView withPart(View root, String part) {
+        return first(root, TextView.class, t -> t.getText().toString().contains(part));
+    }
+
+    /** The first view of a class under root, shown and matching, or null. */
+    public static <V extends View> V first(View root, Class<V> cls, Predicate<? super V> match) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
+        if (cls.isInstance(root) && match.test(cls.cast(root))) {
+            return cls.cast(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = withPart(g.getChildAt(i), part);
+                V found = first(g.getChildAt(i), cls, match);
                 if (found != null) {
                     return found;
                 }

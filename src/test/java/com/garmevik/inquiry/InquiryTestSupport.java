@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -164,23 +163,7 @@ final class InquiryTestSupport {
 
     /** The first visible text view in root whose hint is hint. */
     static TextView findHint(View root, String hint) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getHint() != null
-                && hint.equals(((TextView) root).getHint().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findHint(g.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.first(root, TextView.class, t -> t.getHint() != null && hint.equals(t.getHint().toString()));
     }
 
     /** The next screen the activity started (intents without a screen, such as permission requests, skipped). */

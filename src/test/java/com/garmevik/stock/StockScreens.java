@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -135,23 +134,8 @@ public final class StockScreens {
     }
 
     /** The first shown view of a class under root. */
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(View root, Class<V> cls) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (cls.isInstance(root)) {
-            return (V) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = view(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.first(root, cls, v -> true);
     }
 
     /** Taps the first shown text containing part (or its nearest clickable parent). */
