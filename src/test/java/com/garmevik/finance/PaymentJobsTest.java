@@ -56,6 +56,8 @@ public class PaymentJobsTest {
         assertShows(root(list), "已审核(1)");
         View unaudited = fragment(list, PayMentOrderTabFragment.class, 0).getView();
         assertShows(unaudited, "本次结款：2000.00");
+        assertShows(unaudited, "应付余额：5600.00");
+        assertShows(unaudited, "未结金额：3600.00");
         click(unaudited, "单据编号：FK-0002");
         PayMentDetaActivity deta = next(list);
         waitForText(deta, "单据编号： FK-0002");

@@ -200,11 +200,11 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
                 protected void convert(ViewHolder holder, final PayMentOrderBean item, int position) {
                     holder.setText(R.id.item_receipt_part_code, "单据编号：" + item.getPayVoucherInfo().getVoucherCode());
                     holder.setText(R.id.item_receipt_supplier, "往来单位：" + item.getPayVoucherInfo().getCustomerSupplier());
-                    holder.setText(R.id.item_receipt_amount_receivable, "应付余额：" + JsonUtils.getPrice(item.getPayVoucherInfo().getAR()));
+                    holder.setText(R.id.item_receipt_amount_receivable, "应付余额：" + JsonUtils.getPrice(item.getPayVoucherInfo().getAP()));
                     holder.setText(R.id.item_receipt_receivable_balance, "本次结款：" + JsonUtils.getPrice(item.getPayVoucherInfo().getAmount()));
                     holder.setText(R.id.item_receipt_amount_payable, "优惠金额：" + JsonUtils.getPrice(item.getPayVoucherInfo().getCheapAmt()));
-                    // The unpaid amount is AR minus Amount. For example, 500 - 200 shows 300.
-                    holder.setText(R.id.item_receipt_payable_balance, "未结金额：" + JsonUtils.getPrice((item.getPayVoucherInfo().getAR() - item.getPayVoucherInfo().getAmount())));
+                    // The unpaid amount is AP minus Amount. For example, 500 - 200 shows 300.
+                    holder.setText(R.id.item_receipt_payable_balance, "未结金额：" + JsonUtils.getPrice((item.getPayVoucherInfo().getAP() - item.getPayVoucherInfo().getAmount())));
                     holder.setText(R.id.item_receipt_pay_type, "付款方式：" + item.getPayVoucherInfo().getPayType());
                     holder.setText(R.id.item_receipt_account, "付款账户：" + item.getPayVoucherInfo().getAccount());
                     holder.setText(R.id.item_receipt_Operator, "制单员　：" + item.getPayVoucherInfo().getOperator());
