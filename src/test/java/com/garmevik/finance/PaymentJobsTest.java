@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowFragmentActivity;
 import com.garmevik.activity.ShowTabActivity;
 import com.garmevik.activity.model.PayMentDetaActivity;
@@ -29,8 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Payments: list, audit, create and search. As with receipts, the workbench has no entry for
- * them, so the list is opened with the intent FunctionFragment's case builds.
+ * Payments, from the workbench's 付款单: list, audit, create and search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TALL)
@@ -42,9 +42,8 @@ public class PaymentJobsTest {
     }
 
     private static PayMentOrderActivity payments() throws Exception {
-        AppTestSupport.loginAs("13800000001", "Admin123");
-        PayMentOrderActivity list = AppTestSupport.launch(
-                new Intent(RuntimeEnvironment.getApplication(), PayMentOrderActivity.class));
+        MainActivity main = workbench("13800000001", "Admin123");
+        PayMentOrderActivity list = open(main, main.findViewById(R.id.function_finance_recycle), "付款单");
         waitForText(list, "FK-0002");
         return list;
     }

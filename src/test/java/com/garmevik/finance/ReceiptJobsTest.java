@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowFragmentActivity;
 import com.garmevik.activity.ShowTabActivity;
 import com.garmevik.activity.model.EstablishReceiptActivity;
@@ -37,9 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Receipts: list, audit, create (with the amount spread over the open sales) and search. The
- * workbench lists no receipt entry (FunctionFragment adds only 对账), so the list is opened with
- * the intent its case there builds.
+ * Receipts, from the workbench's 收款单: list, audit, create (with the amount spread over the
+ * open sales) and search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TALL)
@@ -51,9 +51,8 @@ public class ReceiptJobsTest {
     }
 
     static ReconReceiptActivity receipts() throws Exception {
-        AppTestSupport.loginAs("13800000001", "Admin123");
-        ReconReceiptActivity list = AppTestSupport.launch(
-                new Intent(RuntimeEnvironment.getApplication(), ReconReceiptActivity.class));
+        MainActivity main = workbench("13800000001", "Admin123");
+        ReconReceiptActivity list = open(main, main.findViewById(R.id.function_finance_recycle), "收款单");
         waitForText(list, "SK-0002");
         return list;
     }
