@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The cloud shop: shop login, goods on sale and their share link, editing goods, ERP stock put on sale, categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +61,7 @@ public class CloudShopTest {
 
         row(goods, "曼牌机油滤清器 W719/45").findViewById(R.id.item_goods_list_text_share).performClick();
         until(() -> Screens.dialog() instanceof ShareWithCancelDialog);
-        Field url = ShareWithCancelDialog.class.getDeclaredField("url");
-        url.setAccessible(true);
-        String page = Screens.fetch((String) url.get(Screens.dialog()));
+        String page = Screens.fetch((String) AppTestSupport.field(Screens.dialog(), "url"));
         assertTrue(page, page.contains("曼牌机油滤清器 W719/45") && page.contains("¥ 48.00"));
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,15 +104,7 @@ public final class ImTestSupport {
 
     /** Waits for the scanner's server-time request (21021) to be answered. */
     public static void waitServerTime(final Activity scanner) {
-        AppTestSupport.waitFor(() -> {
-            try {
-                Field f = scanner.getClass().getDeclaredField("serViceTime");
-                f.setAccessible(true);
-                return !"".equals(f.get(scanner));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppTestSupport.waitFor(() -> !"".equals(AppTestSupport.field(scanner, "serViceTime")));
     }
 
     /** The user goes to another screen and comes back. */

@@ -85,15 +85,7 @@ public class MerchantPayTest {
         qr.findViewById(R.id.merchant_btn_see_hb).performClick();
         QrPayPosterActivity poster = AppTestSupport.launch(shadowOf(qr).getNextStartedActivity());
         // the button saves nothing until the screen has the poster's address from its reply
-        java.lang.reflect.Field img = QrPayPosterActivity.class.getDeclaredField("strImg");
-        img.setAccessible(true);
-        until(() -> {
-            try {
-                return img.get(poster) != null && !((String) img.get(poster)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        until(() -> AppTestSupport.field(poster, "strImg") != null && !((String) AppTestSupport.field(poster, "strImg")).isEmpty());
         poster.findViewById(R.id.qr_pay_poster_btn_down).performClick();
         assertSaved();
 

@@ -49,16 +49,8 @@ public class PickerTest {
     /** Types text and waits for the search's reply (the screen's isReq turns false again). */
     private static RecyclerView search(android.app.Activity screen, int listId, String text) throws Exception {
         RecyclerView list = screen.findViewById(listId);
-        java.lang.reflect.Field pending = screen.getClass().getDeclaredField("isReq");
-        pending.setAccessible(true);
         ((EditText) screen.findViewById(R.id.filter_edit)).setText(text);
-        waitFor(() -> {
-            try {
-                return !pending.getBoolean(screen);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> !(Boolean) AppTestSupport.field(screen, "isReq"));
         return list;
     }
 

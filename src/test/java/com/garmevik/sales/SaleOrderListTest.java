@@ -54,9 +54,7 @@ public class SaleOrderListTest {
     /** Picks a choice in the popup of filter chip chip. */
     private static void filter(SaleOrderListActivity list, int chip, int choice) throws Exception {
         tapRow((RecyclerView) list.findViewById(R.id.sale_order_list_hor_recycler), chip);
-        java.lang.reflect.Field f = SaleOrderListActivity.class.getDeclaredField("orderPw");
-        f.setAccessible(true);
-        PopupWindow popup = (PopupWindow) f.get(list);
+        PopupWindow popup = (PopupWindow) AppTestSupport.field(list, "orderPw");
         tapRow((RecyclerView) popup.getContentView().findViewById(R.id.item_pw_recycler), choice);
     }
 
