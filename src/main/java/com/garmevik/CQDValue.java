@@ -583,7 +583,7 @@ public class CQDValue {
     // 营业执照识别
     public static final String REQ_UP_BL_URL = CQDValue.HTTP_SERVICE_NEW + "api/AI/BusinessLicense";
     // 银行卡识别
-    public static final String REQ_UP_BANK_URL = CQDValue.HTTP_SERVICE_NEW + "api/AI/BankCard ";
+    public static final String REQ_UP_BANK_URL = CQDValue.HTTP_SERVICE_NEW + "api/AI/BankCard";
 
     // 判断该配件是否需要付费
     public static final String REQ_IS_PAY_URL = CQDValue.HTTP_SERVICE_NEW + "api/CarParts/GetCarPartsPromptEncrypt";
