@@ -42,11 +42,15 @@ public class AnalysisActivity extends BaseActivity {
 
 
     /**
-     * Each call adds a new GrossProfitTabFragment and passes position to it as "profitType".
+     * Adds a GrossProfitTabFragment, unless one is already in the frame, and passes position to it as "profitType".
      */
     private void setSelect(int position) {
         // 获取Fragment管理者
         fragmentManager = getSupportFragmentManager();
+        mGPFragment = fragmentManager.findFragmentById(R.id.gross_profit_frame);
+        if (mGPFragment != null) {
+            return;
+        }
         // 开启Fragment事务
         fragmentTransaction = fragmentManager.beginTransaction();
         mGPFragment = new GrossProfitTabFragment();
