@@ -327,7 +327,7 @@ public class BillingActivity extends BaseActivity implements BaseCallback {
                         extractionText.setText(panyBean.getFetchType());
                         editLogis.setText(panyBean.getLogistic());
                         // Puts the cursor at the end of the logistics text.
-                        editLogis.setSelection(panyBean.getLogistic().length());
+                        editLogis.setSelection(editLogis.getText().length());
                         // Contractor and phone are kept only in fields and sent as extras; they
                         // are never shown.
                         strContractor = panyBean.getContractor();
