@@ -124,6 +124,9 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
         // Cleared here because the service replies append to strList; a new search replaces the
         // old entries instead of adding to them.
         strList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         switch (reqCode) {
             // 21011 and 123456789 fill the list locally and send no request.
             case 21011:
@@ -323,7 +326,8 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int code, String error) {
-        // A failed call only hides progress and shows the message; the list keeps what it had.
+        // A failed call hides progress, shows the message and lets a later search start.
+        isReq = false;
         dismissProgressDialog();
         showToast(error);
     }
