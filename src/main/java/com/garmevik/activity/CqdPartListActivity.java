@@ -177,12 +177,11 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
         // and a rate of 40%.
         allPrice += g.getPrintPrice() * g.getQuantity();
         profitPrice += g.getCostPrice() * g.getQuantity();
-        // Float division: while allPrice is still 0 the rate comes out as NaN or Infinity instead
-        // of throwing.
+        // While allPrice is still 0 the rate is shown as 0.
         textBuyProfit.setText("毛利： ¥ " + JsonUtils
                 .getPrice(allPrice - profitPrice)
                 + "      毛利率:" + JsonUtils.getPrice(
-                (allPrice - profitPrice) / allPrice * 100) + "%");
+                allPrice == 0 ? 0 : (allPrice - profitPrice) / allPrice * 100) + "%");
         textBuyNum.setText("" + goodNum);
         textBuyMoney.setText("总金额¥ " + JsonUtils.getPrice(allPrice));
         // Dynamic stock is reduced by the quantity just added and held at a floor of 0.
@@ -217,6 +216,7 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
         // The response is expected as a JSON string; any other type fails this cast.
         String s = (String) obj;
         listBean = JSON.parseObject(s,BaseListBean.class);
+        isReq = false;
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
                             5, ssDInventory.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textDI.setText(ssDInventory);
-                    holder.setText(R.id.item_cqd_part_text_age, "库龄：");
+                    holder.setText(R.id.item_cqd_part_text_age, "库龄：" + item.getPutinDays() + "天");
                     holder.setText(R.id.item_cqd_part_text_cost_money, "成本价：¥"
                             +item.getCostPrice());
                     Button btnAdd = holder.getView(R.id.item_cqd_part_btn_add);
@@ -352,6 +352,7 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onError(int actionType, String result) {
         dismissProgressDialog();
+        isReq = false;
         showToast(result);
     }
 
