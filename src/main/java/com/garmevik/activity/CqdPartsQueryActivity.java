@@ -317,7 +317,7 @@ public class CqdPartsQueryActivity extends BaseActivity implements BaseCallback 
             case 70053://车系、产地、品牌字典
                 baseBean = JSON.parseObject((String) data,BaseBean.class);
                 listBean = JSON.parseObject(baseBean.getMessage().toString(),BackListBean.class);
-                if (listBean.getMobileDictsWEBGroup() != null && !listBean.getMobileDictsWEBGroup().isEmpty()){
+                if (listBean != null && listBean.getMobileDictsWEBGroup() != null && !listBean.getMobileDictsWEBGroup().isEmpty()){
                     for (int i = 0;i<listBean.getMobileDictsWEBGroup().size();i++){
                         // Values go to the list selected by reqType, and the popup below opens for
                         // that same list.
