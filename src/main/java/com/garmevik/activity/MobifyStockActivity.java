@@ -183,10 +183,12 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                 SalePartListBean bean=JSON.parseObject(JSON.parseObject((String) result, BaseBean.class).getMessage().toString(), SalePartListBean.class);
                 if(bean.getInventoryDetail()!=null){
                     // From here the server copy replaces the local record, so the form edits live
-                    // only in reqNewStock.
+                    // only in reqNewStock until they are copied back.
                     detaBean=bean.getInventoryDetail();
                     if(detaBean.getQuantity()==detaBean.getDynamicQty()){
-                        // Sends the parameters built before the check, unchanged.
+                        // Rebuilds the parameters from the form, which also copies the edits into
+                        // the server copy that is posted after the save.
+                        onReqNewStock();
                         reqBean = new ReqBaseBean<>(reqNewStock);
                         showProgressDialog();
                         Log.e("sssd","去修改库存   "+JSON.toJSON(reqBean).toString());
@@ -311,7 +313,9 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
         detaBean.setCostPrice(Float.parseFloat(editCostPrice.getText().toString().trim()));
         detaBean.setSellPrice(Float.parseFloat(editSalePrice.getText().toString().trim()));
         detaBean.setWholesalePrice(Float.parseFloat(editWhoPrice.getText().toString().trim()));
-        detaBean.setWarrantyPeriod(Integer.parseInt(editWarr.getText().toString()));
+        if (editWarr.getText().toString().length() > 0) {
+            detaBean.setWarrantyPeriod(Integer.parseInt(editWarr.getText().toString()));
+        }
         detaBean.setMemo(editRemarks.getText().toString());
     }
 
