@@ -327,6 +327,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
     //删除配件
     private void onDeletePart(int position) {
         ckPos=position;
+        isSave=false;
         JSONArray array= new JSONArray();
         JSONObject objItem= new JSONObject();
         // The delete path marks the detail with UpdateFlag 2, while the save path marks every
@@ -548,6 +549,8 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
                 showToast("删除订单成功");
                 // The shared list is cleared only after the server confirms the voucher deletion.
                 MySelfInfo.getInstance().getReqList().clear();
+                MySelfInfo.getInstance().setStrXSCode("");
+                reqNewObj.remove("VoucherCode");
                 onAllPrice();
                 onAdapter();
 
