@@ -57,7 +57,7 @@ public class QrCreateImgActivity extends BaseActivity {
             imgQr.setImageBitmap(BitmapFactory.decodeFile(qrCodeUrl));
             // The delay gives linQr time to lay out with the new image and price.
             // Bitmap.createBitmap throws if the width or height is still 0.
-            new Handler().postDelayed(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Bitmap bitmap = loadBitmapFromView(linQr);
@@ -145,8 +145,12 @@ public class QrCreateImgActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -179,6 +183,7 @@ public class QrCreateImgActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The captured image is deleted unless save was tapped. The QR source file is always
         // deleted.
