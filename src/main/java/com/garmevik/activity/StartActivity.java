@@ -28,6 +28,8 @@ public class StartActivity extends BaseActivity {
     private Intent intent;
     private String strName,strPwd;
     private boolean isPwd,isAuto;
+    private Handler mHandler;
+    private Runnable mStartRunnable;
 
     @Override
     public int getLayoutId() {
@@ -65,7 +67,8 @@ public class StartActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mStartRunnable = new Runnable() {
             @Override
             public void run() {
                 if (isMain){
@@ -77,7 +80,16 @@ public class StartActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             }
-        },2000);
+        };
+        mHandler.postDelayed(mStartRunnable, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && mStartRunnable != null) {
+            mHandler.removeCallbacks(mStartRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
