@@ -114,9 +114,12 @@ public class UserMobileActivity extends BaseActivity implements BaseCallback {
                 if (param != null && !param.isEmpty()) {
                     //拿到资料之后填充头像和昵称并刷新列表
                     for (int i = 0; i < param.size(); i++) {
-                        mList.get(mItemPos).setAvatar(param.get(i).getAvatar());
-                        mList.get(mItemPos).setIMName(param.get(i).getName());
-                        mItemPos++;
+                        for (UserMobileBean bean : mList) {
+                            if (param.get(i).getAccount().equals(bean.getIMKey())) {
+                                bean.setAvatar(param.get(i).getAvatar());
+                                bean.setIMName(param.get(i).getName());
+                            }
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
