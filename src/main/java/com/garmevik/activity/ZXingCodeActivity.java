@@ -1,6 +1,7 @@
 package com.garmevik.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -199,7 +200,7 @@ public class ZXingCodeActivity extends BaseActivity implements QRCodeView.Delega
             seaType = 2;
             // The id lies between the first "_" and the first "I", and the inviter follows the
             // first "*". For "TEAM_456I*u1", strId is "456" and qrInviter is "u1".
-            strId = s.substring(s.indexOf("_") + 1, s.indexOf("I"));
+            strId = s.substring(s.indexOf("_") + 1, s.indexOf("I") > -1 ? s.indexOf("I") : s.length());
             qrInviter = s.substring(s.indexOf("*") + 1, s.length());
         } else if (s.indexOf("http") > -1) {
             seaType = 3;
@@ -270,7 +271,13 @@ public class ZXingCodeActivity extends BaseActivity implements QRCodeView.Delega
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(strId);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    mQRCodeView.showScanRect();
+                    mQRCodeView.startCamera();
+                    mQRCodeView.startSpot();
+                }
                 break;
             case 4:
                 // Plain codes act only when the caller asked for a search. Otherwise the scan does
