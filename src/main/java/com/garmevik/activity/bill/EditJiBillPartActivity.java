@@ -308,7 +308,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
             showToast("请输入开单单价");
             return;
         }
-        // Supplier, cost price and the three type fields are required only for BOM lines.
+        // Supplier, a positive cost price and the three type fields are required only for BOM lines.
         if (bomType == 1) {//bom件
             if (TextUtils.isEmpty(emergencyList.get(0).getRightText().toString().trim())) {
                 showToast("请选择公司");
@@ -331,6 +331,10 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                 return;
             }
         }
+        if (TextUtils.isEmpty(editCostPrice.getText().toString().trim())) {
+            showToast("请输入成本单价");
+            return;
+        }
         // An empty line list in BillPartInfo marks a first save (0); otherwise the bill is updated
         // (1).
         if (BillPartInfo.getInstance().getReqList().isEmpty()) {
@@ -344,12 +348,12 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
             return;
         }
         //2.判断角色最低售价和配件信息最低售价
-        if (mRoleMinPrice < 0 && mPartMinPrice > 0) {
+        if (mRoleMinPrice <= 0 && mPartMinPrice > 0) {
             if (mPartMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                 showToast("销售单价不能低于" + strMinMsg + ":  " + mPartMinPrice);
                 return;
             }
-        } else if (mRoleMinPrice > 0 && mPartMinPrice < 0) {
+        } else if (mRoleMinPrice > 0 && mPartMinPrice <= 0) {
             if (mRoleMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                 showToast("销售单价不能低于" + strRoleMsg + ":  " + mRoleMinPrice);
                 return;
@@ -403,7 +407,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
     private void onEmergencyParts() {
         salePartBean.setNegQuantity(0);
         salePartBean.setUpdateFlag(1);
-        reqNewObj.put("UpdateFlag", 1);
+        reqNewObj.put("UpdateFlag", BillPartInfo.getInstance().getReqList().isEmpty() ? 0 : 1);
         salePartBean.setVoucherCode(BillPartInfo.getInstance().getVoucherCode());
         salePartBean.setPrintPrice(Float.parseFloat(editPrintPrice.getText().toString().trim()));
         salePartBean.setSellPrice(Float.parseFloat(editSalePrice.getText().toString().trim()));
@@ -539,7 +543,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String inputStr = s.toString();
-            if (TextUtils.isEmpty(inputStr)) {
+            if (TextUtils.isEmpty(inputStr) || ".".equals(inputStr)) {
                 return;
             }
             // Rates of 100 or more are rolled back to the previous text.
@@ -592,6 +596,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (".".equals(s.toString())) return;
             if (s != null && !TextUtils.isEmpty(s.toString())) {
                 if (Float.parseFloat(s.toString()) >= MAX_SALE_PRICE) {
                     editTaxPrice.setText(strMsg);
@@ -620,6 +625,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                     bigDecimal = new BigDecimal(num);
                     double doubleNum = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     editSalePrice.setText(doubleNum + "");
+                    editPrintPrice.setText(doubleNum + "");
                 }
             } else {
                 // An emptied tax-exclusive price empties the sale price, which in turn is not
@@ -839,8 +845,6 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         } else {
             mDynamicQty = partBean.getDynamicQty();
         }
-        // The minimum from the line being edited is the one kept for the price check.
-        mPartMinPrice = salePartBean.getMinPrintPrice();
 
         partInfoList.get(0).setText(partBean.getComponentName());
         partInfoList.get(1).setText("¥ " + JsonUtils.getPrice(partBean.getSellPrice()));
@@ -944,5 +948,17 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         editTaxPrice.removeTextChangedListener(watcherTaxPrice);
         editTaxRate.removeTextChangedListener(watcherTaxRate);
         editSalePrice.removeTextChangedListener(textWatcher);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (addListenerStatus == 1) {
+            editSalePrice.addTextChangedListener(textWatcher);
+        } else if (addListenerStatus == 2) {
+            editTaxRate.addTextChangedListener(watcherTaxRate);
+        } else if (addListenerStatus == 3) {
+            editTaxPrice.addTextChangedListener(watcherTaxPrice);
+        }
     }
 }
