@@ -376,12 +376,12 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         // A minimum of -1 or 0 means no limit from that source. When both the role minimum and the
         // part minimum are set, only the lower one is enforced. For example, role 50 and part 40
         // means the sale price must be at least 40.
-        if (mRoleMinPrice < 0 && mPartMinPrice > 0) {
+        if (mRoleMinPrice <= 0 && mPartMinPrice > 0) {
             if (mPartMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                 showToast("销售单价不能低于" + strMinMsg + ":  " + mPartMinPrice);
                 return;
             }
-        } else if (mRoleMinPrice > 0 && mPartMinPrice < 0) {
+        } else if (mRoleMinPrice > 0 && mPartMinPrice <= 0) {
             if (mRoleMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                 showToast("销售单价不能低于" + strRoleMsg + ":  " + mRoleMinPrice);
                 return;
@@ -660,7 +660,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             String taxRate = charSequence.toString();
-            if (TextUtils.isEmpty(taxRate)) {
+            if (TextUtils.isEmpty(taxRate) || ".".equals(taxRate)) {
                 return;
             }
             //税率值必须小于100
@@ -720,7 +720,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
             if (charSequence == null || TextUtils.isEmpty(charSequence.toString())) {
                 editSalePrice.setText("");
                 return;
-            } else {
+            } else if (!".".equals(charSequence.toString())) {
                 if (Float.parseFloat(charSequence.toString()) >= MAX_SALE_PRICE) {
                     editTaxPrice.setText(strMsg);
                     editTaxPrice.setSelection(editTaxPrice.getText().length());
@@ -751,6 +751,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                     bigDecimal = new BigDecimal(aa);
                     double value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     editSalePrice.setText(value + "");
+                    editPrintPrice.setText(value + "");
                 }
             }
         }
@@ -882,7 +883,6 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         } else {
             mDynamicQty = partBean.getDynamicQty();
         }
-        mPartMinPrice = salePartBean.getMinPrintPrice();
         partInfoList.get(0).setText(partBean.getComponentName());
         partInfoList.get(1).setText("¥ " + JsonUtils.getPrice(partBean.getSellPrice()));
         partInfoList.get(2).setText("配件编码: " + partBean.getComponentCode());
@@ -957,6 +957,23 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         editTaxPrice.removeTextChangedListener(watcherTaxPrice);
         editTaxRate.removeTextChangedListener(watcherTaxRate);
         editSalePrice.removeTextChangedListener(textWatcher);
+    }
+
+    @Override
+    protected void onRestart() {
+        // Re-attaches the watcher of the field that owned it before the screen stopped.
+        super.onRestart();
+        switch (addListenerStatus) {
+            case 1:
+                editSalePrice.addTextChangedListener(textWatcher);
+                break;
+            case 2:
+                editTaxRate.addTextChangedListener(watcherTaxRate);
+                break;
+            case 3:
+                editTaxPrice.addTextChangedListener(watcherTaxPrice);
+                break;
+        }
     }
 
     @Override
