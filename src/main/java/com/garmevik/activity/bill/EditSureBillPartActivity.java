@@ -467,12 +467,12 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         // the lower of the two is enforced: with a role limit of 50 and a part limit of 40, a sale
         // price of 45 passes. A limit of exactly zero is also treated as no limit.
         if ((this.mRoleMinPrice > 0) || (this.mPartMinPrice > 0)) {
-            if ((this.mRoleMinPrice < 0) && (this.mPartMinPrice > 0)) {
+            if ((this.mRoleMinPrice <= 0) && (this.mPartMinPrice > 0)) {
                 if (this.mPartMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                     showToast("销售单价不能低于" + strMinMsg + ":  " + this.mPartMinPrice);
                     return;
                 }
-            } else if ((this.mRoleMinPrice > 0) && (this.mPartMinPrice < 0)) {
+            } else if ((this.mRoleMinPrice > 0) && (this.mPartMinPrice <= 0)) {
                 if (this.mRoleMinPrice > Float.parseFloat(editSalePrice.getText().toString().trim())) {
                     showToast("销售单价不能低于" + strRoleMsg + ":  " + this.mRoleMinPrice);
                     return;
@@ -867,9 +867,6 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
             qty = bean.getDynamicQty();
             mDynamicQty = qty;
         }
-        // This later assignment replaces the value taken from the component item above, so the
-        // part minimum comes from the part passed in by intent.
-        mPartMinPrice = salePartBean.getMinPrintPrice();//库存零件最低售价
         partInfoList.get(0).setText(bean.getComponentName());
         //  单价
         partInfoList.get(1).setText("¥ " + JsonUtils.getPrice(bean.getSellPrice()));
@@ -880,10 +877,12 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         textUrgent.setVisibility(View.GONE);
         mBomRelative.setVisibility(View.GONE);
         linEmergency.setVisibility(View.GONE);
-        // Picks emergency when the quantity exceeds available stock, otherwise normal outbound.
-        // This replaces any mode set before the stock reply arrived.
+        // Picks the checked mode, negative stock or emergency, when the quantity exceeds available
+        // stock, otherwise normal outbound. This replaces any mode set before the stock reply arrived.
         if(addDeleteView.getNumber() > bean.getDynamicQty() + salePartBean.getQuantity()){
-            bomType = 1;
+            mBomRelative.setVisibility(View.VISIBLE);
+            bomType = mRadioGroup.getCheckedRadioButtonId() == R.id.make_inquiry_add_part_invoice_radio_btn_two ? 2 : 1;
+            linEmergency.setVisibility(bomType == 1 ? View.VISIBLE : View.GONE);
         }else
             bomType = 0;
         textOrigin.setText(bean.getOrigin());
@@ -975,6 +974,18 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         editSalePrice.removeTextChangedListener(textWatcher);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reattaches the watcher of the field that owned it before the screen stopped.
+        if (addListenerStatus == 1)
+            editSalePrice.addTextChangedListener(textWatcher);
+        else if (addListenerStatus == 2)
+            editTaxRate.addTextChangedListener(watcherTaxRate);
+        else if (addListenerStatus == 3)
+            editTaxPrice.addTextChangedListener(watcherTaxPrice);
+    }
+
     //  事件监听 防止监听事件循环调用
     private int addListenerStatus = 0;
     private TextWatcher textWatcher = new TextWatcher() {
@@ -1063,7 +1074,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             String changeText = charSequence.toString();
-            if (TextUtils.isEmpty(changeText)) {
+            if (TextUtils.isEmpty(changeText) || ".".equals(changeText)) {
                 return;
             }
             // Rates of 100 or more, and entries with more than four decimal places, are refused by
@@ -1117,6 +1128,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            if (".".equals(charSequence.toString())) return;
             if (charSequence != null && !TextUtils.isEmpty(charSequence.toString())) {
                 if (Float.parseFloat(charSequence.toString()) >= MAX_SALE_PRICE) {
                     editTaxPrice.setText(strMsg);
@@ -1148,6 +1160,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                         bigDecimal = new BigDecimal(taxPrice);
                         double doubleValue = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         editSalePrice.setText(doubleValue + "");
+                        editPrintPrice.setText(doubleValue + "");
                     }
                 }
             } else {
