@@ -197,8 +197,8 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
                 break;
             case 15007://删除图片
                 imgList.remove(deletePosition);
-                // Re-adds the add cell after dropping from 6 entries to 5.
-                if (imgList.size() == 5)
+                // Re-adds the add cell when the list no longer ends with one.
+                if (imgList.isEmpty() || !TextUtils.isEmpty(imgList.get(imgList.size() - 1).getComponentImgUrl()))
                     imgList.add(new PartImgBean());
                 imgAdapter.notifyDataSetChanged();
                 break;
