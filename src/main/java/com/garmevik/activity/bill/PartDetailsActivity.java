@@ -183,7 +183,8 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
         // The placeholder also shows when the URL string itself is empty.
         mNoIme.setVisibility(imgUrlList.isEmpty() || TextUtils.isEmpty(groupBean.getComponentImgUrl()) ? View.VISIBLE : View.GONE);
         mNoIme.setImageResource(status == 0 ? R.drawable.banner_no_img : R.drawable.part_deta_no_img);
-        imgAddImg.setVisibility(status == 0 ? View.VISIBLE : View.GONE);
+        if (status != 0)
+            imgAddImg.setVisibility(View.GONE);
         bgaBanner.setAdapter(this);
         bgaBanner.setData(imgUrlList, null);
         bgaBanner.setDelegate(new BGABanner.Delegate() {
