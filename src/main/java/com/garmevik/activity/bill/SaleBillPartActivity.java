@@ -255,6 +255,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
         // The shared bean is changed in place: UpdateFlag 2 marks this line for deletion, and
         // RepType is cleared before serializing. Only this one line goes in the group, and the
         // reply replaces the whole list.
+        isSave = false;
         BillPartInfo.getInstance().getReqList().get(postion).setUpdateFlag(2);
         BillPartInfo.getInstance().getReqList().get(postion).setRepType(null);
         object.put("DeliveryVoucherDetail", BillPartInfo.getInstance().getReqList().get(postion));
@@ -275,8 +276,8 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
         }
         //更新新增的配件
         onSetObjData();
-        // isSave makes the shared 13205 reply close the screen instead of reloading the list. It
-        // is never set back to false.
+        // isSave makes the shared 13205 reply close the screen instead of reloading the list. A
+        // line delete sets it back to false.
         isSave = true;
         JSONArray array = new JSONArray();
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
@@ -406,6 +407,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
                 // The whole order was deleted: the list is emptied and the totals fall back to
                 // zero.
                 BillPartInfo.getInstance().getReqList().clear();
+                BillPartInfo.getInstance().setVoucherCode("");
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
                 onSetPrice();
@@ -622,7 +624,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
         // Calendar months are 0-based, so 0 here is January; the picker starts on 1 January 2017.
         startDate.set(2017, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
