@@ -282,6 +282,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
                 // latest capture stays on disk, and onDestroy removes that one.
                 if (!TextUtils.isEmpty(shareUrl)) {
                     DeleteFileUtil.delete(shareUrl);
+                    shareUrl = "";
                 }
 
                 Bitmap bitmap = loadBitmapFromView(shareScroll);
@@ -519,7 +520,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
             if (BillPartInfo.getInstance().getReqList().size() > 5) {
                 shareTextList.get(3).setVisibility(View.VISIBLE);
                 shareTextList.get(3).setText("剩余共有 " +
-                        BillPartInfo.getInstance().getReqList().size() + " 项明细");
+                        (BillPartInfo.getInstance().getReqList().size() - 5) + " 项明细");
             }
 
             textMemo.setText(salePartBean.getMemo());
@@ -609,13 +610,20 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
         try {
             FileOutputStream fos;
             fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                file.delete();
+                return null;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
