@@ -393,6 +393,7 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
                 if (mPage == 0) {
                     mList.clear();
                     saleList.clear();
+                    onAdapter();
                     showPrice=0;
                     showNum=0;
                     mTotalCount = listBean.getMessage().getTotalCount();
@@ -415,6 +416,9 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
                         onSetList(listBean.getMessage().getWarehouseVouchersGroup());
                     } else if (mPage == 0) {
                         mAdapter.setEmptyView(R.layout.empty_layout2);
+                    } else {
+                        isReq = false;
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     if (listBean.getMessage().getDeliveryMobileVouchersGroup() != null && !listBean.getMessage().getDeliveryMobileVouchersGroup().isEmpty()) {
@@ -424,6 +428,9 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
                         onSetList(listBean.getMessage().getDeliveryMobileVouchersGroup());
                     } else if (mPage == 0) {
                         mAdapter.setEmptyView(R.layout.empty_layout2);
+                    } else {
+                        isReq = false;
+                        mAdapter.loadMoreEnd();
                     }
                 }
                 if (isPurchase) {
