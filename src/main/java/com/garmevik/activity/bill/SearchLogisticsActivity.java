@@ -47,7 +47,7 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
     private Intent mIntent;
     /**
      * Blocks overlapping requests. It is set before each onObjData call and cleared in onSuccess
-     * and onError. While it is true, text edits and load-more requests are ignored.
+     * and onError. While it is true, load-more requests are ignored and text edits wait for it.
      */
     private boolean isReq = false;
     private int mPage = 0;
@@ -80,7 +80,7 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
             @Override
             public void afterTextChanged(Editable editable) {
                 // Does nothing before initData has created the adapter, or while a request is in
-                // flight. Text typed during a request starts no new search.
+                // flight. Text typed during a request is searched when it completes.
                 if (mAdapter != null && !isReq) {
                     mPage = 0;
                     seaName = editable.toString().trim();
@@ -104,6 +104,27 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
         if (!JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_ADD)) {
             linAddStore.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Restarts the search if the box text changed while a request was pending.
+     */
+    private boolean searchIfTextChanged() {
+        String text = editText.getText().toString().trim();
+        if (text.equals(seaName)) return false;
+        mPage = 0;
+        seaName = text;
+        mList.clear();
+        mAdapter.loadMoreComplete();
+        mAdapter.notifyDataSetChanged();
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_ADD)) {
+            linAddStore.setVisibility(View.VISIBLE);
+        }
+        if (seaName.length() > 0) {
+            isReq = true;
+            onObjData();
+        }
+        return true;
     }
 
     private void onObjData() {
@@ -194,6 +215,7 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
     @Override
     public void onSuccess(int code, Object data) {
         isReq = false;
+        if (searchIfTextChanged()) return;
         BaseListBean bean = JSON.parseObject((String) data, BaseListBean.class);
         if (bean.getMessage().getLogisticsListGroup() != null && !bean.getMessage().getLogisticsListGroup().isEmpty()) {
             // A page shorter than mCountPerPage means the server has nothing more.
@@ -224,6 +246,11 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
     @Override
     public void onError(int code, String msg) {
         isReq = false;
+        if (searchIfTextChanged()) return;
+        if (mPage > 0) {
+            mPage -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

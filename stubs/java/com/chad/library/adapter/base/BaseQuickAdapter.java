@@ -34,7 +34,8 @@ import java.util.List;
  * "加载中..." follows the data (never on an empty list). When it, or a data row within the
  * pre-load number of it, is bound while no load is running, the listener's onLoadMoreRequested is
  * posted to the RecyclerView. The caller then ends the load with {@link #loadMoreComplete} (more
- * may follow) or {@link #loadMoreEnd} (the row then reads "没有更多数据").
+ * may follow), {@link #loadMoreEnd} (the row then reads "没有更多数据") or {@link #loadMoreFail}
+ * (the row then reads "加载失败，点击重试" and a tap on it requests the load again).
  *
  * <p>The holder type K must be BaseViewHolder: holders are created as BaseViewHolder.
  */
@@ -48,9 +49,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private static final String TEXT_LOADING = "加载中...";
     private static final String TEXT_END = "没有更多数据";
+    private static final String TEXT_FAIL = "加载失败，点击重试";
 
     protected Context mContext;
     protected List<T> mData;
@@ -121,7 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Replaces the list (null means empty) and shows it. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        if (mLoadState == LOAD_END) {
+        if (mLoadState == LOAD_END || mLoadState == LOAD_FAIL) {
             mLoadState = LOAD_IDLE;
         }
         refreshAll();
@@ -273,7 +276,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 bindEmptyView((FrameLayout) holder.itemView);
                 break;
             case TYPE_LOAD_MORE:
-                ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? TEXT_END : TEXT_LOADING);
+                ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? TEXT_END
+                        : mLoadState == LOAD_FAIL ? TEXT_FAIL : TEXT_LOADING);
+                final int loadMorePosition = position;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadState == LOAD_FAIL) {
+                            mLoadState = LOAD_IDLE;
+                            ((TextView) v).setText(TEXT_LOADING);
+                            autoLoadMore(loadMorePosition);
+                        }
+                    }
+                });
                 autoLoadMore(position);
                 break;
             default:
@@ -520,6 +535,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         changedLoadMore(before);
     }
 
+    /** The running load failed: the load-more row reads "加载失败，点击重试" until it is tapped. */
+    public void loadMoreFail() {
+        int before = loadMoreLook();
+        mLoadState = LOAD_FAIL;
+        changedLoadMore(before);
+    }
+
     /** No more rows: the load-more row reads "没有更多数据" and requests stop. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -538,12 +560,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 && !(mLoadState == LOAD_END && mLoadEndGone);
     }
 
-    /** 0: no load-more row, 1: it reads loading, 2: it reads the end. */
+    /** 0: no load-more row, 1: it reads loading, 2: it reads the end, 3: it reads the failure. */
     private int loadMoreLook() {
         if (!isLoadMoreShown()) {
             return 0;
         }
-        return mLoadState == LOAD_END ? 2 : 1;
+        return mLoadState == LOAD_END ? 2 : mLoadState == LOAD_FAIL ? 3 : 1;
     }
 
     private void changedLoadMore(int before) {
