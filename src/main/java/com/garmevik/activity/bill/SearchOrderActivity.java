@@ -57,6 +57,8 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
     private int mPage = 0;
     private int mCountPerPage = 10;
     private String seaName = "";
+    // Query that the in-flight request was sent for.
+    private String reqName = "";
 
     //搜索历史adapter
     private SearchPartListAdapter searchAdapter;
@@ -245,6 +247,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
         mObj.put("Code", 16023);
         mObj.put("Page", mPage);
         mObj.put("type", "客户");
+        reqName = seaName;
         mObj.put("CustomerSupplier", seaName);
         mObj.put("SourceId", 1);
         // Must equal the value used by the load-more full-page check.
@@ -289,6 +292,9 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int code, Object data) {
         isReq = false;
+        if (restartIfStale()) {
+            return;
+        }
         BaseListBean bean = (BaseListBean) data;
         // An empty group list still takes this branch. Its size 0 is below mCountPerPage, so
         // loading ends.
@@ -310,6 +316,31 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onError(int code, String msg) {
         isReq = false;
+        if (restartIfStale()) {
+            return;
+        }
+        if (mPage > 0) {
+            mPage -= 1;
+        }
+        mAdapter.loadMoreFail();
+    }
+
+    private boolean restartIfStale() {
+        if (seaName.equals(reqName)) {
+            return false;
+        }
+        mPage = 0;
+        mAdapter.loadMoreComplete();
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
+        if (seaName.length() > 0) {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            isReq = true;
+            onObjData();
+        } else {
+            mRecyclerView.setVisibility(View.GONE);
+        }
+        return true;
     }
 
     @Override
