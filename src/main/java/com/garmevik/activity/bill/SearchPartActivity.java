@@ -71,7 +71,7 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
     private Intent intent;
     /**
      * Set while a query is in flight. It keeps text edits and load-more from starting a second
-     * request, and only onSuccess clears it.
+     * request, and onSuccess or onError clears it.
      */
     private boolean isReq=false;        //请求中
     /**
@@ -113,8 +113,8 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
             @Override
             public void afterTextChanged(Editable editable) {
                 // mAdapter is only created in initData, so edits before that are ignored. Edits
-                // made while a request is pending are also dropped: seaName keeps the older text
-                // until the next edit after the response.
+                // made while a request is pending are not sent at once: when the response arrives,
+                // a query for the latest text follows.
                 if (mAdapter != null && !isReq) {
                     mPage = 0;
                     isReq = true;
@@ -305,6 +305,9 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
     public void onSuccess(int code, Object data) {
         isReq=false;
         dismissProgressDialog();
+        if (searchLatestText()) {
+            return;
+        }
         BaseListBean bean=((BaseListBean) data);
         List<InventoriesGroupBean> list=new ArrayList<>();
         // A null group list means no rows. On the first page the history panel is shown; on later
@@ -371,8 +374,34 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
 
     @Override
     public void onError(int code, String result) {
+        isReq=false;
         dismissProgressDialog();
         showToast(result);
+        if (mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
+        searchLatestText();
+    }
+
+    private boolean searchLatestText() {
+        String text = editText.getText().toString().trim();
+        if (mAdapter == null || text.equals(seaName)) {
+            return false;
+        }
+        mPage = 0;
+        seaName = text;
+        mAdapter.loadMoreComplete();
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
+        if (seaName.length() > 0) {
+            isReq = true;
+            onObjData();
+        } else {
+            mRecyclerView.setVisibility(View.GONE);
+            mLinearView.setVisibility(View.VISIBLE);
+        }
+        return true;
     }
 
     @Override
