@@ -93,7 +93,7 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
             @Override
             public void afterTextChanged(Editable editable) {
                 // mAdapter is null until initData runs. While a request is pending, edits are
-                // ignored.
+                // picked up when it completes.
                 if (mAdapter == null || isReq) return;
                 // A new query restarts at page 0 and drops old rows and any load-more state before
                 // anything is requested.
@@ -178,6 +178,29 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
     }
 
     /**
+     * Restarts the search if the box text changed while a request was pending.
+     */
+    private boolean searchIfTextChanged() {
+        String text = editText.getText().toString().trim();
+        if (text.equals(seaName)) return false;
+        mPage = 0;
+        seaName = text;
+        mAdapter.loadMoreComplete();
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_CTRAND_SPR_ADD))
+            linAddStore.setVisibility(View.VISIBLE);
+        if (seaName.length() > 0) {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            isReq = true;
+            onObjData();
+        } else {
+            mRecyclerView.setVisibility(View.GONE);
+        }
+        return true;
+    }
+
+    /**
      * 请求数据
      */
     private void onObjData() {
@@ -236,6 +259,7 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
         // The flag is cleared before any early return, so a null reply does not block later
         // requests.
         isReq = false;
+        if (searchIfTextChanged()) return;
         BaseListBean baseListBean = (BaseListBean) o;
         // With no list in the reply, load more is ended. Users with the add right see the add
         // button only if this was page 0.
@@ -274,7 +298,12 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int code, String result) {
-        // Only the flag is reset. Rows and load-more state stay as they were.
+        // Rows stay as they were. A failed page is rolled back and shown as a load-more failure.
         isReq = false;
+        if (searchIfTextChanged()) return;
+        if (mPage > 0) {
+            --mPage;
+            mAdapter.loadMoreFail();
+        }
     }
 }
