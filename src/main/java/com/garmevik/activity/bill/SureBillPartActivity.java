@@ -360,7 +360,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String content = s.toString();
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(content) || ".".equals(content)) {
                 return;
             }
             // The rate is a percentage and must stay below 100.
@@ -410,6 +410,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (".".equals(s.toString())) return;
             if (s != null && !TextUtils.isEmpty(s.toString())) {
                 if (Float.parseFloat(s.toString()) >= MAX_SALE_PRICE){
                     editTaxPrice.setText(strMsg);
@@ -441,6 +442,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
                     bigDecimal = new BigDecimal(taxmoney);
                     double p = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     editSalePrice.setText("" + p);
+                    editPrintPrice.setText("" + p);
                 }
             } else {
                 editSalePrice.setText("");
@@ -1054,6 +1056,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
             } else {
                 mBomRelative.setVisibility(View.GONE);
                 linEmergency.setVisibility(View.GONE);
+                bomType = 0;
             }
         }
     }
@@ -1098,8 +1101,8 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
                     latelyPrice = latelyPrice.substring(latelyPrice.indexOf(": ")+2,latelyPrice.length());
                     editSalePrice.setText(latelyPrice);
                     editPrintPrice.setText(latelyPrice);
-                    // The watchers were detached in onStop when the history page opened, so the
-                    // tax-exclusive price is recomputed explicitly here.
+                    // The tax-exclusive price is recomputed explicitly here from the returned
+                    // price.
                     onSettingTaxPrice();
                 }
                 break;
@@ -1141,5 +1144,21 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         editTaxPrice.removeTextChangedListener(watcherTaxPrice);
         editTaxRate.removeTextChangedListener(watcherTaxRate);
         editSalePrice.removeTextChangedListener(textWatcher);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        switch (addListenerStatus) {
+            case 1:
+                editSalePrice.addTextChangedListener(textWatcher);
+                break;
+            case 2:
+                editTaxRate.addTextChangedListener(watcherTaxRate);
+                break;
+            case 3:
+                editTaxPrice.addTextChangedListener(watcherTaxPrice);
+                break;
+        }
     }
 }
