@@ -354,10 +354,10 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
             // The order total uses the origin price, while the averaging above and onSetPrice use
             // the cost price.
             totalPrice += itemBean.getOriginPrice() * itemBean.getQuantity();
-            if (!TextUtils.isEmpty(itemBean.getTaxRate())) {
-                // A blank tax rate adds nothing to MoneyUTax. Any other non-numeric text makes
+            if (!TextUtils.isEmpty(itemBean.getPriceUTax())) {
+                // A blank untaxed price adds nothing to MoneyUTax. Any other non-numeric text makes
                 // parseDouble throw.
-                moneyUTax += Double.parseDouble(itemBean.getTaxRate()) * itemBean.getQuantity();
+                moneyUTax += Double.parseDouble(itemBean.getPriceUTax()) * itemBean.getQuantity();
             }
             // These fields are set to null so that fastjson leaves them out of the serialized
             // part.
@@ -437,8 +437,9 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
 
     // 返回
     private void onBack() {
-        // With parts present, "否" deletes the whole order and closes the screen once the delete
-        // answers. "是" saves it. With no parts the screen just closes.
+        // With parts present, "否" deletes a new order and closes the screen once the delete
+        // answers, or just closes when editing an existing order. "是" saves it. With no parts the
+        // screen just closes.
         if (!BillPartInfo.getInstance().getReqList().isEmpty()) {
             if (backDialog == null) {
                 backDialog = new BackDialog(mActivity, R.style.floag_dialog, 1, "是否保存订单？", "否", "是");
@@ -448,6 +449,10 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
                 @Override
                 public void onLeftClick() {
                     backDialog.dismiss();
+                    if (isEdit) {
+                        finish();
+                        return;
+                    }
                     isBack = true;
                     onDeleteOrder();
                 }
@@ -575,7 +580,7 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2017, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         // Only year, month and day columns are shown (see pvArr). The picked date updates both the
         // shown text and openTime.
