@@ -95,6 +95,11 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
      * isEdit is true.
      */
     private int editItem = -1;
+    /**
+     * This is the line replaced in edit mode, kept so a failed save can put it back.
+     */
+    private InventoriesGroupBean mReplacedLine;
+    private boolean isSaving;
     private String mRepositoryId;
     private String mRepository;
     private String supp;
@@ -301,7 +306,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             double taxRateDouble;
             double taxPriceDouble;
             // Clearing the rate field leaves the tax price as it was; it is not reset.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str) || ".".equals(str)) {
                 return;
             }
             // The rate is a percentage and must stay below 100. A value of 100 or more restores
@@ -322,6 +327,9 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             if (str.length() - type - 1 > 4) {//超过4位小数时恢复上一次的内容
                 editTaxRate.setText(strMsg);
                 editTaxRate.setSelection(editTaxRate.getText().length());
+                return;
+            }
+            if (TextUtils.isEmpty(editPurPrice.getText().toString())) {
                 return;
             }
             if (!TextUtils.isEmpty(s.toString())) {
@@ -355,6 +363,9 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             double taxRateDouble;
             double purPriceDouble;
             if (s != null && !TextUtils.isEmpty(s.toString())) {
+                if (".".equals(s.toString())) {
+                    return;
+                }
                 if (Float.parseFloat(s.toString()) >= 10000000) {
                     editTaxPrice.setText(strMsg);
                     editTaxPrice.setSelection(editTaxPrice.getText().length());
@@ -624,7 +635,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         showProgressDialog();
         mObj = new JSONObject();
         salePartBean.setInventoryId(salePartBean.getInventoryId());
-        salePartBean.setTaxRate(Float.parseFloat(editTaxRate.getText().toString()) + "");
+        salePartBean.setTaxRate((TextUtils.isEmpty(editTaxRate.getText().toString()) ? 0 : Float.parseFloat(editTaxRate.getText().toString())) + "");
         salePartBean.setCostPrice(Float.parseFloat(editPurPrice.getText().toString()));
         salePartBean.setPriceUTax(editTaxPrice.getText().toString());
         salePartBean.setQuantity(addDeleteView.getNumber());
@@ -664,7 +675,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         // part is appended at the end.
         if (isEdit) {
             //更新数据
-            BillPartInfo.getInstance().getReqList().remove(editItem);
+            mReplacedLine = (InventoriesGroupBean) BillPartInfo.getInstance().getReqList().remove(editItem);
             BillPartInfo.getInstance().getReqList().add(editItem, salePartBean);
             // The saved total extra fee is spread over the new quantity and added to the new cost.
             // With the 10 above, quantity 4 and cost 11 give 10/4 + 11 = 13.5, so the line's total
@@ -679,6 +690,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         }
 
         //采购总量
+        isSaving = true;
         mAllNum += salePartBean.getQuantity();
         dAllPrice += salePartBean.getQuantity() * salePartBean.getCostPrice();
 
@@ -699,8 +711,8 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             // 5×2 = 40.
             originTax += salePartBean.getOriginPrice() * salePartBean.getQuantity();
             //含税单价累计总和
-            if (!TextUtils.isEmpty(editTaxPrice.getText().toString())) {
-                moneyUTax += Double.parseDouble(editTaxPrice.getText().toString()) * salePartBean.getQuantity();
+            if (!TextUtils.isEmpty(salePartBean.getPriceUTax())) {
+                moneyUTax += Double.parseDouble(salePartBean.getPriceUTax()) * salePartBean.getQuantity();
             }
             JSONObject jsonObject = new JSONObject();
             //订单详情ID
@@ -720,7 +732,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             }
             //发票类型
             if (salePartBean.getReceiptType() == null || salePartBean.getReceiptType().equals("")) {
-                salePartBean.setReceiptType(reqNewObj.getString("receiptType"));
+                salePartBean.setReceiptType(reqNewObj.getString("ReceiptType"));
             }
             //仓库信息
             if (salePartBean.getRepository() == null || salePartBean.getRepository().equals("")) {
@@ -861,10 +873,16 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
     @Override
     public void onError(int errorCode, String errorMsg) {
         dismissProgressDialog();
-        mAllNum -= salePartBean.getQuantity();
-        dAllPrice -= salePartBean.getQuantity() * salePartBean.getCostPrice();
-        if (BillPartInfo.getInstance().getReqList() != null && !BillPartInfo.getInstance().getReqList().isEmpty()) {
-            BillPartInfo.getInstance().getReqList().remove(BillPartInfo.getInstance().getReqList().size() - 1);
+        if (isSaving) {
+            isSaving = false;
+            mAllNum -= salePartBean.getQuantity();
+            dAllPrice -= salePartBean.getQuantity() * salePartBean.getCostPrice();
+            if (isEdit) {
+                BillPartInfo.getInstance().getReqList().remove(editItem);
+                BillPartInfo.getInstance().getReqList().add(editItem, mReplacedLine);
+            } else if (BillPartInfo.getInstance().getReqList() != null && !BillPartInfo.getInstance().getReqList().isEmpty()) {
+                BillPartInfo.getInstance().getReqList().remove(BillPartInfo.getInstance().getReqList().size() - 1);
+            }
         }
         showToast(errorMsg);
     }
@@ -885,6 +903,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
                 // Picking a different repository clears the location, because the old location
                 // belonged to the previous repository.
                 mRepositoryId = groupBean.getId();
+                mRepository = groupBean.getValue();
                 if (!itemList.get(0).getRightText().equals(groupBean.getValue())) {
                     itemList.get(1).setRightText("");
                 }
