@@ -257,10 +257,13 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
                 // file. onDestroy removes the last one.
                 if (!TextUtils.isEmpty(shareUrl)){
                     DeleteFileUtil.delete(shareUrl);
+                    shareUrl="";
                 }
                 File s = saveImage(loadBitmapFromView(shareScroll));
                 if (s!=null){
                     shareUrl=s.getAbsolutePath();
+                }else {
+                    showToast("图片保存失败");
                 }
 
                 if (!TextUtils.isEmpty(shareUrl)){
@@ -331,7 +334,8 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
 
     @Override
     public void onError(int requestCode, String msg) {
-
+        dismissProgressDialog();
+        showToast(msg);
     }
 
     private void onSetData() {
@@ -353,11 +357,13 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
             shareTextList.get(0).setText("采购总额："+JsonUtils.getPrice(bean.getAmount()));
             shareTextList.get(1).setText("备注："+bean.getMemo());
             shareTextList.get(2).setText("采购明细 ( "+BillPartInfo.getInstance().getReqList().size()+" )");
-            // The extra label is shown only when the preview is cut to five rows. Nothing here
-            // hides it again.
+            // The extra label is shown only when the preview is cut to five rows, and hidden
+            // otherwise.
             if (BillPartInfo.getInstance().getReqList().size()>5){
                 shareTextList.get(3).setVisibility(View.VISIBLE);
                 shareTextList.get(3).setText("剩余共有 "+BillPartInfo.getInstance().getReqList().size()+" 项明细");
+            }else {
+                shareTextList.get(3).setVisibility(View.GONE);
             }
             textMemo.setText(bean.getMemo());
             textNum.setText("采购明细 ( "+BillPartInfo.getInstance().getReqList().size()+" )");
@@ -423,7 +429,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
     }
     /**
      * The file is named by the current time in milliseconds, and mkdir creates only the last
-     * directory level. If a write exception occurs, it is printed and the File is still returned.
+     * directory level. If a write exception occurs, it is printed and null is returned.
      */
     private File saveImage(Bitmap bitmap) {
         File dirs = new File(CQDValue.DOWNFILEURL);
@@ -439,8 +445,10 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
