@@ -75,9 +75,18 @@ public class PurchaseOrderPartDetailedActivity extends BaseActivity implements B
         itemTopList.get(0).setRightText("" + groupBean.getQuantity());
         itemTopList.get(1).setRightText(JsonUtils.getPrice(groupBean.getCostPrice()));
         itemTopList.get(2).setRightText(groupBean.getTaxRate());
-        // The tax-inclusive price arrives as a String. Float.parseFloat throws if it is null or
-        // not numeric.
-        itemTopList.get(3).setRightText(JsonUtils.getPrice(Float.parseFloat(groupBean.getPriceUTax())));
+        // The tax-inclusive price arrives as a String. A null, empty or non-numeric value is shown
+        // as blank.
+        String priceUTax = groupBean.getPriceUTax();
+        try {
+            if (TextUtils.isEmpty(priceUTax)) {
+                itemTopList.get(3).setRightText("");
+            } else {
+                itemTopList.get(3).setRightText(JsonUtils.getPrice(Float.parseFloat(priceUTax)));
+            }
+        } catch (NumberFormatException e) {
+            itemTopList.get(3).setRightText("");
+        }
         itemTopList.get(4).setRightText(JsonUtils.getPrice(groupBean.getSellPrice()));
         itemTopList.get(5).setRightText(JsonUtils.getPrice(groupBean.getWholesalePrice()));
         // String concatenation turns a null repository, location or memo into the text "null".
