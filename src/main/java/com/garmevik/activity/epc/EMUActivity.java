@@ -38,6 +38,10 @@ public class EMUActivity extends BaseActivity {
         carId = intent.getStringExtra("brandId");
         brandCode = intent.getStringExtra("brandCode");
         imgBack = (ImageView) findView(R.id.emu_top_img_back);
+        if (getSupportFragmentManager().findFragmentById(R.id.emu_frame) instanceof EMUFragment) {
+            fragment = (EMUFragment) getSupportFragmentManager().findFragmentById(R.id.emu_frame);
+            return;
+        }
         fragment = new EMUFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandId", carId);
