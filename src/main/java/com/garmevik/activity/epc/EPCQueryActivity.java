@@ -33,6 +33,9 @@ public class EPCQueryActivity extends BaseActivity {
         remarkName = intent.getStringExtra("remark");
         brandCode = intent.getStringExtra("brandCode");
         brandId = intent.getStringExtra("brandId");
+        if (getSupportFragmentManager().findFragmentById(R.id.epc_query_frame) != null) {
+            return;
+        }
         EPCQueryFragment fragment = new EPCQueryFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("carModel", carModelsBean);
