@@ -23,6 +23,9 @@ public class PartsRelevantActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.parts_relevant_frame) != null) {
+            return;
+        }
         Intent data = getIntent();
         CarPartsFragmennt2 fragment = new CarPartsFragmennt2();
         Bundle bundle = new Bundle();
