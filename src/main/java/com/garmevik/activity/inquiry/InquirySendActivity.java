@@ -642,7 +642,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                                 .start(mActivity);
                         break;
                     default:
-                        if (topImgList.size() >= 6) {
+                        if (topImgList.size() >= 6 && !imgList.get(position).isCk()) {
                             showToast("最多选择6张图片");
                             return;
                         }
@@ -735,7 +735,11 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                 if (clipData != null) {
                     // The first clip item's text is appended to the end of the current input, and
                     // the cursor is moved to the end.
-                    String pasteData = clipData.getItemAt(0).getText().toString();
+                    CharSequence pasteText = clipData.getItemAt(0).getText();
+                    if (pasteText == null) {
+                        break;
+                    }
+                    String pasteData = pasteText.toString();
                     String strM = editText.getText().toString();
                     editText.setText(strM + pasteData);
                     editText.setSelection(editText.getText().length());
@@ -902,7 +906,9 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                 return;
             }
             updateDisplay();
-            updateTime.sendMessageDelayed(new Message(), 10);
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                updateTime.sendEmptyMessageDelayed(UPDATE_WAV, 10);
+            }
         }
     };
 
@@ -959,15 +965,8 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                         // and checkmarks are recomputed against it.
                         topImgList.clear();
                         topImgList.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
-                        for (int i = 0; i < topImgList.size(); i++) {
-                            for (int j = 0; j < imgList.size(); j++) {
-                                if (topImgList.get(i).equals(imgList.get(j).getImgUrl())) {
-                                    imgList.get(j).setCk(true);
-                                } else {
-                                    imgList.get(j).setCk(false);
-                                }
-                            }
-
+                        for (int j = 0; j < imgList.size(); j++) {
+                            imgList.get(j).setCk(topImgList.contains(imgList.get(j).getImgUrl()));
                         }
                         imgAdapter.notifyDataSetChanged();
                         topImgAdapter.notifyDataSetChanged();
@@ -1244,7 +1243,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                         Log.e("sssd", "文件大于200K  继续压缩");
                     } else {
                         luBnaPos++;
-                        topImgList.add(file.getPath().toString());
+                        lubanList.add(file.getPath().toString());
                         onSaveBannerGoods();
                         Log.e("sssd", "文件小于200K  add数据");
                     }
