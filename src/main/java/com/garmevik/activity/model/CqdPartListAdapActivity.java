@@ -204,8 +204,8 @@ public class CqdPartListAdapActivity extends BaseActivity implements BaseCallbac
         profitPrice += bean.getCostPrice() * bean.getQuantity();
 
         // Margin = allPrice - profitPrice, and rate = margin / allPrice * 100. With the example
-        // this is 8 and 40%. When allPrice is 0 the float division yields NaN.
-        textBuyProfit.setText("毛利： ¥ " + JsonUtils.getPrice(allPrice - profitPrice) + "      毛利率:" + JsonUtils.getPrice((allPrice - profitPrice) / allPrice * 100) + "%");
+        // this is 8 and 40%. When allPrice is 0 the rate is shown as 0.
+        textBuyProfit.setText("毛利： ¥ " + JsonUtils.getPrice(allPrice - profitPrice) + "      毛利率:" + JsonUtils.getPrice(allPrice == 0 ? 0 : (allPrice - profitPrice) / allPrice * 100) + "%");
         textBuyNum.setText(goodNum + "");
         textBuyMoney.setText("总金额¥ " + JsonUtils.getPrice(allPrice));
     }
@@ -223,7 +223,7 @@ public class CqdPartListAdapActivity extends BaseActivity implements BaseCallbac
             }
 
             // Same formula as in onAddReqList.
-            textBuyProfit.setText("毛利： ¥ " + JsonUtils.getPrice(allPrice - profitPrice) + "      毛利率:" + JsonUtils.getPrice((allPrice - profitPrice) / allPrice * 100) + "%");
+            textBuyProfit.setText("毛利： ¥ " + JsonUtils.getPrice(allPrice - profitPrice) + "      毛利率:" + JsonUtils.getPrice(allPrice == 0 ? 0 : (allPrice - profitPrice) / allPrice * 100) + "%");
             textBuyNum.setText(goodNum + "");
             textBuyMoney.setText("总金额¥ " + JsonUtils.getPrice(allPrice));
         }
