@@ -178,13 +178,15 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
                 }
             }
         }, 500);
-        // The save buttons stay disabled for 1.5 s after start. processClick reads header views
-        // that exist only after the header binds.
+        // The save buttons stay disabled for 1.5 s after start, and when editing until the list is
+        // built. processClick reads header views that exist only after the header binds.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                btnSave.setEnabled(true);
-                btnAudit.setEnabled(true);
+                if (adapter != null) {
+                    btnSave.setEnabled(true);
+                    btnAudit.setEnabled(true);
+                }
             }
         }, 1500);
     }
@@ -198,7 +200,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         strUser = receiptBean.getOperator();
         strNotPrice = JsonUtils.getPrice(receiptBean.getAR());
         allInputAmount = receiptBean.getAmount();
-        allPrice = receiptBean.getAmount();
+        allPrice = 0;
         strName = receiptBean.getCustomerSupplier();
         strType = receiptBean.getPayType();
         strAccount = receiptBean.getAccount();
@@ -567,6 +569,10 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
                 .bind(itemBind)
                 .header(R.layout.head_establish_deta).bind(headerBind)
                 .into(recyclerView);
+        if (receiptBean != null) {
+            btnSave.setEnabled(true);
+            btnAudit.setEnabled(true);
+        }
     }
 
     TextWatcher textWatcher = new TextWatcher() {
@@ -825,9 +831,9 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         pvArr = new boolean[]{true, true, true, false, false, false};
         // pvArr shows year, month and day only. Hours, minutes and seconds are hidden.
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030, 12, 31);
+        endDate.set(2030, 11, 31);
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
