@@ -111,10 +111,14 @@ public class InputTextActivity extends BaseActivity {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.input_text_bom_btn_save:
-                // Only empty input is rejected here. Text that parseDouble cannot read, such as
-                // "-" or ".", throws NumberFormatException.
+                // Empty input, and text that parseDouble cannot read such as "-" or ".", are
+                // ignored here.
                 if (editText.getText().length() > 0) {
-                    onTextPrice();
+                    try {
+                        onTextPrice();
+                    } catch (NumberFormatException e) {
+                        // not a number yet; leave the screen open
+                    }
                 }
                 break;
         }
@@ -127,7 +131,7 @@ public class InputTextActivity extends BaseActivity {
                 // The sign of the input picks the bound. With totals of +300 and -50, 200 passes
                 // and 350 fails; -30 passes and -80 fails.
                 if (Double.parseDouble(editText.getText().toString()) >= 0){
-                    if (Double.parseDouble(editText.getText().toString()) <= allPositiveAmount) {
+                    if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString((float) allPositiveAmount))) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -136,7 +140,7 @@ public class InputTextActivity extends BaseActivity {
                         showToast("结算金额不能大于未结金额");
                     }
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) >= allNegativeAmount) {
+                    if (Double.parseDouble(editText.getText().toString()) >= Double.parseDouble(Float.toString((float) allNegativeAmount))) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -150,7 +154,7 @@ public class InputTextActivity extends BaseActivity {
             case 200:
                 // The discount has an upper bound of the current amount but no lower bound. With
                 // inputAmt 100, an entry of 120 is refused and -5 is accepted.
-                if (Double.parseDouble(editText.getText().toString()) <= inputAmt) {
+                if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString(inputAmt))) {
                     intent = new Intent();
                     intent.putExtra("resultName", editText.getText().toString());
                     mActivity.setResult(reqCode,intent);
@@ -166,7 +170,7 @@ public class InputTextActivity extends BaseActivity {
                 if (unpaidAmt < 0){
                     if (Double.parseDouble(editText.getText().toString()) > 0) {
                         showToast("本次金额必须为负数");
-                    } else if (Double.parseDouble(editText.getText().toString()) >= unpaidAmt) {
+                    } else if (Double.parseDouble(editText.getText().toString()) >= Double.parseDouble(Float.toString(unpaidAmt))) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -175,7 +179,7 @@ public class InputTextActivity extends BaseActivity {
                         showToast("本次金额不能小于未结金额");
                     }
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) <= unpaidAmt) {
+                    if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString(unpaidAmt))) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
