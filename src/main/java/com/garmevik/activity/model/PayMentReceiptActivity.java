@@ -232,7 +232,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
         strUser = receiptBean.getOperator();//操作员
         strNotPrice = JsonUtils.getPrice(receiptBean.getAP());
         allInputAmount = receiptBean.getAmount();
-        allPrice = receiptBean.getAmount();
+        allPrice = 0;
         strName = receiptBean.getCustomerSupplier();
         strType = receiptBean.getPayType();
         strAccount = receiptBean.getAccount();
@@ -717,6 +717,9 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
      * caught before the empty-field checks.
      */
     private boolean onIsText() {
+        if (textInputAmount == null) {
+            return false;
+        }
         if (textInputAmount.getText().equals("0") || textInputAmount.getText().equals("0.00")) {
             showToast("本次金额为0，请重新输入");
             return false;
@@ -799,9 +802,9 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
         // Only the year, month and day columns are shown.
         pvArr = new boolean[]{true, true, true, false, false, false};
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030, 12, 31);
+        endDate.set(2030, 11, 31);
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
