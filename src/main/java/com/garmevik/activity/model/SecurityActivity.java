@@ -185,7 +185,9 @@ public class SecurityActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
-
+        if (code == 70911) {
+            switchView.setOn(!switchView.isOn());
+        }
     }
 
     @Override
