@@ -71,8 +71,8 @@ public class StockTabActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fgList.size());
         tabLayout.setupWithViewPager(viewPager);
 
-        // The right-hand text is hidden when the permission list contains the stock edit right.
-        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_STOCK_EDIT)) {
+        // The right-hand text is hidden when the permission list lacks the stock edit right.
+        if (!JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_STOCK_EDIT)) {
             topLayout.setTextRightGone();
         }
 
