@@ -229,7 +229,7 @@ public class AddMMSActivity extends BaseActivity implements BaseCallback {
                         editBean.setTypeId(0);//0是文本
                         editBean.setSortId(mList.size());
                         mList.add(editBean);
-                        mAdapter.notifyItemChanged(mList.size());
+                        mAdapter.notifyItemInserted(mList.size() - 1);
                         dialogInput.dismiss();
                     }
                 }
@@ -259,7 +259,7 @@ public class AddMMSActivity extends BaseActivity implements BaseCallback {
                 editBean.setTypeId(1);//1是图片
                 editBean.setSortId(mList.size());
                 mList.add(editBean);
-                mAdapter.notifyItemChanged(mList.size());
+                mAdapter.notifyItemInserted(mList.size() - 1);
             }
         }
     }
