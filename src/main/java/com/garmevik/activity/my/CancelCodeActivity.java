@@ -184,4 +184,12 @@ public class CancelCodeActivity extends BaseActivity implements BaseCallback {
         dismissProgressDialog();
         showToast(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
