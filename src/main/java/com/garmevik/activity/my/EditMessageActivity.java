@@ -178,7 +178,7 @@ public class EditMessageActivity extends BaseActivity implements BaseCallback {
                         stringBuffer.append(brandList.get(i).getmName() + "、");
                 }
                 //去掉“已选 ”
-                strBrand = stringBuffer.toString().substring(3,stringBuffer.toString().length()) ;
+                strBrand = stringBuffer.toString().substring(3,stringBuffer.toString().length() - 1) ;
                 // Shows the text with the "已选 " prefix, unlike strBrand.
                 textBrand.setText(stringBuffer.toString());
             }
