@@ -22,7 +22,9 @@ import com.garmevik.presenter.CQDHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Brand picker. The left list shows car series groups and the right list shows the brands of the
@@ -41,6 +43,7 @@ public class MessageBrandActivity extends BaseActivity implements BaseCallback {
     private String strBrand;
     private List<String> brandList = new ArrayList<>();
     private List<ItemTextBean> resuList = new ArrayList<>();
+    private Map<String, ItemTextBean> brandItems = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -113,6 +116,7 @@ public class MessageBrandActivity extends BaseActivity implements BaseCallback {
                     leftList.get(i).setClick(false);
                 }
                 leftList.get(position).setClick(true);
+                leftAdapter.notifyDataSetChanged();
                 onRightData(position);
             }
         });
@@ -147,11 +151,16 @@ public class MessageBrandActivity extends BaseActivity implements BaseCallback {
             rightList.clear();
             if (!brandList.isEmpty()) {
                 for (int i = 0; i < brandList.size(); i++) {
-                    rightList.add(new ItemTextBean(false, brandList.get(i)));
+                    ItemTextBean item = brandItems.get(brandList.get(i));
+                    if (item == null) {
+                        item = new ItemTextBean(false, brandList.get(i));
+                        brandItems.put(brandList.get(i), item);
+                    }
+                    rightList.add(item);
                 }
-                if (rightAdapter != null) {
-                    rightAdapter.notifyDataSetChanged();
-                }
+            }
+            if (rightAdapter != null) {
+                rightAdapter.notifyDataSetChanged();
             }
         }
     }
