@@ -193,12 +193,12 @@ public class MmsPreviewActivity extends BaseActivity implements BaseCallback {
                             // 压缩成功后调用，返回压缩后的图片文件
                             Log.e("sssd", "压缩成功了" + file.getName() + " ====" + file.getPath().toString());
                             // If the result is still 500 KB or more, the item points at the
-                            // compressed file and luBnaPos stays put. onReq then compresses that
-                            // output again.
+                            // compressed file and the chain moves on to the next item.
                             if (file.length() / 1024 >= 500) {
                                 mList.get(luBnaPos).setFileName(file.getName());
                                 mList.get(luBnaPos).setFileContent(file.getPath());
                                 Log.e("sssd", "文件大于5M  继续压缩");
+                                luBnaPos++;
                                 onReq();
                             } else {
                                 mList.get(luBnaPos).setFileName(file.getName());
@@ -215,8 +215,8 @@ public class MmsPreviewActivity extends BaseActivity implements BaseCallback {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            showToast("压缩图片报错了" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
