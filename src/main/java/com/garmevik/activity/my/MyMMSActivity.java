@@ -405,8 +405,8 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                 break;
             case R.id.search_qr_btn:
                 showProgressDialog();
-                // The reset has to happen before the delayed request. mPage, mItemPos and mList
-                // must agree, or the next response is indexed from a stale position.
+                // The reset has to happen before the delayed request, so its reply starts a new
+                // list.
                 mPage = 1;
                 mItemPos = 0;
                 mList.clear();
@@ -539,7 +539,7 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                 }
                 mList.addAll(bean.getMessage().getStrangers());
                 // The rows are added before their profiles arrive. initReqImUser fills in the
-                // name, avatar and check state by position.
+                // name and avatar by account, and the check state.
                 initReqImUser(bean.getMessage().getStrangers());
                 break;
         }
@@ -559,8 +559,8 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
         }).show();
     }
 
-    private void initReqImUser(List<AutoPartBean> list) {
-        List<String> accounts = new ArrayList<>();
+    private void initReqImUser(final List<AutoPartBean> list) {
+        final List<String> accounts = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             accounts.add(list.get(i).getIMKey());
         }
@@ -568,25 +568,25 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                 .setCallback(new RequestCallback<List<NimUserInfo>>() {
                     @Override
                     public void onSuccess(List<NimUserInfo> param) {
-                        if (param == null || param.isEmpty()) {
-                            return;
+                        if (param == null) {
+                            param = new ArrayList<>();
                         }
-                        for (int i = 0; i < param.size(); i++) {
-                            // mItemPos walks mList in step with the fetched profiles, on the
-                            // assumption that they arrive in the same order and number as the page
-                            // just appended. Every path that clears mList must also reset mItemPos
-                            // to 0, or names and avatars land on the wrong rows or the index runs
-                            // past the end.
-                            mList.get(mItemPos).setAvatar(param.get(i).getAvatar());
-                            mList.get(mItemPos).setName(param.get(i).getName());
+                        for (int i = 0; i < list.size(); i++) {
                             // Rows loaded after "select all" inherit the current ckAll state here,
                             // not in onAllListCk, which only touches rows already present.
-                            mList.get(mItemPos).setCk(ckAll);
-                            mItemPos++;
+                            list.get(i).setCk(ckAll);
                         }
-                        // The progress dialog, the redraw and loadMoreComplete run only here. An
-                        // empty or failed profile fetch leaves the new rows undrawn and the
-                        // load-more footer waiting.
+                        for (int i = 0; i < param.size(); i++) {
+                            // Each fetched profile is matched to its row of this page by account.
+                            int pos = accounts.indexOf(param.get(i).getAccount());
+                            if (pos < 0) {
+                                continue;
+                            }
+                            list.get(pos).setAvatar(param.get(i).getAvatar());
+                            list.get(pos).setName(param.get(i).getName());
+                        }
+                        // The progress dialog, the redraw and loadMoreComplete also run when the
+                        // profile fetch fails.
                         dismissProgressDialog();
                         mAdapter.notifyDataSetChanged();
                         mAdapter.loadMoreComplete();
@@ -594,10 +594,16 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
 
                     @Override
                     public void onFailed(int code) {
+                        dismissProgressDialog();
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        dismissProgressDialog();
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreComplete();
                     }
                 });
     }
@@ -619,6 +625,9 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                 isReq = false;
                 if (mPage == 1) {
                     textNum.setText("共查询出0条数据");
+                } else if (action != 122) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
                 }
                 showToast(error);
                 break;
@@ -743,7 +752,8 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
              */
             options3Items.add(Province_AreaList);
         }
-        // Posted from the worker thread. The handler takes no action on success or failure.
+        // Posted from the worker thread. On success the handler rebinds an already built picker;
+        // it takes no action on failure.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
@@ -782,6 +792,9 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                     }
                     break;
                 case MSG_LOAD_SUCCESS:
+                    if (pvOptions != null) {
+                        pvOptions.setPicker(options1Items, options2Items, options3Items);
+                    }
                     break;
                 case MSG_LOAD_FAILED:
                     break;
