@@ -96,6 +96,7 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     private OptionsPickerView pvOptions;
+    private boolean isLoaded = false;
     private String mProvince = "全部";
     private String mCity = "全部";
     private String mCounty = "全部";
@@ -124,8 +125,8 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     }
 
     /**
-     * Only MSG_LOAD_DATA is acted on here; the success and failure messages posted by the parser
-     * fall through the switch.
+     * MSG_LOAD_DATA starts the parser and MSG_LOAD_SUCCESS marks the region lists as ready; the
+     * failure message falls through the switch.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -145,6 +146,9 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
                         });
                         thread.start();
                     }
+                    break;
+                case MSG_LOAD_SUCCESS:
+                    isLoaded = true;
                     break;
             }
         }
@@ -653,6 +657,9 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
             isReq = false;
             if (mPage == 1) {
                 textNum.setText("共查询出" + 0 + "条数据");
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
             showToast(errorMsg);
         } else {
@@ -677,6 +684,9 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     private void ShowPickerView() {
         // The picker is built once. onOptionsSelect indexes all three lists with the same
         // positions, so they must stay aligned per province and city.
+        if (!isLoaded) {
+            return;
+        }
         if (pvOptions == null) {
             pvOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
