@@ -82,10 +82,10 @@ public class MyPartInfoActivity extends BaseActivity implements BaseCallback {
         } else {
             textList.get(7).setText(Html.fromHtml("<font color='#999999'>单　　价:</font>" + "  " + itemBean.getEnterpriseCategoryPrice()));
         }
-        // Memo is appended after fromHtml, so it is not parsed as HTML. The concatenation yields a
-        // plain String, so the label's colour is not kept.
-        textList.get(8).setText(Html.fromHtml("<font color='#999999'>介　　绍:</font>" + "  ") + itemBean.getMemo());
-        textList.get(9).setText(Html.fromHtml("<font color='#999999'>数据来源:</font>" + "  ") + itemBean.getSources());
+        // Memo is appended after fromHtml, so it is not parsed as HTML. The concatenation keeps
+        // the label's colour.
+        textList.get(8).setText(android.text.TextUtils.concat(Html.fromHtml("<font color='#999999'>介　　绍:</font>" + "  "), String.valueOf(itemBean.getMemo())));
+        textList.get(9).setText(android.text.TextUtils.concat(Html.fromHtml("<font color='#999999'>数据来源:</font>" + "  "), String.valueOf(itemBean.getSources())));
         textList.get(9).setVisibility(View.GONE);
         // Without a company item, rows 10 to 18 keep their layout defaults. The click handlers
         // check for the same null.
@@ -96,7 +96,7 @@ public class MyPartInfoActivity extends BaseActivity implements BaseCallback {
             textList.get(13).setText(Html.fromHtml("<font color='#999999'>区　　域:</font>" + "  " + itemBean.getCompanyItem().getProvince()));
             textList.get(14).setVisibility(View.GONE);
             textList.get(15).setText(Html.fromHtml("<font color='#999999'>地　　址:</font>" + "  " + itemBean.getCompanyItem().getAddress()));
-            textList.get(16).setText(Html.fromHtml("<font color='#999999'>联系人　:<font>" + "  " + itemBean.getCompanyItem().getContractor()));
+            textList.get(16).setText(Html.fromHtml("<font color='#999999'>联系人　:</font>" + "  " + itemBean.getCompanyItem().getContractor()));
             // Telephone is preferred and mobile is used when it is empty. processClick applies the
             // same rule, so change both together.
             textList.get(17).setText(Html.fromHtml("<font color='#999999'>联系电话:</font>" + (TextUtils.isEmpty(itemBean.getCompanyItem().getTelephone()) ?
@@ -166,7 +166,8 @@ public class MyPartInfoActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int co, String erroMsg) {
-
+        dismissProgressDialog();
+        showToast(erroMsg);
     }
 
     @Override
