@@ -276,6 +276,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
             }
         });
         data.addAll(mList1);
+        mList.clear();
         mList.addAll(data);
         mAdapter.notifyDataSetChanged();
     }
@@ -300,6 +301,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
             }
         });
         data.addAll(mList1);
+        mList.clear();
         mList.addAll(data);
         mAdapter.notifyDataSetChanged();
     }
@@ -363,6 +365,10 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
+        if (isReq) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         isReq = false;
         dismissProgressDialog();
         showToast(msg);
