@@ -77,8 +77,8 @@ public class MySendNotOfferActivity extends BaseActivity implements BaseCallback
      */
     private int mItemPos = -1;
     /**
-     * Count of rows saved on this screen. One-click send is allowed only when it equals the number
-     * of rows.
+     * Count of saved rows, including rows loaded with status 1. One-click send is allowed only
+     * when it equals the number of rows.
      */
     private int statusNum;
 
@@ -231,6 +231,11 @@ public class MySendNotOfferActivity extends BaseActivity implements BaseCallback
         // Rows are appended to the list the adapter was built with. The model and VIN header
         // fields come from the first row only.
         mList.addAll(list);
+        for (Object o : list) {
+            if (((ItemMyOfferInfo) o).getStatus() == 1) {
+                statusNum++;
+            }
+        }
         if (!mList.isEmpty()) {
             textView8.setText("车型：" + mList.get(0).getVehicleMode());//车型
             textView9.setText("Vin：" + mList.get(0).getVin());//vin
