@@ -196,10 +196,15 @@ public class ScrapInfoActivity extends BaseActivity implements BaseCallback {
                     showToast("请输入预计回收价格最大金额");
                     return;
                 }
-                if (Double.parseDouble(editPrice2.getText().toString().trim())
-                        < Double.parseDouble(editPrice1.getText().toString().trim())){
-                        showToast("回收价格最大金额不能小于最小金额");
-                        return;
+                try {
+                    if (Double.parseDouble(editPrice2.getText().toString().trim())
+                            < Double.parseDouble(editPrice1.getText().toString().trim())){
+                            showToast("回收价格最大金额不能小于最小金额");
+                            return;
+                    }
+                } catch (NumberFormatException e) {
+                    showToast("请输入预计回收价格最大金额");
+                    return;
                 }
                 if (TextUtils.isEmpty(editPrice3.getText().toString().trim())){
                     showToast("请输入预计政府补贴最小金额");
@@ -209,9 +214,14 @@ public class ScrapInfoActivity extends BaseActivity implements BaseCallback {
                     showToast("请输入预计政府补贴最大金额");
                     return;
                 }
-                if (Double.parseDouble(editPrice4.getText().toString().trim())
-                        < Double.parseDouble(editPrice3.getText().toString().trim())){
-                    showToast("政府补贴最大金额不能小于最小金额");
+                try {
+                    if (Double.parseDouble(editPrice4.getText().toString().trim())
+                            < Double.parseDouble(editPrice3.getText().toString().trim())){
+                        showToast("政府补贴最大金额不能小于最小金额");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    showToast("请输入预计政府补贴最大金额");
                     return;
                 }
 
