@@ -204,6 +204,7 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
 
         // Defaults to the current time. A 70083 reply overwrites it with the stored send time.
         textTime.setText(TimeUtils.getNowString4());
+        onReqDeta();
     }
 
     @Override
@@ -428,6 +429,8 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("sssd", "压缩报错了" + e.getMessage());
+                                dismissProgressDialog();
+                                showToast("保存失败");
 
                             }
                         }).launch();
@@ -541,7 +544,8 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
 
     @Override
     public void onError(int id, String error) {
-
+        dismissProgressDialog();
+        showToast(error);
     }
 
     @Override
