@@ -117,11 +117,11 @@ public class AddStaffActivity extends BaseActivity implements BaseCallback {
             ToastUtils.showShort(mActivity, "请填写完整");
             return;
         }
-        if (TextUtils.isEmpty(roleItem.getText())) {
+        if (TextUtils.isEmpty(roleItem.getRightText())) {
             ToastUtils.showShort(mActivity, "请选择角色");
             return;
         }
-        if (TextUtils.isEmpty(deparItem.getText())) {
+        if (TextUtils.isEmpty(deparItem.getRightText())) {
             ToastUtils.showShort(mActivity, "请选择部门");
             return;
         }
