@@ -210,8 +210,9 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
             case R.id.department_list_sure:
                 intent = new Intent();
                 // Returns the current strDepart, which stays the department passed in until a row
-                // is tapped. An empty value is dropped by the store list, which then stays open.
-                intent.putExtra("resultName", strDepart);
+                // is tapped; that preset is returned only for the store it was chosen in.
+                // An empty value is dropped by the store list, which then stays open.
+                intent.putExtra("resultName", (isCk || strStoreId.equals(strChoiceId)) ? strDepart : "");
                 intent.putExtra("storeId", strStoreId);
                 mActivity.setResult(200, intent);
                 finish();
@@ -255,7 +256,11 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
                 OrganStrBean bean2 = new OrganStrBean();
                 bean2.setName(addDepart);
                 mList.add(bean2);
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    onAdapter();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
 
