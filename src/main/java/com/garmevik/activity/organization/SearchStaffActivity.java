@@ -37,6 +37,7 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
     private TextView textCancel;
     private ClearEditText editText;
     private boolean isReq = false;
+    private String reqText;
     private List<SearchStoreNameBean> dataList = new ArrayList<>();
     private SearchStaffAdapter adapter;
     private RecyclerView recyclerView;
@@ -59,7 +60,7 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
             @Override
             public void afterTextChanged(Editable s) {
                 // isReq blocks new searches while a request is pending. Edits made in that time
-                // send nothing; only the first edit after onSuccess or onError searches again.
+                // are searched when onSuccess or onError arrives.
                 if (!isReq) {
                     initSearch(s.toString());
                 }
@@ -92,6 +93,7 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
         // the first reply arrives.
         if (!TextUtils.isEmpty(s)) {
             isReq = true;
+            reqText = s;
             // mBaseObj is reused for every search, so put replaces the previous Code and UserName
             // values.
             mBaseObj.put("Code", 25033);
@@ -126,6 +128,14 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
         }
         Log.e("sssd", "-----" + obj);
         onAdapter();
+        searchIfChanged();
+    }
+
+    private void searchIfChanged() {
+        String current = editText.getText().toString();
+        if (!current.equals(reqText)) {
+            initSearch(current);
+        }
     }
 
     private void onAdapter() {
@@ -162,5 +172,6 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
     public void onError(int requestCode, String errMsg) {
         isReq = false;
         ToastUtils.showShort(mActivity, errMsg);
+        searchIfChanged();
     }
 }
