@@ -117,8 +117,8 @@ public class CarCodeDistinguishActivity extends BaseActivity implements BaseCall
         mPopupKeyboard.getController().addOnInputChangedListener(new OnInputChangedListener() {
             @Override
             public void onChanged(String number, boolean isCompleted) {
-                // Either callback closes the keyboard, but only onCompleted stores the number in
-                // editStr.
+                // Either callback closes the keyboard, and both store the number in editStr.
+                editStr = number;
                 if (isCompleted) {
                     mPopupKeyboard.dismiss(mActivity);
                 }
@@ -383,6 +383,7 @@ public class CarCodeDistinguishActivity extends BaseActivity implements BaseCall
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 23) {
             mPopupKeyboard.getController().updateNumber("");
+            editStr = "";
         }
     }
 }
