@@ -83,7 +83,11 @@ public class CarInsuranceActivity extends BaseActivity implements BaseCallback {
             // The result field holds JSON for CarPartEncryptBean, and only its insurance date is
             // used.
             CarPartEncryptBean encryptBean = JSONObject.parseObject(bean.getResult(), CarPartEncryptBean.class);
-            textTime.setText("上险时间: " + encryptBean.getInsuranceDate());
+            if (encryptBean != null) {
+                textTime.setText("上险时间: " + encryptBean.getInsuranceDate());
+            } else {
+                showToast("查询失败");
+            }
         }
     }
 
