@@ -321,6 +321,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     case R.id.item_part_query_text_img:
                         itemPos = position;
                         ItemPartQueryOne partQueryOne = (ItemPartQueryOne) mList.get(itemPos);
+                        mBaseObj = new JSONObject();
                         mBaseObj.put("code", "getImgByCode");
                         JSONObject object = new JSONObject();
                         object.put("vin", vinCode);
@@ -339,6 +340,9 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (encryptBean == null) {
+                        return;
+                    }
                     intent = new Intent(mActivity, PartQueryListPartActivity.class);
                     intent.putExtra("vin", vinCode);
                     // Relies on encryptBean having been set by the 110/111 response.
@@ -365,6 +369,8 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     // after it rather than replacing it.
                     voiceStr = new StringBuffer();
                     voiceStr.append(editText.getText().toString());
+                    voiceStrMsg = "";
+                    jsonObject = null;
                     Log.e("sssd", "可以说话了");
                     onRecordStart();
                     isEditTouch = false;
@@ -383,7 +389,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     Log.e("sssd", "333333");
                     onEndAudioRecord(true);
                     if (jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("best_result"))) {
-                        // jsonObject is not cleared between sessions, so a repeated asr.exit still
+                        // jsonObject is only cleared at asr.ready, so a repeated asr.exit still
                         // sees the last best_result. This check keeps the same phrase from being
                         // appended to voiceStr twice.
                         if (!voiceStrMsg.equals(jsonObject.getString("best_result"))) {
@@ -441,9 +447,10 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     // the current suppliers and requests them for the new code. The reply updates
                     // the row at type0ItemPos, which was set when the replace-code link was
                     // clicked.
-                    if (!oneBean.getZipCode().equals(s)) {
-                        if (oneBean.getSubItems() != null && !oneBean.getSubItems().isEmpty()) {
-                            oneBean.getSubItems().clear();
+                    ItemPartQueryOne target = (ItemPartQueryOne) mList.get(type0ItemPos);
+                    if (!target.getZipCode().equals(s)) {
+                        if (target.getSubItems() != null && !target.getSubItems().isEmpty()) {
+                            target.getSubItems().clear();
                         }
                         onReqSupplier(s);
                     }
@@ -534,6 +541,9 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     showToast("请添加配件后查询");
                     return;
                 }
+                if (encryptBean == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, VoiceDistinguishActivity.class);
                 // Needs encryptBean from the 110/111 response for the car model id.
                 intent.putExtra("carModelId", encryptBean.getCarModelId());
@@ -554,8 +564,16 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     // in initBaiDu.
                     asr.send("asr.start", "{\"accept-audio-data\":false,\"disable-punctuation\":false,\"accept-audio-volume\":true,\"pid\":1537}", null, 0, 0);//开始说话
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
-                    //通知asr事件： 停止录音
-                    asr.send("asr.stop", null, null, 0, 0);
+                    if (cancelled) {
+                        asr.send("asr.cancel", null, null, 0, 0);
+                        jsonObject = null;
+                        editText.setText(voiceStr.toString());
+                        editText.setSelection(editText.length());
+                    } else {
+                        //通知asr事件： 停止录音
+                        asr.send("asr.stop", null, null, 0, 0);
+                    }
+                    cancelled = false;
                     Log.e("sssd", "抬起");
                     touched = false;
                     stopAudioRecordAnim();
@@ -686,9 +704,9 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
         // sent.
         if (encryptBean != null) {
             // Brand is the car model up to the first space; for example "Audi A4L" gives "Audi".
-            // carModel must contain a space: if it does not, indexOf returns -1 and substring(0,
-            // -1) throws.
-            object.put("Brand", encryptBean.getCarModel().substring(0, encryptBean.getCarModel().indexOf(" ")));
+            // If carModel has no space, the whole model is sent.
+            int space = encryptBean.getCarModel().indexOf(" ");
+            object.put("Brand", space < 0 ? encryptBean.getCarModel() : encryptBean.getCarModel().substring(0, space));
         }
         object.put("AuthCode", MySelfInfo.getInstance().getMyAuthCode());
         Log.e("sssd", object.toJSONString());
@@ -893,7 +911,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                                     intent = new Intent(mActivity, CarInsuranceActivity.class);
                                     intent.putExtra("vinCode", vinCode);
                                     if (encryptBean != null) {
-                                        intent.putExtra("carModel", textModel.getText());
+                                        intent.putExtra("carModel", encryptBean.getCarModel());
                                     }
                                     startActivity(intent);
                                 }
