@@ -112,6 +112,7 @@ public class PartQuerySearchActivity extends BaseActivity implements BaseCallbac
     private void onReq() {
         if (editText != null) {
             if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
+                mBaseObj.remove("ciphertext");
                 mBaseObj.put("code", "fuzzySearch");
                 JSONObject obj = new JSONObject();
                 obj.put("vin", vinCode);
