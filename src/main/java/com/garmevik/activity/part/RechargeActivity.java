@@ -159,6 +159,9 @@ public class RechargeActivity extends BaseActivity implements BaseCallback {
                     showToast("请输入车企典客户经理优惠码");
                     return;
                 }
+                if (payList.isEmpty()) {
+                    return;
+                }
                 showProgressDialog();
                 // The body carries the selected item's ID and price. discountCode is added only
                 // when the box is checked.
