@@ -113,6 +113,7 @@ public class RechargeRecordActivity extends BaseActivity implements BaseCallback
                 mPage = 1;
                 isReq = false;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mAdapter.loadMoreComplete();
                 onReq();
                 break;
