@@ -308,8 +308,9 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
                 // If the message parses to null, the activity stays open with no feedback.
                 backBean = JSONObject.parseObject(baseBean.getMessage().toString(), AddPartBackBean.class);
                 if (backBean != null) {
-                    // Size 1 means only the add cell is present, so there are no images to send.
-                    if (imgList.size() == 1) {
+                    // Size 1 means only the add cell is present. A new part then has no images to
+                    // send, while an edited part still sends the empty list.
+                    if (imgList.size() == 1 && partItem == null) {
                         if (addPart) {
                             intent = new Intent();
                             intent.putExtra("resultName", backBean.getComponentName());
@@ -432,6 +433,8 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
                                 // The new image is inserted before the last entry so the add cell
                                 // stays at the end. For example, [a, add] becomes [a, new, add].
                                 imgList.add(imgList.size() - 1, new PartImgBean(upImgSuccBean.getBaseUrl() + upImgSuccBean.getFilePath(), "0"));
+                                // At 6 images the add cell is dropped.
+                                if (imgList.size() > 6) imgList.remove(imgList.size() - 1);
                                 imgAdapter.notifyDataSetChanged();
                             }
                         }
@@ -442,6 +445,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
                         super.onError(response);
                         dismissProgressDialog();
                         Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                        showToast("上传图片失败");
                     }
                 });
     }
