@@ -357,6 +357,11 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onError(int code, String msg) {
         dismissProgressDialog();
+        isReq = false;
+        if (code != 18009 && mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         showToast(msg);
     }
 
