@@ -302,6 +302,7 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
                 // Flips the switch only after the server accepts the change. Status "2" means on
                 // and "1" means off, matching how onSetPartData reads it.
                 switchView.setOn(!switchView.isOn(), true);
+                if (partItem == null) break;
                 if (switchView.isOn()){
                     partItem.setComponentStatus("2");
                 }else {
