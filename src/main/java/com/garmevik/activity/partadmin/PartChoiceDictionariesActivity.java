@@ -216,6 +216,8 @@ public class PartChoiceDictionariesActivity extends BaseActivity implements Base
         if (baseBean == null || baseBean.getMessage().getDictsGroup() == null) {
             if (mPage == 0) {
                 mAdapter.setEmptyView(R.layout.empty_layout2);
+            } else {
+                mAdapter.loadMoreEnd();
             }
             return;
         }
@@ -267,6 +269,10 @@ public class PartChoiceDictionariesActivity extends BaseActivity implements Base
     public void onError(int what, String error) {
         isReq = false;
         dismissProgressDialog();
+        if (mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         showToast(error);
     }
 
