@@ -60,7 +60,7 @@ public class SettingPartMinPriceActivity extends BaseActivity implements BaseCal
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 int pointIndex = str.indexOf(".");
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(str) || ".".equals(str)) {
                     return;
                 }
                 // Values of 100000 or more reset the field to "0". setText fires this watcher
