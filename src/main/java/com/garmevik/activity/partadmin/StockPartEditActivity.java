@@ -198,7 +198,8 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
 
     @Override
     public void onError(int code, String result) {
-
+        dismissProgressDialog();
+        showToast(result);
     }
 
     /**
