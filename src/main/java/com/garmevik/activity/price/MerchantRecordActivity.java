@@ -137,6 +137,7 @@ public class MerchantRecordActivity extends BaseActivity implements BaseCallback
         listBean = JSON.parseObject("" + objResult, BaseListBean.class);
 
         if (listBean == null || listBean.getMessage().getPayApiLogsGroup() == null || listBean.getMessage().getPayApiLogsGroup().isEmpty()) {
+            mAdapter.loadMoreEnd();
             return;
         }
         // Seeds a header for the first record so onSetList always has a last entry to compare
@@ -195,5 +196,9 @@ public class MerchantRecordActivity extends BaseActivity implements BaseCallback
     public void onError(int requestCode, String errorMsg) {
         dismissProgressDialog();
         isReq = false;
+        if (mPage > 0) {
+            mPage--;
+        }
+        mAdapter.loadMoreFail();
     }
 }
