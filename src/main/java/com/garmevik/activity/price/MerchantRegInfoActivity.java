@@ -542,7 +542,6 @@ public class MerchantRegInfoActivity extends BaseActivity implements BaseCallbac
         //  获取assets目录下的json文件数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity,"province.json");
         ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        options1Items = jsonBean;
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -568,6 +567,7 @@ public class MerchantRegInfoActivity extends BaseActivity implements BaseCallbac
             options2Items.add(CityList);
             options3Items.add(Province_AreaList);
         }
+        options1Items = jsonBean;
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
@@ -639,6 +639,9 @@ public class MerchantRegInfoActivity extends BaseActivity implements BaseCallbac
     };
 
     private void ShowPickerView() {// 弹出选择器
+        if (options1Items.isEmpty()) {
+            return;
+        }
 
         // The picker is rebuilt on every open. The returned positions index straight into the
         // three lists, so it must not be shown before they are filled.
