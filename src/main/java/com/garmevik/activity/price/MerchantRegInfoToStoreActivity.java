@@ -649,8 +649,8 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             dismissProgressDialog();
-                            showToast("压缩图片报错了,请重试" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了,请重试" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -725,6 +725,8 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
                                         infoBean.setAccountImgUrlB(imgUrl9);
                                         break;
                                 }
+                            } else {
+                                showToast("上传图片失败,请重试");
                             }
                         }
 
@@ -736,6 +738,7 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
                         super.onError(response);
                         dismissProgressDialog();
                         Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                        showToast("上传图片失败,请重试");
                         //上传失败
                     }
                 });
@@ -744,10 +747,12 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
 
     @Override
     public void onDestroy() {
-        // Saves the draft so the next visit pre-fills from it in initData.
+        // Saves the draft, except in view mode, so the next visit pre-fills from it in initData.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        MySelfInfo.getInstance().setInfoBean(infoBean);
+        if (intType != 2) {
+            MySelfInfo.getInstance().setInfoBean(infoBean);
+        }
     }
 
     @Override
@@ -758,6 +763,7 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
         // MainActivity.
         MySelfInfo.getInstance().setJHPayRegistStatus(0);
         DeleteFileUtil.delete(path);
+        infoBean = null;
 
         intent = new Intent(mActivity, MerchantResultActivity.class);
         startActivity(intent);
