@@ -541,7 +541,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            showToast("压缩图片报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -586,6 +586,8 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
                                     infoBean.setAccountImgUrlB(imgUrl4);
                                     break;
                             }
+                        } else {
+                            showToast("上传图片失败,请重试");
                         }
                     }
 
@@ -594,6 +596,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
                         super.onError(response);
                         dismissProgressDialog();
                         Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                        showToast("上传图片失败,请重试");
                     }
                 });
     }
@@ -605,7 +608,9 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
         EventBus.getDefault().unregister(this);
         // Stores the current draft globally, so reopening the form restores the entered values in
         // initData.
-        MySelfInfo.getInstance().setUserInfoBean(infoBean);
+        if (intType != 2) {
+            MySelfInfo.getInstance().setUserInfoBean(infoBean);
+        }
     }
 
 
@@ -663,6 +668,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
         MySelfInfo.getInstance().setJHPayRegistStatus(0);
         //删除查看图片生成的缓存文件夹
         DeleteFileUtil.delete(path);
+        infoBean = null;
         intent = new Intent(mActivity, MerchantResultActivity.class);
         startActivity(intent);
         // On success, the registration status is reset to 0, the image working folder is removed,
@@ -725,7 +731,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
          * */
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
@@ -733,9 +739,10 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
-        // options2Items and options3Items are appended in the same order as the provinces, so
+        // cityItems and areaItems are appended in the same order as the provinces, so
         // index i in all three lists refers to the same province.
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -767,14 +774,22 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
