@@ -155,6 +155,8 @@ public class MerchantSearchBankActivity extends BaseActivity implements BaseCall
             if (mPage == 0) {
                 mList.clear();
                 adapter.notifyDataSetChanged();
+            } else {
+                adapter.loadMoreEnd();
             }
         } else {
             if (mPage == 0) {
@@ -191,6 +193,9 @@ public class MerchantSearchBankActivity extends BaseActivity implements BaseCall
         if (mPage == 0) {
             mList.clear();
             adapter.notifyDataSetChanged();
+        } else {
+            mPage = mPage - 1;
+            adapter.loadMoreFail();
         }
     }
 }
