@@ -178,6 +178,8 @@ public class MerchantSearchBankZhActivity extends BaseActivity implements BaseCa
         }else if (mPage == 0){
             mList.clear();
             adapter.notifyDataSetChanged();
+        }else{
+            adapter.loadMoreEnd();
         }
     }
 
@@ -194,6 +196,10 @@ public class MerchantSearchBankZhActivity extends BaseActivity implements BaseCa
         if(mPage == 0){
             mList.clear();
             adapter.notifyDataSetChanged();
+        }else{
+            // Step back so the same page is asked for again on the next load-more.
+            mPage--;
+            adapter.loadMoreFail();
         }
     }
 
