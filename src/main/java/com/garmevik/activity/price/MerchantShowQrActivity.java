@@ -81,7 +81,8 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
     ImageView imgError;
     private Intent intent;
     /**
-     * Set only by the save button. When true, onDestroy keeps the captured image at shareUrl.
+     * Set by the save button and cleared when a new capture replaces shareUrl. When true,
+     * onDestroy keeps the captured image at shareUrl.
      */
     private boolean isSave;
 
@@ -114,9 +115,13 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
                 public void run() {
                     if (mActivity != null) {
                         File file = saveImage(loadBitmapFromView(linQr));
-                        // saveImage returns the target File even when the write threw, so a path
-                        // here does not prove the file exists.
-                        if (file != null) shareUrl = file.getAbsolutePath();
+                        // saveImage returns null when the write threw, so a path here means the
+                        // file was written.
+                        if (file != null) {
+                            if (!isSave && !TextUtils.isEmpty(shareUrl)) DeleteFileUtil.delete(shareUrl);
+                            isSave = false;
+                            shareUrl = file.getAbsolutePath();
+                        }
                     }
                 }
             }, 1000);
@@ -266,16 +271,18 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
         String sdCardPath = System.currentTimeMillis() + ".jpg"; //创建唯一文件名
         File mfile = new File(file, sdCardPath);
         if (mActivity != null) {
-            try {
-                FileOutputStream fosm = new FileOutputStream(mfile);
+            try (FileOutputStream fosm = new FileOutputStream(mfile)) {
                 // JPEG stores no alpha, which is why the capture is drawn over white.
                 bitm.compress(Bitmap.CompressFormat.JPEG, 100, fosm);
                 fosm.flush();
-                fosm.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mfile.delete();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                mfile.delete();
+                return null;
             }
         }
         return mfile;
@@ -355,8 +362,9 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
             case 31625://获取个人二维码
                 StringImgurlBean bean31625 = JSONObject.parseObject(((BaseBean) data).getMessage().toString(), StringImgurlBean.class);
                 if (bean31625 == null) return;
-                // Each reply writes a fresh qr_<millis>.jpg. Only the last path is kept, and only
-                // that file is deleted in onDestroy.
+                // Each reply writes a fresh qr_<millis>.jpg. Only the last path is kept; the
+                // previous file is deleted here and the last one in onDestroy.
+                if (!TextUtils.isEmpty(qrCodeUrl)) DeleteFileUtil.delete(qrCodeUrl);
                 qrCodeUrl = CQDValue.DOWNFILEURL + "qr_" + TimeUtils.getNowMills() + ".jpg";
                 QRCodeUtil.createQRImage(bean31625.getImageUrl(), 600, 600, null, qrCodeUrl);
                 // The value 5 is ignored by the handler. Sending any message triggers display and
@@ -373,6 +381,7 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
                     showToast("扫码付功能报错，请稍后重试");
                     return;
                 }
+                if (!TextUtils.isEmpty(qrCodeUrl)) DeleteFileUtil.delete(qrCodeUrl);
                 qrCodeUrl = CQDValue.DOWNFILEURL + "qr_" + TimeUtils.getNowMills() + ".jpg";
                 QRCodeUtil.createQRImage(bean1.getContent(), 600, 600, null, qrCodeUrl);
                 mHandler.sendEmptyMessage(5);
