@@ -105,6 +105,7 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
                 // Shorter or longer input never triggers it.
                 if (editable.length() == 18 && isReq) {
                     initReqContent("" + mPrice, editText.getText().toString());
+                    editable.clear();
                 }
             }
         };
@@ -260,6 +261,7 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int what, String msg) {
+        if (what == 10087) isReq = true;
         dismissProgressDialog();
         showToast(msg);
     }
