@@ -329,7 +329,7 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                     showToast("请输入银行卡号");
                     return;
                 }
-                if (TextUtils.isEmpty(itemBankName.getRightTex())) {
+                if (TextUtils.isEmpty(itemBankName.getRightTex()) || TextUtils.isEmpty(mBankCode)) {
                     showToast("请选择银行名称");
                     return;
                 }
@@ -467,8 +467,8 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                             // A compression failure closes the dialog and shows the error, and the
                             // slot keeps its previous URL.
                             dismissProgressDialog();
-                            showToast("压缩图片报错了,请重试" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了,请重试" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -529,6 +529,8 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                         default:
                             break;
                     }
+                } else {
+                    showToast("上传图片失败,请重试");
                 }
             }
 
@@ -536,9 +538,10 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismissProgressDialog();
-                // An upload failure closes the dialog and only logs the error, and the slot keeps
-                // its previous URL.
+                // An upload failure closes the dialog and shows a message, and the slot keeps its
+                // previous URL.
                 Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                showToast("上传图片失败,请重试");
             }
         });
     }
@@ -618,6 +621,9 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                 BankBean bankBean = JSONObject.parseObject(((BaseZhbBean) data).getResponseObj(), BankBean.class);
                 if (bankBean != null) {
                     itemBlankCode.setRightText(bankBean.getNumber());
+                    if (!android.text.TextUtils.equals(itemBankName.getRightTex(), bankBean.getBankName())) {
+                        mBankCode = null;
+                    }
                     itemBankName.setRightText(bankBean.getBankName());
                 }
                 break;
@@ -658,10 +664,11 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
     private void initJsonData() {
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         String JsonData = getJsonDataUtil.getJson(mActivity, "province.json");
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        options1Items = jsonBean;//总列表
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);
+        final ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaLists = new ArrayList<>();
 
-        // options2Items and options3Items are appended in the same order as options1Items, so one
+        // cityLists and areaLists are appended in the same order as jsonBean, so one
         // province index addresses all three lists.
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> CityList = new ArrayList<>();//省下市列表
@@ -684,9 +691,17 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
             /**
              * 添加省市区列表 数据
              */
-            options2Items.add(CityList);
-            options3Items.add(Provinces_AreaList);
+            cityLists.add(CityList);
+            areaLists.add(Provinces_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;//总列表
+                options2Items = cityLists;
+                options3Items = areaLists;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
