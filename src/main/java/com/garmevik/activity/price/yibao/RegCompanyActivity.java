@@ -441,6 +441,8 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
         obj.put("CompanyName", itemQc.getRightTex());
         obj.put("ForShortName", itemJc.getRightTex());
         obj.put("RegistrationMark", itemZzh.getRightTex());
+        obj.put("TaxNo", itemSwh.getRightTex());
+        obj.put("RegistrationValidDate", time1);
         // Tells the server which kind of document imgUrl3 holds and whether LicenseNo applies.
         obj.put("HasLicenseNo", mCheckBoxBank.isChecked());
         obj.put("LegalPerson", itemFrName.getRightTex());
@@ -551,8 +553,8 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                             // Compression failure ends the wait without uploading anything; the
                             // slot keeps its previous image.
                             dismissProgressDialog();
-                            showToast("压缩图片报错了,请重试" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了,请重试" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -576,7 +578,7 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                         ShopBaseBack shopBaseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (shopBaseBack != null) {
                             // Both "1" and "0" count as a successful upload; any other result
-                            // leaves the slot unchanged without a toast.
+                            // leaves the slot unchanged and shows a toast.
                             if (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) {
                                 UpImgSuccBean bean = JSONObject.parseObject("" + shopBaseBack.getDatas().toString(), UpImgSuccBean.class);
                                 // The slot is read when the upload reply arrives, not when the
@@ -627,6 +629,8 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                                         imgUrl9 = bean.getBaseUrl() + bean.getFilePath();
                                         break;
                                 }
+                            } else {
+                                showToast("上传图片失败,请重试");
                             }
                         }
                     }
@@ -636,6 +640,7 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                         super.onError(response);
                         dismissProgressDialog();
                         Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                        showToast("上传图片失败,请重试");
                     }
 
                 });
@@ -716,7 +721,7 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                     // Recognised values overwrite whatever the user already typed in these rows.
                     itemFrName.setRightText(idCardBean.getName());
                     itemFrCode.setRightText(idCardBean.getIdCode());
-                    itemShName.setRightText(idCardBean.getAddress());
+                    itemShName.setRightText(idCardBean.getName());
                 }
                 break;
             case 112: //营业执照识别
