@@ -494,8 +494,8 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             dismissProgressDialog();
-                            showToast("压缩图片报错了,请重试" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了,请重试" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -516,7 +516,7 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                 String result = response.body().toString();
                 ShopBaseBack bean = JSON.parseObject(result, ShopBaseBack.class);
                 // Result "1" and "0" are both accepted. Any other result leaves the slot unchanged
-                // and shows no message.
+                // and shows a failure message.
                 if (bean != null && (bean.getResult().equals("1") || bean.getResult().equals("0"))) {
                     // The stored URL is BaseUrl + FilePath, and that same string is both displayed
                     // and submitted.
@@ -543,6 +543,8 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                             imgUrl5 = bean1.getBaseUrl() + bean1.getFilePath();
                             break;
                     }
+                } else {
+                    showToast("上传图片失败,请重试");
                 }
             }
 
@@ -551,6 +553,7 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                 super.onError(response);
                 dismissProgressDialog();
                 Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                showToast("上传图片失败,请重试");
             }
         });
     }
@@ -634,8 +637,9 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
      */
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> City_List = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -658,9 +662,17 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                 }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
-            options2Items.add(City_List);
-            options3Items.add(Province_AreaList);
+            cityItems.add(City_List);
+            areaItems.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
