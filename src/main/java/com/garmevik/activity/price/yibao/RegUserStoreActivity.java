@@ -432,7 +432,7 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
         }
         // The bank, branch and bank-city items are checked against their placeholder text rather
         // than for emptiness. Any other text counts as a choice.
-        if(itemBankName.getRightTex().equals("请选择开户银行")){
+        if(itemBankName.getRightTex().equals("请选择开户银行") || TextUtils.isEmpty(mBankCode)){
             showToast("请选择开户银行");
             return;
         }
@@ -579,8 +579,8 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             dismissProgressDialog();
-                            showToast("压缩图片报错了,请重试" + e.getMessage().toString());
-                            Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                            showToast("压缩图片报错了,请重试" + e.getMessage());
+                            Log.e("sssd", "压缩报错了" + e.getMessage());
                         }
                     }).launch();
         } else {
@@ -654,6 +654,8 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
                             imgUrl10 = mImgBean.getBaseUrl() + mImgBean.getFilePath();
                             break;
                     }
+                } else {
+                    showToast("上传图片失败,请重试");
                 }
             }
 
@@ -662,6 +664,7 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
                 super.onError(response);
                 dismissProgressDialog();
                 Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                showToast("上传图片失败,请重试");
             }
         });
     }
@@ -743,6 +746,9 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
                 BankBean mBankBean = JSONObject.parseObject(mZhbBean113.getResponseObj(), BankBean.class);
                 if (mBankBean != null) {
                     itemBankCode.setRightText(mBankBean.getNumber());
+                    if (!android.text.TextUtils.equals(itemBankName.getRightTex(), mBankBean.getBankName())) {
+                        mBankCode = null;
+                    }
                     itemBankName.setRightText(mBankBean.getBankName());
                 }
                 break;
@@ -779,8 +785,9 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
      * options2Items.get(p) and options3Items.get(p).get(c) line up with province p and city c.
      */
     private void initJsonData() {
-        ArrayList<JsonBean> jsonBean = parseData(new GetJsonDataUtil().getJson(mActivity, "province.json"));
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(new GetJsonDataUtil().getJson(mActivity, "province.json"));
+        final ArrayList<ArrayList<String>> provinceCities = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> provinceAreas = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> CityList = new ArrayList<>();
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();
@@ -801,9 +808,17 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
                 }
                 Province_AreaList.add(City_AreaList);
             }
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            provinceCities.add(CityList);
+            provinceAreas.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = provinceCities;
+                options3Items = provinceAreas;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
