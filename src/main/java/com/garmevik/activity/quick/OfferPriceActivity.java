@@ -582,6 +582,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
 
                 @Override
                 public void onException(Throwable exception) {
+                    showToast("信息获取失败");
 
                 }
             });
@@ -696,6 +697,9 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                showToast("语音播放失败");
             }
         } else {
             if (mediaPlayer.isPlaying()) {
@@ -728,6 +732,8 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onStop();
     }
