@@ -304,7 +304,7 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
             }
         } else {
             tvAllcut.setText("收起");
-            if (TextUtils.isEmpty(imInquiryItemBean.getProvince()) && TextUtils.isEmpty(imInquiryItemBean.getCity()) && TextUtils.isEmpty(imInquiryItemBean.getCounty())) {
+            if (imInquiryItemBean == null || (TextUtils.isEmpty(imInquiryItemBean.getProvince()) && TextUtils.isEmpty(imInquiryItemBean.getCity()) && TextUtils.isEmpty(imInquiryItemBean.getCounty()))) {
                 tvQuickItemAddress.setVisibility(View.GONE);
             } else {
                 tvQuickItemAddress.setVisibility(View.VISIBLE);
@@ -389,8 +389,8 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
         }
 
 
-        // Always redraws in collapsed mode, whatever isAll currently holds.
-        selectShowView(0);
+        // Redraws in the mode that isAll currently holds.
+        selectShowView(isAll ? 1 : 0);
     }
 
 
@@ -425,7 +425,7 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
      * preparing does nothing.
      */
     private void playVoice() {
-        if (TextUtils.isEmpty(imInquiryItemBean.getVoiceUrl())) return;
+        if (imInquiryItemBean == null || TextUtils.isEmpty(imInquiryItemBean.getVoiceUrl())) return;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             try {
@@ -587,6 +587,8 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         super.onStop();
