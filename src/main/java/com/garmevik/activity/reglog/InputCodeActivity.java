@@ -114,6 +114,9 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.input_code_text_new:
+                if (downView.getVisibility() == View.VISIBLE) {
+                    break;
+                }
                 onReqCode(phoneCode);
                 break;
             default:
@@ -125,11 +128,11 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         JSONObject object = new JSONObject();
         String tStamp = "" + TimeUtils.getNowMills();
-        String sourseCode = phoneCode + "0" + tStamp;
+        String sourseCode = phoneCode + codeType + tStamp;
         object.put("Code", 21003);
         object.put("Mobile", phoneCode);
         object.put("TimeSptams", tStamp);
-        object.put("SendMsgType", "0");
+        object.put("SendMsgType", String.valueOf(codeType));
         String token = DESUtil.encryptToBase64(sourseCode);
         object.put("Tokens", token);
         ReqBaseBean obj = new ReqBaseBean<>(object);
