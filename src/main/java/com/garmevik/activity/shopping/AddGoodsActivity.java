@@ -319,7 +319,11 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("sssd", "压缩报错了" + e.getMessage().toString());
+                                Log.e("sssd", "压缩报错了" + e.getMessage());
+                                showToast("图片压缩失败");
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         }).launch();
             } else {
@@ -462,6 +466,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         // When no separate detail images were chosen or loaded, the banner images are reused as
         // detail images and are uploaded a second time under detailImages.
         if (!isDeta) {
+            imgUrlList.clear();
             imgUrlList.addAll(imgList);
         }
         for (String str : imgUrlList) {
@@ -804,8 +809,10 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
 
         onPartTypeId();
 
-        // typeId is taken from the detail even if no matching category name is found in the tree.
+        // The category ids are taken from the detail even if no matching category name is found in the tree.
         typeId = goodDetaBean.getBaseInfo().getClassifyId();
+        typeId_0 = goodDetaBean.getBaseInfo().getClassifyId_0();
+        typeId_1 = goodDetaBean.getBaseInfo().getClassifyId_1();
 
         if (!goodDetaBean.getBaseInfo().getScrollImages().equals("")) {
             imgList.addAll(StringUtils.onStrToList("http://media-store.example/", goodDetaBean.getBaseInfo().getScrollImages()));
