@@ -26,9 +26,11 @@ public class AddGoodsSupplyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
-        fTransaction.add(R.id.add_goods_supply_frame, new GoodsStockFragment());
-        fTransaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.add_goods_supply_frame) == null) {
+            FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+            fTransaction.add(R.id.add_goods_supply_frame, new GoodsStockFragment());
+            fTransaction.commit();
+        }
     }
 
     @Override
