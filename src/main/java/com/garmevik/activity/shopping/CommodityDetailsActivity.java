@@ -93,6 +93,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnStartDra
             @Override
             public void onBomAddImg(View view, int position) {
                 imgList2.clear();
+                isReplace = false;
                 if (imgList.size() >= 11 || imgList.size() == 10) {
                     showToast("最多添加10张");
                 } else {
