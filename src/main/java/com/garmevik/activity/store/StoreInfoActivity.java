@@ -125,8 +125,8 @@ public class StoreInfoActivity extends BaseActivity implements BaseCallback, BGA
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_store_info_sale_text_mobile: // 拨打电话
-                        TextUtils.isEmpty(mList.get(position).getMobile());
-                        applyERP(mList.get(position).getTelephone());
+                        applyERP(TextUtils.isEmpty(mList.get(position).getMobile())
+                                ? mList.get(position).getTelephone() : mList.get(position).getMobile());
                         break;
                     case R.id.item_store_info_sale_text_wx:     // 微信
                         // The QR code URL is handed off through the event bus with code 6. Nothing
