@@ -29,7 +29,7 @@ public class OfferItemAdapter extends BaseQuickAdapter<ItemOfferBean,BaseViewHol
                     .setTextColor(R.id.item_offer_text_2,mContext.getResources().getColor(R.color.textDefault))
                     .setTextColor(R.id.item_offer_text_3,mContext.getResources().getColor(R.color.textDefault))
                     .setTextColor(R.id.item_offer_text_4,mContext.getResources().getColor(R.color.textDefault))
-                    .setTextColor(R.id.item_offer_text_5,mContext.getResources().getColor(R.color.textDefault));
+                    .setTextColor(R.id.item_offer_text_5,item.getInvalidStatus().equals("已过期")?mContext.getResources().getColor(R.color.btn_red):mContext.getResources().getColor(R.color.textDefault));
         }else {
             helper
                     .setTextColor(R.id.item_offer_text_1,mContext.getResources().getColor(R.color.textRed))
