@@ -42,6 +42,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         try {
             holder.textTime.setText("开单时间:"+TimeUtils.onStringToDate(mList.get(position).getOccurTime()));//开单日期
         }catch (Exception e){
+            holder.textTime.setText("开单时间:");
             e.printStackTrace();
         }
 
