@@ -67,12 +67,12 @@ public class CityAdapter extends BaseTurboAdapter<City, BaseViewHolder> {
                 // the text "null".
                 GlideUtils.loadImage(mContext, "http://www.brand-icons.example/icons/brand_icons/" + city.brandIcon,cityHolder.imageView);
             } else if (holder instanceof HotHolder) {
-                // The inner grid adapter is built only on the first bind of the hot row. Later
-                // binds return here and keep that adapter and the hotDatas list it was given.
-                if (hotAdapter != null) {
+                // The inner grid adapter is built on the first bind of each hot row holder. Later
+                // binds of that holder return here and keep that adapter and the hotDatas list it was given.
+                HotHolder hotHolder = (HotHolder) holder;
+                if (hotAdapter != null && hotHolder.recyclerView.getAdapter() == hotAdapter) {
                     return;
                 }
-                HotHolder hotHolder = (HotHolder) holder;
                 hotHolder.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                 hotAdapter = new HotAdapter(mContext, hotDatas);
                 hotHolder.recyclerView.setAdapter(hotAdapter);
