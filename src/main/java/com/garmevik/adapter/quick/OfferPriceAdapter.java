@@ -57,7 +57,7 @@ public class OfferPriceAdapter extends BaseQuickAdapter<ImQuoteRefPriceListGroup
         etRemark.setEnabled(isEditable);
 
         // 配件名称
-        tvPartName.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(tvPartName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -70,6 +70,10 @@ public class OfferPriceAdapter extends BaseQuickAdapter<ImQuoteRefPriceListGroup
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // Read-only rows show a labelled name, which is not stored back.
+                if (!isEditable) {
+                    return;
+                }
                 // An empty field stores an empty string rather than leaving the old part name.
                 if (editable.length() > 0) {
                     dataList.get(helper.getAdapterPosition()).setZipCode(editable.toString().trim());
@@ -79,7 +83,7 @@ public class OfferPriceAdapter extends BaseQuickAdapter<ImQuoteRefPriceListGroup
             }
         });
 
-        tvRecentPrice.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(tvRecentPrice, new TextWatcher() {
             String mPrice = "";
 
             // Text before the edit, restored when the new value goes over the limit.
@@ -126,7 +130,7 @@ public class OfferPriceAdapter extends BaseQuickAdapter<ImQuoteRefPriceListGroup
         });
 
         // 备注
-        etRemark.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(etRemark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,6 +174,15 @@ public class OfferPriceAdapter extends BaseQuickAdapter<ImQuoteRefPriceListGroup
             icDel.setVisibility(View.GONE);
             helper.setVisible(R.id.view_one, false);
         }
+    }
+
+    private static void replaceWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.addTextChangedListener(watcher);
+        editText.setTag(editText.getId(), watcher);
     }
 
     public interface OnPriceChangeListener {
