@@ -60,7 +60,7 @@ public class QuickListAdapter extends BaseMultiItemQuickAdapter<ImInquiryListGro
             // 询价时间
             String occurTime = item.getImInquiryItem().getOccurTime();
             // Occur time is expected as a 14-digit "yyyyMMddHHmmss" string; if it fails to parse,
-            // the time text is left as it was.
+            // the time text is cleared.
             SimpleDateFormat simpleDateFormatStart = new SimpleDateFormat("yyyyMMddHHmmss");
             try {
                 Date dateStartTime = simpleDateFormatStart.parse(occurTime);
@@ -77,6 +77,7 @@ public class QuickListAdapter extends BaseMultiItemQuickAdapter<ImInquiryListGro
 
             {
                 e.printStackTrace();
+                helper.setText(R.id.tv_quick_item_offer_time, "");
             }
             // 报价
             if (!TextUtils.isEmpty(item.getImInquiryItem().getIsQuote())) {
