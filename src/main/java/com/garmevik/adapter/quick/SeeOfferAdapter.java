@@ -64,13 +64,17 @@ public class SeeOfferAdapter extends BaseQuickAdapter<ImQuoteListGroupBean, Base
         } catch (
                 ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.before_time, "");
         }
 
         double price = 0.0;
         // Every part price is parsed as a double and summed, e.g. "12.5" and "7" give 19.5,
         // formatted by JsonUtils.getPrice.
         for (int i = 0; i < mDetailList.size(); i++) {
-            price += Double.parseDouble(mDetailList.get(i).getQuotePrice());
+            String quotePrice = mDetailList.get(i).getQuotePrice();
+            if (!TextUtils.isEmpty(quotePrice)) {
+                price += Double.parseDouble(quotePrice);
+            }
         }
 
         // 种类和总价
