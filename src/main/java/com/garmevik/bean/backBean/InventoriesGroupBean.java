@@ -523,11 +523,10 @@ public class InventoriesGroupBean implements Serializable {
     }
 
     /**
-     * This defaults to a fixed nonzero number, unlike every other quantity here, so an untouched
-     * bean does not report a verified count of 0. Account for this default when summing or
-     * comparing counts.
+     * This defaults to 0, like every other quantity here, so an untouched bean reports a verified
+     * count of 0.
      */
-    private int VerifyQty = 98976;
+    private int VerifyQty = 0;
     public int getTransferQty() {
         return TransferQty;
     }
