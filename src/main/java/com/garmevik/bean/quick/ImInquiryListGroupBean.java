@@ -43,12 +43,14 @@ public class ImInquiryListGroupBean implements MultiItemEntity, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.ImInquiryItem, flags);
+        dest.writeInt(this.itemType);
     }
 
     protected ImInquiryListGroupBean(Parcel in) {
         // Uses ImInquiryItemBean's class loader to find its CREATOR. A null item that was written
         // comes back null.
         this.ImInquiryItem = in.readParcelable(ImInquiryItemBean.class.getClassLoader());
+        this.itemType = in.readInt();
     }
 
     public static final Creator<ImInquiryListGroupBean> CREATOR = new Creator<ImInquiryListGroupBean>() {
