@@ -284,6 +284,9 @@ public class BillRecordFragment extends BaseAdapterFragment implements BaseCallb
 
             onAdapter();
         } else {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
             // An empty reply shows the empty view only for page 0. For later pages the list is
             // left as it was.
             if (mPage == 0){
@@ -321,8 +324,13 @@ public class BillRecordFragment extends BaseAdapterFragment implements BaseCallb
         // Clearing isHttp lets scrolling or refresh send another request. Only a failed first page
         // replaces the list with the empty view.
         isHttp = false;
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
+        else
+            mPage = mPage - 1;
     }
 
     @Override
