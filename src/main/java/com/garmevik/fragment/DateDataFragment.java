@@ -304,9 +304,9 @@ public class DateDataFragment extends BaseAdapterFragment implements BaseCallbac
         }
 
         Calendar calStart = Calendar.getInstance();
-        calStart.set(2007, 1, 1);
+        calStart.set(2007, Calendar.JANUARY, 1);
         Calendar calEnd = Calendar.getInstance();
-        calEnd.set(2050, 12, 31);
+        calEnd.set(2050, Calendar.DECEMBER, 31);
 
         pvTime = new TimePickerView.Builder(mActivity,
                 new TimePickerView.OnTimeSelectListener() {
