@@ -492,13 +492,14 @@ public class FunctionFragment extends BaseFragment implements BaseCallback {
     }
 
     /**
-     * Cloud shop section. Its title row visibility is not set here.
+     * Cloud shop section. Its title row is hidden when the list is empty.
      */
     private void onShopRecycle() {
         List<MailTopAdapBean> shopsList = new ArrayList<>();
         if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.AppRightCloudShopManege)) {
             shopsList.add(new MailTopAdapBean("我的云商", R.drawable.function_shop_img, 0));
         }
+        relative7.setVisibility(shopsList.isEmpty() ? View.GONE : View.VISIBLE);
         shopAdapter = new FuncitonOrderAdapter(mActivity, shopsList);
         shopRecycle.setAdapter(shopAdapter);
         shopAdapter.setOnItemClickLitener(new FuncitonOrderAdapter.OnItemClickLitener() {
