@@ -135,8 +135,10 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                 if (backBean.getMessage().getErrorMessage() == null) {
                     showProgressDialog();
                     mData.clear();
+                    mPage = 0;
+                    isEnd = false;
                     adapter.notifyDataSetChanged();
-                    serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + ""));
+                    serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + "", mPage, 10));
                     cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
                 } else {
                     ToastUtils.showShort(mActivity, "错误：" + backBean.getMessage().getErrorMessage().getErrCode() + "   " + backBean.getMessage().getErrorMessage().getErrMsg());
@@ -160,6 +162,15 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
         // visible.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        }
+        if (requestCode == 70907) {
+            if (isReq) {
+                isReq = false;
+                mPage--;
+            }
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -213,12 +224,13 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                 billBean.setCode(70909 + "");
                 billBean.setComponentCode(mList.get(position).getComponentCode());
                 billBean.setInventoryId(mList.get(position).getInventoryId());
-                // Pick status "0" sends 1 and "1" sends 2; any other value resends the status from
-                // the previous tap.
+                // Pick status "0" sends 1 and "1" sends 2; any other value sends nothing.
                 if (mList.get(position).getPickStatus().equals("0")) {
                     mPickStatus = 1;
                 } else if (mList.get(position).getPickStatus().equals("1")) {
                     mPickStatus = 2;
+                } else {
+                    return;
                 }
                 billBean.setPickStatus(mPickStatus + "");
                 billBean.setVoucherCode(mList.get(position).getVoucherCode());
