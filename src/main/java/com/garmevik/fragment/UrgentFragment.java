@@ -54,7 +54,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
      */
     private boolean isEnd = false;
     /**
-     * Blocks a second load-more request. It is cleared in onAdapter when a page is rendered.
+     * Blocks a second load-more request. It is cleared in onAdapter when a page is rendered, or in
+     * onError.
      */
     private boolean isReq = false;
     /**
@@ -69,6 +70,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
 
     // pick status to send: "0" -> 1, "1" -> 2
     private int mPickStatus;
+    // row whose 70909 request is in flight
+    private OrderItemBean mPickItem;
 
 
     @Override
@@ -164,11 +167,15 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
 
             case 70909:
                 CQDBackBean bean = JSONObject.parseObject((String) o, CQDBackBean.class);
+                int pickPos = mList.indexOf(mPickItem);
+                mPickItem = null;
                 if (bean.getMessage().getErrorMessage() == null) {
-                    // The reply is applied to the row that was last tapped, using the status
+                    // The reply is applied to the row that was tapped, using the status
                     // computed at tap time.
-                    mList.get(mPos).setPickStatus(mPickStatus + "");
-                    adapter.notifyItemChanged(mPos);
+                    if (pickPos >= 0) {
+                        mList.get(pickPos).setPickStatus(mPickStatus + "");
+                        adapter.notifyItemChanged(pickPos);
+                    }
                 } else
                     ToastUtils.showShort(mActivity, "错误：" + bean.getMessage().getErrorMessage().getErrCode() + "   " + bean.getMessage().getErrorMessage().getErrMsg());
                 break;
@@ -184,6 +191,16 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
         // empty view.
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
+        if (code == 70909) {
+            mPickItem = null;
+        } else {
+            // A failed later page is asked for again by the next scroll.
+            if (isReq) {
+                isReq = false;
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -224,6 +241,9 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
         adapter.setOnItemClickLitener(new OrderAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (mPickItem != null) {
+                    return;
+                }
                 showToast("库存ID需要去获取");
                 mPos = position;
 
@@ -233,16 +253,19 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
                 billBean.setCode("70909");
                 billBean.setComponentCode(mList.get(position).getComponentCode());
                 billBean.setInventoryId(mList.get(position).getInventoryId());
-                // Any status other than "0" or "1" reuses the previous mPickStatus.
+                // Any status other than "0" or "1" sends nothing.
                 if (mList.get(position).getPickStatus().equals("0")) {
                     mPickStatus = 1;
                 } else if (mList.get(position).getPickStatus().equals("1")) {
                     mPickStatus = 2;
+                } else {
+                    return;
                 }
                 billBean.setPickStatus(mPickStatus + "");
                 billBean.setVoucherCode(mList.get(position).getVoucherCode());
                 billBean.setRequestID(TimeUtils.getNowMills() + "");
                 baseBean.setMessage(billBean);
+                mPickItem = mList.get(position);
                 cqdHelper.onDoService(70909, JSON.toJSON(baseBean).toString());
             }
         });
