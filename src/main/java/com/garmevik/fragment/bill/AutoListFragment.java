@@ -350,7 +350,7 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
     public void onEventItem(BillEventPartBean bean) {
         // Only events from tab 1 are applied, and only after the adapter exists.
         if (bean.getTabPosition() == 1) {
-            if (mAdapter != null) {
+            if (mAdapter != null && ckItemPosition >= 0 && ckItemPosition < mList.size()) {
                 mList.get(ckItemPosition).setInputNum(0);
                 // Dynamic quantity is reduced by the group's quantity. Quantity is restored from
                 // the snapshot taken on load, and the input count is cleared.
@@ -428,7 +428,12 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
     @Override
     public void onError(int requestCode, String errorMsg) {
         dismissProgressDialog();
+        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         // Clearing the flag lets load-more send another request after a failure.
+        if (isReq && mPage > 0) {
+            mPage -= 1;
+            mAdapter.loadMoreFail();
+        }
         isReq = false;
         showToast(errorMsg);
     }
