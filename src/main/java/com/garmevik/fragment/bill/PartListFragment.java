@@ -468,6 +468,7 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
                 // with the same id.
                 if (mList.get(i).getInputNum() > 0) {
                     mList.get(i).setInputNum(mList.get(i).getInputNum() - bean.getPartNum());
+                    mList.get(i).setDynamicQty(mList.get(i).getDynamicQty() + bean.getPartNum());// 为剩余动态库存
                     mAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -561,6 +562,12 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
         dismissProgressDialog();
         // Lets load-more fire again after a failed request.
         isReq = false;
+        if (refreshLayout.isRefreshing())
+            refreshLayout.setRefreshing(false);
+        if (mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         showToast(s);
     }
 
