@@ -335,7 +335,7 @@ public class PartOtherListFragment extends BaseAdapterFragment
 
                     horList.get(mPos).setIsCk(1);
                     String title = msg1;
-                    if (mPos == 1 && TextUtils.isEmpty(msg1)) {
+                    if (mPos == 2 && TextUtils.isEmpty(msg1)) {
                         title = "车型/通用";
                     }
                     horList.get(mPos).setTitle(title);
@@ -427,7 +427,7 @@ public class PartOtherListFragment extends BaseAdapterFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventItem(BillEventPartBean bean) {
-        if (bean.getTabPosition() == 1 && mAdapter != null) {
+        if (bean.getTabPosition() == 1 && mAdapter != null && ckItemPosition >= 0) {
             //先改数量再刷新item
             mList.get(ckItemPosition).setInputNum(0);
             mList.get(ckItemPosition).setDynamicQty(bean.getGroupBean().getDynamicQty() - bean.getGroupBean().getQuantity());
@@ -544,7 +544,14 @@ public class PartOtherListFragment extends BaseAdapterFragment
     @Override
     public void onError(int type, String msg) {
         dismissProgressDialog();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         // Clearing isReq lets the next scroll try again.
+        if (isReq && mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         isReq = false;
         showToast(msg);
     }
