@@ -431,7 +431,7 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventItem(BillEventPartBean bean) {
         if (bean.getTabPosition() == 1) {
-            if (null == mAdapter) {
+            if (null == mAdapter || ckItemPosition < 0 || ckItemPosition >= mList.size()) {
                 return;
             }
             mList.get(ckItemPosition).setInputNum(0);
@@ -506,7 +506,14 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
     @Override
     public void onError(int WhichInterFace, String errorMsg) {
         dismissProgressDialog();
-        // Clearing isReq lets the same page be requested again; mPage has already been advanced.
+        if (null != refreshLayout && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        // Clearing isReq lets the same page be requested again; a failed load-more steps mPage back.
+        if (isReq && mPage > 0) {
+            mPage = mPage - 1;
+            mAdapter.loadMoreFail();
+        }
         isReq = false;
         showToast(errorMsg);
     }
