@@ -545,6 +545,13 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
     @Override
     public void onError(int code, String msg) {
         dismissProgressDialog();
+        if (this.refreshLayout.isRefreshing()) {
+            this.refreshLayout.setRefreshing(false);
+        }
+        if (isReq && mPage > 0) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         isReq = false;
         showToast(msg);
     }
