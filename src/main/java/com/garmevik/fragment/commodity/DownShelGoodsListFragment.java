@@ -154,13 +154,14 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
         isReq = false;
         isBack = true;
         dismissProgressDialog();
+        refreshLayout.setRefreshing(false);
         //已下架列表
         listBean = JSON.parseObject((String) data, BaseListBean.class);
         // The tab title is updated only for the first page of an unfiltered list. For example, a
         // total of 37 posts "已下架 (37)".
         if (mPage == 0) {
+            groupList.clear();
             if (!isSum) {
-                groupList.clear();
                 EventBus.getDefault().post(new EventTabName(2, "已下架 (" + listBean.getMessage().getTotalCount() + ")"));
             }
         }
@@ -209,7 +210,7 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
                         int itemCount = layoutManager.getItemCount();
                         //滑到底部时加载下一页
                         if (childCount + layoutManager.findFirstVisibleItemPosition() >= itemCount
-                                && !isEnd && groupList.size() >= mPage * 10 && !isReq) {
+                                && !isEnd && groupList.size() >= (mPage + 1) * 10 && !isReq) {
                             // isReq is set before the request so further scroll events cannot send
                             // a duplicate while it is pending.
                             isReq = true;
@@ -245,9 +246,12 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
     public void onError(int code, String msg) {
         isReq = false;
         dismissProgressDialog();
-        // Only a first-page failure shows the empty view. A later page failing leaves the loaded
-        // rows in place.
-        if (mPage == 0) {
+        refreshLayout.setRefreshing(false);
+        // Only a first-page failure with no rows loaded shows the empty view. A later page failing
+        // leaves the loaded rows in place.
+        if (mPage > 0) {
+            mPage = mPage - 1;
+        } else if (groupList.isEmpty()) {
             mBaseLoadService.showCallback(EmptyCallback.class);
         }
     }
