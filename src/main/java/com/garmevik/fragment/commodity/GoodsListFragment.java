@@ -323,6 +323,9 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
             case 6666002:
                 // Cleared before parsing so paging can resume even when this page is empty.
                 isReq = false;
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
                 myBean = JSON.parseObject("" + object, ShopMyBean.class);
                 if (null == myBean || myBean.getGoodsSaleList() == null || myBean.getGoodsSaleList().isEmpty()) {
                     // An empty reply shows the empty state only for the first page. A later empty
@@ -337,9 +340,6 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
                         goodsList.clear();
                     }
                     goodsList.addAll(myBean.getGoodsSaleList());
-                    if (refreshLayout.isRefreshing()) {
-                        refreshLayout.setRefreshing(false);
-                    }
                     onAdapter();
                 }
                 break;
@@ -359,10 +359,19 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
     @Override
     public void onError(int reqCode, String error) {
         dismissProgressDialog();
-        // An error on the first page shows the empty state. On later pages the loaded items stay
-        // and only the toast appears.
-        if (mOffset == 0) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        // An error on the first page with no items loaded shows the empty state. Otherwise the
+        // loaded items stay and only the toast appears.
+        if (mOffset == 0 && goodsList.isEmpty()) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        }
+        if (reqCode == 6666002) {
+            isReq = false;
+            if (mOffset > 0) {
+                mOffset -= 10;
+            }
         }
         showToast(error);
     }
