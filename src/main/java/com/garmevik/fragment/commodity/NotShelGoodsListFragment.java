@@ -238,8 +238,8 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                 linBom.setVisibility(View.GONE);
                 break;
             case R.id.stock_bom_lin_text_num:
-                // The classify dialog opens only when typeId is 0, which holds until a batch has
-                // finished.
+                // The classify dialog opens only when typeId is 0, which holds except while a batch
+                // is running.
                 if (typeId == 0) {
                     showDialog();
                 }
@@ -288,19 +288,21 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
             case 70059:
                 // Clears the in-flight flag so scrolling can request another page.
                 isReq = false;
+                refreshLayout.setRefreshing(false);
                 isBack = true;
                 mReqPos++;
                 listBean = JSON.parseObject((String) data, BaseListBean.class);
 
-                // With a filter bean (isSum), page 0 neither clears the lists nor posts the tab
+                // Page 0 clears the lists; with a filter bean (isSum) it does not post the tab
                 // count.
-                if (mPage == 0 && !isSum) {
+                if (mPage == 0) {
                     groupList.clear();
                     addList.clear();
                     addNum = 0;
                     onAllPos = 0;
                     imgAll.setImageResource(me.iwf.photopicker.R.drawable.__picker_ic_pohoto_top_img);
-                    EventBus.getDefault().post(new EventTabName(0, "未上架 (" + listBean.getMessage().getTotalCount() + ")"));
+                    if (!isSum)
+                        EventBus.getDefault().post(new EventTabName(0, "未上架 (" + listBean.getMessage().getTotalCount() + ")"));
                 }
                 if (listBean.getMessage().getMobileInventoryNameListGroup() != null) groupList.addAll(listBean.getMessage().getMobileInventoryNameListGroup());
                 onAdapter();
@@ -314,6 +316,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                     if (jsonObj.getInteger("goodsId") != null){
                         onUpCqdGoodsId(jsonObj.getInteger("goodsId"));
                     }else{
+                        typeId = 0;
                         if (progressDialog != null){
                             progressDialog.dismiss();
                             showToast("没有返回商品ID");
@@ -343,9 +346,9 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                     }
 
                     if (progressDialog != null && progressDialog.isShowing()){
-                        // Done count is onAllPos minus what is left; with onAllPos 5 and 4 items
-                        // left after the first bind, this shows "1 / 5".
-                        progressDialog.onShowPro("上传进度 " + (onAllPos - addList.size()) + " / " + onAllPos);
+                        // The item now sent is onAllPos minus what is left, plus one; with
+                        // onAllPos 5 and 4 items left after the first bind, this shows "2 / 5".
+                        progressDialog.onShowPro("上传进度 " + (onAllPos - addList.size() + 1) + " / " + onAllPos);
                     }
                     onAddGoods(addList.get(0));
                 }
@@ -416,6 +419,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                                 }
                             } else {
                                 addNum--;
+                                isAll = false;
                                 shopBean.setIsCk(0);
                                 imgAll.setImageResource(me.iwf.photopicker.R.drawable.__picker_ic_pohoto_top_img);
                             }
@@ -469,6 +473,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                 @Override
                 public void onRefresh() {
                     onClearAddList();
+                    mPage = 0;
                     isReq = true;
                     // A refresh clears all selections and allows paging again.
                     isEnd = false;
@@ -497,14 +502,18 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
     @Override
     public void onError(int code, String msg) {
         isReq = false;
+        refreshLayout.setRefreshing(false);
         dismissProgressDialog();
-        // The empty-state page is shown only for a page-0 error outside an upload.
-        if (mPage == 0 && (progressDialog == null || !progressDialog.isShowing()))
+        // The empty-state page is shown only for a page-0 error with no rows, outside an upload.
+        if (mPage == 0 && groupList.isEmpty() && (progressDialog == null || !progressDialog.isShowing()))
             mBaseLoadService.showCallback(EmptyCallback.class);
+        if (code == 70059 && mPage > 0)
+            mPage--;
         // An error while the upload dialog is showing closes it; no further request is sent, so
         // the rest of addList is not uploaded.
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
+            typeId = 0;
             showToast("上传商品报错  " + msg);
         }
     }
@@ -593,6 +602,8 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                             onAllPos = addList.size();
                             showAddProDialog();
                             onAddGoods(addList.get(0));
+                        } else {
+                            typeId = 0;
                         }
                         if (dialog != null)
                             dialog.dismiss();
