@@ -254,6 +254,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                             progressDialog.dismiss();
                             showToast("没有返回商品ID");
                         }
+                        typeId = 0;
                     }
                 }
                 break;
@@ -276,16 +277,19 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                         linBom.setVisibility(View.GONE);
                         showProgressDialog();
                         mPage = 0;
+                        groupList.clear();
+                        adapter.notifyDataSetChanged();
                         onReqObjData();
                     } else {
                         if (progressDialog != null && progressDialog.isShowing())
-                            progressDialog.onShowPro("上传进度 " + (onAllPos - addList.size()) + " / " + onAllPos);
+                            progressDialog.onShowPro("上传进度 " + (onAllPos - addList.size() + 1) + " / " + onAllPos);
                         onAddGoods(addList.get(0));
                     }
                 }
                 break;
             case 70059: // 数据统一接口
                 isReq = false;
+                refreshLayout.setRefreshing(false);
                 isBack =true;
                 mReqPos ++;
                 listBean = JSON.parseObject((String)data,BaseListBean.class);
@@ -364,6 +368,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                             }else {
                                 // Unchecking a single row always turns the select-all icon off.
                                 addNum --;
+                                isAll = false;
                                 item.setIsCk(0);
                                 imgAll.setImageResource(R.drawable.__picker_ic_pohoto_top_img);
                             }
@@ -414,6 +419,8 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
+                    mPage = 0;
+                    groupList.clear();
                     onClearAddList();
                     // Refresh clears the selection and sets isReq so the scroll listener cannot
                     // start a second request meanwhile.
@@ -448,6 +455,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
     @Override
     public void onError(int apiAction, String errorInfo) {
         isReq = false;
+        refreshLayout.setRefreshing(false);
         dismissProgressDialog();
         // The empty page is shown only for a first-page failure outside an upload, so a failed
         // upload keeps the current list visible.
@@ -459,7 +467,10 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
             showToast("上传商品报错  " +errorInfo);
+            typeId = 0;
         }
+        if (apiAction == 70059 && mPage > 0)
+            mPage--;
     }
 
     @Override
