@@ -54,6 +54,8 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
     //自选车型片段
     private CarModelsFragment fragment;
     private String brandCode, brandId;
+    //分类树
+    private List<GoodsClassifyTreeEntity> treeList = new ArrayList<>();
 
     @Override
     protected int onCreateFragmentView() {
@@ -105,6 +107,7 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
         // Parsed regardless of reqCode, since this is the only request this fragment sends.
         GoodsPartTypeBean partTypeBean = JSON.parseObject("" + object, GoodsPartTypeBean.class);
         List<GoodsClassifyTreeEntity> treeEntityList = partTypeBean.getGoodsClassifyTree();
+        treeList = treeEntityList;
         List<ISelectAble> treeEntityList1 = new ArrayList<>();
         List<ISelectAble> treeEntityList2 = new ArrayList<>();
         ArrayList<ISelectAble> treeEntityList3 = new ArrayList<>();
@@ -135,10 +138,10 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
             });
         }
 
-        // Reads the children of the first child of the first top-level node. This requires at
-        // least one top-level node that has a child, otherwise get(0) throws
-        // IndexOutOfBoundsException.
-        List<ChildListEntity> childListEntityList1 = treeEntityList.get(0).getChildList().get(0).getChildList();
+        // Reads the children of the first child of the first top-level node, or nothing when
+        // there is no top-level node or it has no child.
+        List<ChildListEntity> childListEntityList1 = treeEntityList.isEmpty() || treeEntityList.get(0).getChildList().isEmpty()
+                ? new ArrayList<ChildListEntity>() : treeEntityList.get(0).getChildList().get(0).getChildList();
         for (final ChildListEntity entity : childListEntityList1) {
             EMURightBean right = new EMURightBean();
             right.setGroupId("" + entity.getId());
@@ -207,7 +210,19 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
                         // the tapped row.
                         leftPos = position;
                         leftAdapter.notifyDataSetChanged();
+                        rightList.clear();
+                        List<ChildListEntity> children = treeList.get(position).getChildList();
+                        if (!children.isEmpty()) {
+                            for (ChildListEntity child : children.get(0).getChildList()) {
+                                EMURightBean right = new EMURightBean();
+                                right.setGroupId("" + child.getId());
+                                right.setGroupName(child.getClassifyName());
+                                rightList.add(right);
+                            }
+                        }
+                        onRightAdapter();
                     }
+                    dismissProgressDialog();
                 }
             });
         } else {
