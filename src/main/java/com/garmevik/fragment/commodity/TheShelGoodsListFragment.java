@@ -156,9 +156,16 @@ public class TheShelGoodsListFragment extends BaseAdapterFragment implements Bas
             }
             onAdapter();
         } else {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
             // An empty later page leaves the rows already loaded in place. Only an empty first
             // page switches to the empty state.
             if (mOffset == 0) {
+                goodsList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 mBaseLoadService.showCallback(EmptyCallback.class);
             }
         }
@@ -260,11 +267,16 @@ public class TheShelGoodsListFragment extends BaseAdapterFragment implements Bas
 
     @Override
     public void onError(int type, String msg) {
-        // mOffset keeps any value it was advanced to. Only a failed first page shows the empty
-        // state.
+        // A failed later page moves mOffset back so that page is requested again. Only a failed
+        // first page with no rows loaded shows the empty state.
         isReq = false;
         dismissProgressDialog();
-        if (mOffset == 0) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (mOffset > 0) {
+            mOffset -= 10;
+        } else if (goodsList.isEmpty()) {
             mBaseLoadService.showCallback(EmptyCallback.class);
         }
 
