@@ -277,7 +277,7 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
             case R.id.item_add_customer_edit_City: //快速获取省市区
                 // The city list comes from options2Items.get(timeOne), so the city picker only
                 // opens once a province has been chosen.
-                if (textProvince.getText().toString().equals("")) {
+                if (textProvince.getText().toString().equals("") || !findAreaIndex(false)) {
                     return;
                 }
                 ShowPickerView(5, null);
@@ -285,7 +285,7 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
             case R.id.item_add_customer_edit_County: //快速获取省市区
                 // The county list needs both timeOne and timeTwo, so the county picker only opens
                 // once a city has been chosen.
-                if (textCity.getText().toString().equals("")) {
+                if (textCity.getText().toString().equals("") || !findAreaIndex(true)) {
                     return;
                 }
                 ShowPickerView(6, null);
@@ -311,6 +311,25 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
                 startActivityForResult(intent, 33);
                 break;
         }
+    }
+
+    // Sets the stored province and city indices from the shown names. Returns false while the
+    // area lists are not loaded or a needed name is not found.
+    private boolean findAreaIndex(boolean withCity) {
+        for (int i = 0; i < options1Items.size(); i++) {
+            if (options1Items.get(i).getPickerViewText().equals(textProvince.getText().toString())) {
+                int city = options2Items.get(i).indexOf(textCity.getText().toString());
+                if (withCity && city < 0) {
+                    return false;
+                }
+                timeOne = i;
+                if (city >= 0) {
+                    timeTwo = city;
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -355,9 +374,12 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
     }
 
     private void onReqData() {
-        // A new bean is built on every submit. Day and credit fields are set below, and onSaveSucc
-        // copies in the rest once the server accepts.
-        custBean = new CustomerListBean();
+        // In add mode a new bean is built on every submit; in edit mode the loaded bean is kept.
+        // Day and credit fields are set below, and onSaveSucc copies in the rest once the server
+        // accepts.
+        if (!isEdit) {
+            custBean = new CustomerListBean();
+        }
 
         reqObj = new JSONObject();
         reqObj.put("Code", 16021);
@@ -612,12 +634,9 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
     private void initJsonData() {// 解析数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-
-        /**
-         * 添加省数据
-         */
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -645,15 +664,26 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            items2.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            items3.add(Province_AreaList);
         }
 
-        mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                /**
+                 * 添加省数据
+                 */
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+                mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+            }
+        });
 
     }
 
