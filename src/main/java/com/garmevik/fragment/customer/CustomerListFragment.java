@@ -131,6 +131,7 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
         // getMessage() is dereferenced without a check, so the response must always carry a
         // message object.
         if (listBean.getMessage().getCustomerSupplierListGroup() != null && !listBean.getMessage().getCustomerSupplierListGroup().isEmpty()) {
+            mBaseLoadService.showSuccess();
             if (mPage == 0) {
                 mList.clear();
                 // The total count is posted only with the first page. The tab index tells the
@@ -338,12 +339,12 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
                     @Override
                     public void run() {
                         refreshLayout.setRefreshing(true);
+                        onObjData();
                     }
                 });
                 mPage = 0;
                 isEnd = false;
                 isReq = true;
-                onObjData();
                 break;
         }
     }
