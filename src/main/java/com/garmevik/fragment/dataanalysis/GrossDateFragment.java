@@ -388,9 +388,9 @@ public class GrossDateFragment extends BaseAdapterFragment implements
 
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, Calendar.DECEMBER, 31);
 
         /** 时间选择器初始化*/
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
