@@ -195,8 +195,8 @@ public class GrossProfitDateFragment extends BaseAdapterFragment {
 
         switch (index){
             case 0://今日
-                initTimePicker();
                 strTvTitle = "今日";
+                initTimePicker();
                 format = new SimpleDateFormat("yyyy年MM月dd日");
                 textDate.setText(TimeUtils.getNowString(format));
                 reqFormat = new SimpleDateFormat("yyyyMMdd");
@@ -222,7 +222,7 @@ public class GrossProfitDateFragment extends BaseAdapterFragment {
                 initTimePicker();//初始化时间控件
                 reqFormat = new SimpleDateFormat("yyyyMM");
                 beginTime = Long.parseLong(TimeUtils.getNowString(reqFormat)+"01"+strBeginTime);
-                endTime = Long.parseLong(TimeUtils.getNowString(reqFormat)+"01"+strEndTime);
+                endTime = Long.parseLong(TimeUtils.getMonthLegLast(mCal.getTime())+strEndTime);
                 break;
             case 3://今年
                 strTvTitle = "今年";
@@ -263,9 +263,9 @@ public class GrossProfitDateFragment extends BaseAdapterFragment {
 
         //控制时间范围
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         // The picker opens on mCal, so it reflects whatever period the arrow buttons have reached.
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
@@ -406,6 +406,8 @@ public class GrossProfitDateFragment extends BaseAdapterFragment {
                     endTime = Long.parseLong(reqFormat.format(mCal.getTime())+strEndTime);
                 }else if (index == 1){
                     mCal.add(Calendar.DATE,-7);
+                    beginTime = Long.parseLong(TimeUtils.getWeekStartTime(mCal,1)+strBeginTime);
+                    endTime = Long.parseLong(TimeUtils.getWeekEndTime(mCal,1)+strEndTime);
                 }else if (index ==2 ) {
                     reqFormat = new SimpleDateFormat("yyyyMM");
                     mCal.add(Calendar.MONTH,-1);
