@@ -155,6 +155,7 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
         isHttp = false;
         isBack = true;
         dismissProgressDialog();
+        refreshLayout.setRefreshing(false);
         mListBean = JSON.parseObject((String) response, BaseListBean.class);
         // A null or empty group means there are no further pages. Only an empty first page swaps
         // in the empty view, so an empty load-more keeps the rows already shown.
@@ -172,9 +173,6 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
                 inventList.clear();
             }
             inventList.addAll(mListBean.getMessage().getVerificationVouchersGroup());
-            if (refreshLayout.isRefreshing()) {
-                refreshLayout.setRefreshing(false);
-            }
             onAdapter();
         }
     }
@@ -188,10 +186,13 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
     public void onError(int code, String msg) {
         isHttp = false;//失败之后重新开始
         dismissProgressDialog();
+        refreshLayout.setRefreshing(false);
         // Only a failed first page shows the empty view; a failed later page leaves the existing
         // rows on screen.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage = mPage - 1;
         }
     }
 
