@@ -73,6 +73,12 @@ public class CarModelsFragment extends BaseFragment implements BaseCallback {
         this.groupId = groupId;
         this.brandCode = brandCode;
         this.brandId = brandId;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString("groupId", groupId);
+            args.putString("brandCode", brandCode);
+            args.putString("brandId", brandId);
+        }
         carList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
