@@ -68,7 +68,7 @@ public class CarPartsFragmennt2 extends BaseFragment implements BaseCallback {
     @Override
     protected void onNetReload(View v) {
         showProgressDialog();
-        helper.onPart(JSON.toJSON(pecJsonBean).toString());
+        helper.onRelevantPart(JSON.toJSON(pecJsonBean).toString());
     }
 
     @Override
