@@ -212,7 +212,8 @@ public class EPCQueryFragment extends BaseFragment implements BaseCallback {
                 }
                 break;
             case 2:
-                // initPartData clears the list first, so it holds only the selected group's parts.
+                // Cleared again here, so one response never mixes with another group's parts.
+                partBeanList.clear();
                 partBeanList.addAll(data);
                 onAdapter();
                 break;
@@ -351,17 +352,17 @@ public class EPCQueryFragment extends BaseFragment implements BaseCallback {
                 onPos = i;
                 try {
                     // Calls TabLayout's non-public animateToTab by reflection to scroll the strip
-                    // to the tab. If this throws, the tab is neither selected nor loaded, and the
-                    // exception is only printed.
+                    // to the tab. If this throws, the exception is only printed and the tab is
+                    // still selected and loaded below.
                     Method m = c.getDeclaredMethod("animateToTab", int.class);
                     m.setAccessible(true);
                     m.invoke(tabLayout, i);
-                    tab = tabLayout.getTabAt(i);
-                    tab.select();
-                    initPartData(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                tab = tabLayout.getTabAt(i);
+                tab.select();
+                initPartData(i);
                 return;
             }
         }
