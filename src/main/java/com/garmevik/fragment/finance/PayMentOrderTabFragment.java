@@ -297,6 +297,8 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
         // shown.
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
+        else
+            mPage--;
     }
 
     @Override
@@ -323,6 +325,7 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
             evFerBean.setRe(false);
             mPage = 0;
             isEnd = false;
+            isReq=true;
             onObjData();
             mBaseLoadService.showSuccess();
         }
