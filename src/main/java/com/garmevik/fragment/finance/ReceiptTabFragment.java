@@ -313,6 +313,9 @@ public class ReceiptTabFragment  extends BaseAdapterFragment implements BaseCall
         // loaded stay visible.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            // Step back so the next scroll asks for the same page again.
+            mPage--;
         }
     }
 
@@ -342,6 +345,7 @@ public class ReceiptTabFragment  extends BaseAdapterFragment implements BaseCall
             //是否刷新上一个界面数据。
             mPage = 0;
             isEnd = false;
+            isReq = true;
             onObjData();
             mBaseLoadService.showSuccess();
         }
