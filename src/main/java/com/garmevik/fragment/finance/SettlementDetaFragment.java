@@ -207,6 +207,7 @@ public class SettlementDetaFragment extends BaseAdapterFragment implements BaseC
         // as a title such as "title(37)".
         if (mPage == 0) {
             mList.clear();
+            mBaseLoadService.showSuccess();
             if (isSea)
                 EventBus.getDefault().post(new EventTabName(2, seaTitle + "(" + listBean.getMessage().getTotalCount() + ")"));
         }
@@ -335,6 +336,8 @@ public class SettlementDetaFragment extends BaseAdapterFragment implements BaseC
         // on screen.
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
+        else
+            mPage--;
     }
 
 
