@@ -306,6 +306,8 @@ public class SettlementFragment extends BaseAdapterFragment implements BaseCallb
         // Only a failed first page shows the empty state.
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
+        else
+            mPage--;
     }
 
 }
