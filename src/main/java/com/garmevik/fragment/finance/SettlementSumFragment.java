@@ -56,6 +56,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
     private boolean isEnd = false;   // 是否已经到底部
     private boolean isReq = false;
     private boolean isSea = false; // 是否搜索
+    private String seaVoucherCode = "";
 
     /**
      * The argument keys here must match those read back in initViews.
@@ -92,6 +93,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
         // otherwise a filter is built from the tab's customer/supplier and settlement status.
         if (null != finBean) {
             isSea = true;
+            seaVoucherCode = finBean.getVoucherCode();
             initData();
         } else {
             finBean = new ReqFinanceBean();
@@ -147,6 +149,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
         mPage = 0;
         isEnd = false;
         isReq = true;
+        mBaseLoadService.showSuccess();
         onObjData();
     }
 
@@ -228,7 +231,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
                         public void onClick(View v) {
                             intent = new Intent(mActivity, ReconOrderDetaActivity.class);
                             // This writes the voucher code into the shared filter bean, which
-                            // later list requests also send; onResume clears it again.
+                            // later list requests also send; onResume restores it again.
                             finBean.setVoucherCode(item.getVoucherCode());
                             intent.putExtra("finBean", finBean);
                             intent.putExtra("item", item);
@@ -304,6 +307,8 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
         // shown.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage -= 1;
         }
     }
 
@@ -316,9 +321,9 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
     public void onResume() {
         super.onResume();
         if (finBean != null) {
-            // Clears the voucher code set when an item was opened, so the next list request is not
-            // narrowed to that voucher.
-            finBean.setVoucherCode("");
+            // Restores the voucher code set when an item was opened to the search's own code, so the
+            // next list request is not narrowed to that voucher.
+            finBean.setVoucherCode(isSea ? seaVoucherCode : "");
         }
     }
 }
