@@ -322,10 +322,9 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
         } else {
             if (mPage == 1) {
                 mList.clear();
+                mItemPos = 0;
             }
-            // Items are appended first; initReqImUser then fills their names starting at mItemPos.
-            // For example, page 1 with 10 users leaves mItemPos at 10, so page 2 fills indices 10
-            // to 19.
+            // Items are appended first; initReqImUser then fills the names of this page's items.
             mList.addAll(bean.getMessage().getStrangers());
             initReqImUser(bean.getMessage().getStrangers());
         }
@@ -336,8 +335,8 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
      *
      * @param list
      */
-    private void initReqImUser(List<AutoPartBean> list) {
-        List<String> ids = new ArrayList<>();
+    private void initReqImUser(final List<AutoPartBean> list) {
+        final List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             ids.add(list.get(i).getIMKey());
         }
@@ -346,14 +345,17 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
             public void onSuccess(List<NimUserInfo> param) {
                 if (param != null && !param.isEmpty()) {
                     for (int i = 0; i < param.size(); i++) {
-                        // Replies are mapped to mList by position, not by IMKey. This relies on
-                        // fetchUserInfo returning one entry per id, in request order.
-                        mList.get(mItemPos).setAvatar(param.get(i).getAvatar());
-                        mList.get(mItemPos).setName(param.get(i).getName());
+                        // Replies are mapped to this page's items by IMKey.
+                        int pos = ids.indexOf(param.get(i).getAccount());
+                        if (pos < 0) {
+                            continue;
+                        }
+                        list.get(pos).setAvatar(param.get(i).getAvatar());
+                        list.get(pos).setName(param.get(i).getName());
                         mItemPos += 1;
                     }
-                    // Only a non-empty reply dismisses the progress dialog and completes
-                    // load-more. onFailed and onException do neither.
+                    // A non-empty reply dismisses the progress dialog and completes load-more,
+                    // as do onFailed and onException.
                     dismissProgressDialog();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.loadMoreComplete();
@@ -361,26 +363,37 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
             }
             @Override
             public void onFailed(int code) {
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
             @Override
             public void onException(Throwable exception) {
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
         });
     }
 
     @Override
     public void onError(int code, String msg) {
-        // Clearing the flag lets the user retry by scrolling again.
+        // Clearing the flag lets the user retry by scrolling again, from the failed page.
         isReq = false;
         dismissProgressDialog();
         showToast(msg);
+        if (mPage > 1) {
+            mPage -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
      * 按地址查询
      */
     private void ShowPickerView() {// 弹出选择器
-        // The picker is built once. Later taps reuse it with the lists it was first given.
+        // The picker is built once. Later taps reuse it; the lists are given to it again once
+        // parsing completes.
         if (pvOptions == null) {
             pvOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                 // The three indexes address options1Items, options2Items and options3Items in
@@ -438,9 +451,10 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
         //获取assets目录下的json文件数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province2.json");
         //用Gson 转成实体
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        // Replaces the list object. options2Items and options3Items are appended to, not replaced.
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);
+        // The lists are built here and handed over on the handler's thread.
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -463,9 +477,20 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
                 }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            items2.add(CityList);
+            items3.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+                if (pvOptions != null) {
+                    pvOptions.setPicker(options1Items, options2Items, options3Items);
+                }
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
