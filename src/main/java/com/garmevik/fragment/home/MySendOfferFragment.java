@@ -80,6 +80,7 @@ public class MySendOfferFragment extends BaseAdapterFragment implements BaseCall
     @Override
     public void processClick(View view) {
         if (view.getId() == R.id.no_offer_lin_price) {
+            if (isReq) return;
             // toggle the price sort order and reload from the first page
             if (mOrderStatus == 1) {
                 mOrderStatus = 2;
@@ -87,6 +88,7 @@ public class MySendOfferFragment extends BaseAdapterFragment implements BaseCall
                 mOrderStatus = 1;
             }
             mPage = 1;
+            isReq = true;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             // The reload runs 300 ms after the list is cleared. The Handler posts to the looper of
@@ -189,8 +191,12 @@ public class MySendOfferFragment extends BaseAdapterFragment implements BaseCall
         if (mPage == 0) {
             mList.clear();
         }
-        // Load-more is marked complete before the page's items are added.
-        mAdapter.loadMoreComplete();
+        // Load-more is marked complete, or ended on a short page, before the page's items are added.
+        if (list.size() < mCountPerPage) {
+            mAdapter.loadMoreEnd();
+        } else {
+            mAdapter.loadMoreComplete();
+        }
         // Pages are appended. After pages 1 to 3 of 10 items each, the list holds 30 items.
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
