@@ -150,6 +150,10 @@ public class NoOfferFragment extends BaseAdapterFragment implements BaseCallback
     @Override
     public void processClick(View view) {
         if (view.getId() == R.id.no_offer_lin_price) {
+            if (isReq) {
+                return;
+            }
+            isReq = true;
             // Flips the order between 1 and 2. The list is emptied and redrawn, and page 1 is
             // requested 300 ms later.
             if (mOrderStatus == 1) {
@@ -211,7 +215,12 @@ public class NoOfferFragment extends BaseAdapterFragment implements BaseCallback
         if (mPage == 0) {
             mList.clear();
         }
-        mAdapter.loadMoreComplete();
+        if (list.size() < mCountPerPage) {
+            mAdapter.loadMoreEnd();
+        } else {
+            mAdapter.setEnableLoadMore(true);
+            mAdapter.loadMoreComplete();
+        }
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
