@@ -218,6 +218,9 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         invList.clear();
         goodsNum = 0;
         invList.addAll(MySelfInfo.getInstance().getInventList());
+        for (ReqInventoryBean row : invList) {
+            goodsNum = Math.abs(row.getVerifyQty() - row.getQuantity()) + goodsNum;
+        }
 
         ItemBind itemBind = new ItemBind<ReqInventoryBean>() {
             @Override
@@ -237,10 +240,9 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
                 spannableString.setSpan(colorSpan, 5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannableString);
 
-                // Adds the absolute count difference of each bound row. For example, counted 3
-                // against stock 5 gives a difference of -2 and adds 2. The footer therefore shows
-                // total units off, not a net figure.
-                goodsNum = Math.abs(bean.getVerifyQty() - bean.getQuantity()) + goodsNum;
+                // goodsNum holds the absolute count differences of all rows, summed in onAdapter.
+                // For example, counted 3 against stock 5 gives a difference of -2 and adds 2. The
+                // footer therefore shows total units off, not a net figure.
                 Log.e("sssd", "Math.abs ===  " + Math.abs(bean.getVerifyQty() - bean.getQuantity()) + "     goodsNum == " + goodsNum);
                 SpannableString spannableString1 = new SpannableString("差异数量:  " + (bean.getVerifyQty() - bean.getQuantity()));
                 spannableString1.setSpan(colorSpan, 5, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -409,11 +411,16 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
                 if (!isTimeDele) {
                     showToast("删除盘点单成功");
                 }
+                boolean queryAfterDelete = isTimeDele;
+                isTimeDele = false;
                 MySelfInfo.getInstance().getInventList().clear();
                 // The shared list was just cleared, so this adds nothing. onAdapter then rebuilds
                 // from the empty list.
                 invList.addAll(MySelfInfo.getInstance().getInventList());
                 onAdapter();
+                if (queryAfterDelete) {
+                    onTimeObj();
+                }
                 break;
             case 70119:
                 listBean = JSON.parseObject(json + "", BaseListBean.class);
@@ -503,8 +510,10 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
 
     @Override
     public void onError(final int type, final String result) {
-        // Any failed request discards the shared inventory list, whichever request it was.
-        MySelfInfo.getInstance().getInventList().clear();
+        // A failed request keeps the shared inventory list as it is.
+        if (type == 14329) {
+            isTimeDele = false;
+        }
         dismissProgressDialog();
         showToast(result);
     }
@@ -546,8 +555,9 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
                 if (!MySelfInfo.getInstance().getStrXSCode().equals("")) {
                     isTimeDele = true;
                     onDeleteOrder();
+                } else {
+                    onTimeObj();
                 }
-                onTimeObj();
             }
         });
     }
