@@ -282,9 +282,14 @@ public class InventoryFragment extends BaseAdapterFragment implements BaseCallba
     @Override
     public void onError(int code, String error) {
         isHttp = false;
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         dismissProgressDialog();
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
     }
 
