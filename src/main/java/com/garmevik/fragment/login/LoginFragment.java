@@ -179,7 +179,7 @@ public class LoginFragment extends BaseAdapterFragment implements BaseCallback {
                     return;
                 } else {
                     CQDValue.LOGIN_SERVICE = "http://" + editIp.getText().toString().trim() + ":" + editCode2.getText().toString().trim() + "/ERPService.svc/DoService";
-                    CQDValue.HTTP_SERVICE_NEW = "http://" + editIp.getText().toString().trim() + ":" + editCode3.getText().toString().trim();
+                    CQDValue.HTTP_SERVICE_NEW = "http://" + editIp2.getText().toString().trim() + ":" + editCode3.getText().toString().trim();
                     showToast("已修改");
                 }
                 break;
