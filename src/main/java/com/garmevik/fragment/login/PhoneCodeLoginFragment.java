@@ -230,6 +230,7 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
                 ErrorBean mErrorBean = JSON.parseObject(object.toString(), ErrorBean.class);
 
                 if (mErrorBean != null && mErrorBean.getMessage().getErrorMessage() != null) {
+                    showToast(mErrorBean.getMessage().getErrorMessage().getErrMsg());
                 } else {
                     MySelfInfo.getInstance().setMyTokens(logSuccBean.getTokens());
                     MySelfInfo.getInstance().setGivenS100(logSuccBean.getGivenS100());
@@ -249,7 +250,7 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
                     MySelfInfo.getInstance().setMyUserName(logSuccBean.getUserName());
                     MySelfInfo.getInstance().setImid(logSuccBean.getIMId());
                     // 超级权限赋值
-                    if (logSuccBean.getRights().equals("999") || logSuccBean.getRights().indexOf(",999") > -1) {
+                    if (logSuccBean.getRights().equals("999") || logSuccBean.getRights().startsWith("999,") || logSuccBean.getRights().indexOf(",999") > -1) {
                         MySelfInfo.getInstance().setMyRights("999");
                     } else {
                         MySelfInfo.getInstance().setMyRights(logSuccBean.getRights());
