@@ -326,11 +326,9 @@ public class RegStoreFragment extends BaseFragment implements BaseCallback {
 
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        /**
-         * 添加省份数据
-         */
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -359,14 +357,23 @@ public class RegStoreFragment extends BaseFragment implements BaseCallback {
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList);
+            items2.add(cityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList);
+            items3.add(province_AreaList);
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // 添加省份数据
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
