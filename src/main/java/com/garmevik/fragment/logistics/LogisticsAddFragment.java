@@ -202,10 +202,10 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
     //请求数据
     private void onSetData() {
         reqObj = new JSONObject();
-        // Only a bean whose getIsAdd() is 0 is an edit. It sends UpdateFlag 1 together with the
+        // Only a bean whose getIsAdd() was 0 at init is an edit. It sends UpdateFlag 1 together with the
         // name captured at init as OriLogistic, because the user may have changed the name field.
         // Everything else is sent as a new record.
-        if (logisBean != null && logisBean.getIsAdd() == 0) {
+        if (isEdit) {
             reqObj.put("OriLogistic", oriName);
             reqObj.put("UpdateFlag", "1");
         } else {
@@ -287,6 +287,9 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
      * 4 is county; mList is used only for type 1.
      */
     private void showPickerView(final int type, final List<String> mList) {
+        if (type != 1 && !isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -332,17 +335,32 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
         if (type == 2) {
             pvOptions.setPicker(options1Items);
         } else if (type == 3) {
-            // This uses the province index from the last province pick, and the county branch
-            // below also uses the last city index. The City and County clicks are ignored until
+            // The province index, and for the county branch below also the city index, are taken
+            // from the names shown in the fields. The City and County clicks are ignored until
             // the level above has text.
+            syncAddressIndex();
             pvOptions.setPicker(options2Items.get(timeOne));
         } else if (type == 4) {
+            syncAddressIndex();
             pvOptions.setPicker(options3Items.get(timeOne).get(timeTwo));
         } else {
             pvOptions.setPicker(mList);
         }
 
         pvOptions.show();
+    }
+
+    private void syncAddressIndex() {
+        for (int i = 0; i < options1Items.size(); i++) {
+            if (options1Items.get(i).getPickerViewText().equals(textProvince.getText().toString())) {
+                timeOne = i;
+                int c = options2Items.get(i).indexOf(textCity.getText().toString());
+                if (c >= 0) {
+                    timeTwo = c;
+                }
+                break;
+            }
+        }
     }
 
 
@@ -530,8 +548,8 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
 
     @Override
     public void onError(int serviceCode, String message) {
-        // The bean built in onSetData is dropped on error. A retried save therefore decides
-        // between edit and new with logisBean null.
+        // The bean built in onSetData is dropped on error. A retried save decides between edit
+        // and new from isEdit.
         logisBean = null;
         dismissProgressDialog();
         showToast(message);
