@@ -159,6 +159,7 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
             // loaded list.
             if (mPage == 0) {
                 mList.clear();
+                mBaseLoadService.showSuccess();
                 EventBus.getDefault().post(new EventTabName(index, "物流公司(" + listBean.getMessage().getTotalCount() + ")"));
             }
             for (int i = 0; i < listBean.getMessage().getLogisticsListGroup().size(); i++) {
@@ -281,6 +282,8 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
         showToast(msg);
         if(mPage == 0)
         mBaseLoadService.showCallback(EmptyCallback.class);
+        else
+        mPage -= 1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
