@@ -55,6 +55,7 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
     private boolean isEnd = false;
     private boolean isReq = false;
     private boolean isNewData = false;
+    private boolean isTextPending = false;
     private BaseTopLayout topLayout;
     private BackDialog backDialog;
     private EditText editInput;
@@ -115,19 +116,24 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
                 custBean.setStrName(s.toString());
                 // Search only once at least two characters are typed, or when the box is cleared;
                 // a single character updates the filter without a request. While a request is in
-                // flight the new text is not sent, but it is already stored in custBean for the
-                // next one.
+                // flight the new text is stored in custBean and sent once that request returns.
                 if (s.toString().length()>=2){
                     mPage = 0;
+                    isEnd = false;
                     if (!isReq){
                         isReq = true;
                         onObjData();
+                    }else {
+                        isTextPending = true;
                     }
                 }else if (s.toString().length() == 0){
                     mPage = 0;
+                    isEnd = false;
                     if (!isReq){
                         isReq = true;
                         onObjData();
+                    }else {
+                        isTextPending = true;
                     }
                 }
             }
@@ -193,11 +199,23 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
         if (refreshLayout.isRefreshing()){
             refreshLayout.setRefreshing(false);
         }
+        // The text changed while this request was in flight: drop this response and search again.
+        if (isTextPending){
+            isTextPending = false;
+            isReq = true;
+            onObjData();
+            return;
+        }
         listBean = JSON.parseObject((String) data,BaseListBean.class);
         // No results: the right button becomes "save" so the typed text can be returned as a new
         // name. The prompt to create a company shows only once the adapter exists, that is after a
         // non-empty result has been shown.
         if (listBean.getMessage().getLogisticsListGroup() == null || listBean.getMessage().getLogisticsListGroup().isEmpty()){
+            // An empty later page only marks the end of the results.
+            if (mPage > 0){
+                isEnd = true;
+                return;
+            }
             //搜索为空，弹窗显示新建物流
             topLayout.setRightTitle(getString(R.string.str_save));
             mList.clear();
