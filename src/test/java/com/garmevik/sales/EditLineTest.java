@@ -49,6 +49,7 @@ public class EditLineTest {
         AppTestSupport.serverUp();
         BillPartInfo.getInstance().getClear();
         BillPartInfo.getInstance().setBillNotPart(false);
+        BillPartInfo.getInstance().setIgnoreTax(false);
         loginAs("13800000001", "Admin123");
     }
 
@@ -106,6 +107,38 @@ public class EditLineTest {
         assertEquals(2, quantityOf("103", true));
         // the 12 air filters less the 2 a saved transfer holds: the urgent line takes none
         assertEquals(10, stock("103").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void aTaxExclusivePriceSetsTheSaleAndPrintPrices() throws Exception {
+        BillPartInfo.getInstance().setIgnoreTax(true);
+        EditJiBillPartActivity line = openLine(2, EditJiBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_hor_item_cost_price)).getText().length() > 0);
+        EditText untaxed = line.findViewById(R.id.sure_bill_part_edit_no_tax_pirce);
+        untaxed.requestFocus();
+        untaxed.setText("80");
+        tap(line, R.id.sure_bill_part_btn_save);
+        waitFor(line::isFinishing);
+        JSONObject saved = null;
+        for (Object o : voucherLines(BILL)) {
+            JSONObject l = ((JSONObject) o).getJSONObject("DeliveryVoucherDetail");
+            if (l.getString("InventoryId").equals("103")) {
+                saved = l;
+            }
+        }
+        assertEquals(80, saved.getDoubleValue("PrintPrice"), 0.001);
+    }
+
+    @Test
+    public void aTaxRateMayBeTypedFromItsDecimalPoint() throws Exception {
+        BillPartInfo.getInstance().setIgnoreTax(true);
+        EditSureBillPartActivity line = openLine(0, EditSureBillPartActivity.class);
+        waitFor(() -> ((EditText) line.findViewById(R.id.sure_bill_part_edit_sale_price)).getText().length() > 0);
+        EditText rate = line.findViewById(R.id.sure_bill_part_edit_sale_tax_rate);
+        rate.requestFocus();
+        rate.setText(".");
+        rate.append("5");
+        assertEquals("34.8259", ((EditText) line.findViewById(R.id.sure_bill_part_edit_no_tax_pirce)).getText().toString());
     }
 
     @Test

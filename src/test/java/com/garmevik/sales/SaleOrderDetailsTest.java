@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.QrCreateImgActivity;
@@ -104,6 +105,16 @@ public class SaleOrderDetailsTest {
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertNull(SalesTestSupport.voucher(SAVED));
         assertEquals(50, stock("101").getIntValue("DynamicQty"));
+    }
+
+    @Test
+    public void theSharedImageCountsTheLinesBeyondTheFiveItShows() throws Exception {
+        loginAs("13800000001", "Admin123");
+        String code = SalesTestSupport.newBill("恒通汽修厂", "101:1:35", "102:1:45", "104:1:32", "107:1:68", "201:1:46", "301:1:44");
+        SaleOrderDetailsActivity detail = open(code);
+        TextView rest = detail.findViewById(R.id.sale_bill_share_part_text_list_num);
+        waitFor(() -> rest.getVisibility() == View.VISIBLE);
+        assertEquals("剩余共有 1 项明细", rest.getText().toString());
     }
 
     @Test

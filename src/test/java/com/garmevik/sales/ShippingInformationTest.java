@@ -93,4 +93,14 @@ public class ShippingInformationTest {
         // and its footer shows the waybill
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("物流单号：DB20240001"));
     }
+
+    @Test
+    public void theStoredWaybillIsShownForChanging() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingInformationActivity.class);
+        intent.putExtra("Codes", "XS-202405100001");
+        ShippingInformationActivity ship = AppTestSupport.launch(intent);
+        EditText number = ship.findViewById(R.id.shipping_information_logistics_edit_codes);
+        waitFor(() -> "SF1000000001".equals(number.getText().toString()));
+        assertTrue(texts(ship.getWindow().getDecorView()).contains("顺丰物流"));
+    }
 }
