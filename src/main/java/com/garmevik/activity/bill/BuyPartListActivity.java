@@ -326,6 +326,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
             EventBus.getDefault().post(new EventSaleBillDeleteBean(partId , partNum));
             // The whole voucher is gone, so the list is emptied and the totals drop to zero.
             BillPartInfo.getInstance().getReqList().clear();
+            BillPartInfo.getInstance().setVoucherCode("");
             if (adapter != null) adapter.notifyDataSetChanged();
             showToast("删除配件明细成功");
             onSetPrice();
