@@ -444,6 +444,13 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
     public void onError(int code, String message) {
         dismissProgressDialog();
         showToast(message);
+        if (code == 70071) {
+            if (isReq) {
+                isReq = false;
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     /**
