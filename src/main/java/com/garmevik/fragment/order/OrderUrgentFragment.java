@@ -384,6 +384,13 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
     public void onError(int act, String errorMsg) {
         dismissProgressDialog();
         showToast(errorMsg);
+        if (act == 70071) {
+            if (isReq) {
+                isReq = false;
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     /**
