@@ -380,6 +380,11 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
         if(mPage==0){
             mBaseLoadService.showCallback(EmptyCallback.class);
         }
+        if (isReq) {
+            isReq = false;
+            mPage--;
+        }
+        refreshLayout.setRefreshing(false);
     }
 
     /**
