@@ -152,6 +152,22 @@ public class PurchaseBillTest {
     }
 
     @Test
+    public void leavingAnEditedBillWithoutSavingKeepsIt() throws Exception {
+        PurchaseOrderDetailsActivity details = open(intent(PurchaseOrderDetailsActivity.class)
+                .putExtra("mVoucherCode", "CG-202612010001"));
+        waitText(root(details), "采购总额：350.00");
+        click(root(details), R.id.sale_order_bom_text_edit);
+        PurchaseBillActivity bill = open(next(details, PurchaseBillActivity.class));
+        click(root(bill), R.id.sale_bill_part_img_back);
+        click(dialog().findViewById(R.id.dig_back_left));
+        AppTestSupport.waitFor(bill::isFinishing);
+        PurchaseOrderDetailsActivity again = open(intent(PurchaseOrderDetailsActivity.class)
+                .putExtra("mVoucherCode", "CG-202612010001"));
+        waitText(root(again), "采购总额：350.00");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void staffWithoutTheAuditRightSeesNoAudit() throws Exception {
         StockScreens.workbench("13800000002", "Staff123");
         PurchaseCompleteActivity complete = open(intent(PurchaseCompleteActivity.class)
