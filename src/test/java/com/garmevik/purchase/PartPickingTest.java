@@ -155,6 +155,17 @@ public class PartPickingTest {
     }
 
     @Test
+    public void aSearchTypedWhileTheLastIsPendingFollowsTheLastText() throws Exception {
+        SearchPartActivity search = open(intent(SearchPartActivity.class));
+        android.widget.TextView field = root(search).findViewById(R.id.search_qr_part_edit);
+        // the second text is typed before the search for the first one answers
+        field.setText("火花塞");
+        field.setText("机油滤清器");
+        rowWith(root(search), R.id.search_parts_recycleview, "机油滤清器");
+        assertFalse(StockScreens.listShows(root(search), R.id.search_parts_recycleview, "火花塞"));
+    }
+
+    @Test
     public void aSearchWithoutMatchKeepsTheHistory() throws Exception {
         SearchPartActivity search = open(intent(SearchPartActivity.class));
         type(root(search), R.id.search_qr_part_edit, "不存在的配件");
