@@ -409,7 +409,15 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
     @Override
     public void onError(int dataCode,String msg) {
         dismissProgressDialog();
-        // Clearing the guard lets load-more try again after a failed request.
+        if(mRefresh.isRefreshing()){
+            mRefresh.setRefreshing(false);
+        }
+        // Clearing the guard lets load-more try again after a failed request; a failed later page
+        // steps mPage back so the same page is asked for again.
+        if(isReq&&mPage>0){
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         isReq=false;
         showToast(msg);
     }
