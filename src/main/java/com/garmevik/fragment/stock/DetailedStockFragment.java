@@ -304,11 +304,16 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
     @Override
     public void onError(int flag, String r) {
         isReq = false;
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         dismissProgressDialog();
-        // A failed later page keeps the rows already shown. Only a first-page failure shows the
-        // empty view.
+        // A failed later page keeps the rows already shown and steps mPage back, so the next
+        // scroll asks for it again. Only a first-page failure shows the empty view.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
     }
 
