@@ -300,13 +300,18 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 	@Override
 	public void onError(int code, String msg) {
 		isReq = false ; 
+		if(refreshLayout.isRefreshing()){
+			refreshLayout.setRefreshing(false);
+		}
 		dismissProgressDialog();
 		ToastUtils.showShort(getActivity(), msg);
 		// An error on the first page shows the empty view. On later pages the rows already shown
-		// stay.
+		// stay, and mPage steps back so the next scroll asks for the failed page again.
 		if(mPage==0){
 			mBaseLoadService.showCallback(EmptyCallback.class);
-		} 
+		} else {
+			mPage--;
+		}
 	}
 
 	@Override
