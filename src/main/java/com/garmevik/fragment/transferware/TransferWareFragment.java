@@ -322,11 +322,16 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
     @Override
     public void onError(int code, String message) {
         isHttp = false;
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         dismissProgressDialog();
         // Only a first-page failure shows the empty view. Later failures keep the rows already
-        // loaded.
+        // loaded and step mPage back, so the next scroll asks for the failed page again.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
     }
 
