@@ -384,12 +384,15 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
 
     @Override
     public void onError(int type, String msg) {
-        // Cleared so a later scroll can retry. Only a failed first page shows the empty state.
+        // Cleared so a later scroll can retry; a failed later page steps mPage back so that
+        // page is asked for again. Only a failed first page shows the empty state.
         isReq = false;
         dismissProgressDialog();
         showToast(msg);
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
     }
 
