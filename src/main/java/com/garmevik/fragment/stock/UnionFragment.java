@@ -350,9 +350,12 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
     public void onError(int whichApi, String message) {
         isReq = false;
         showToast(message);
-        // A failed later page keeps the rows already shown.
+        // A failed later page keeps the rows already shown and steps mPage back, so the next
+        // scroll asks for it again.
         if (mPage == 0){
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
         dismissProgressDialog();
     }
