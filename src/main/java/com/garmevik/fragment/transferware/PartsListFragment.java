@@ -376,9 +376,12 @@ public class PartsListFragment extends BaseFragment implements BaseCallback {
     public void onError(int reqCode, String errorMsg) {
         isReq=false;
         dismissProgressDialog();
-        // On later pages the rows already loaded stay visible after an error.
+        // On later pages the rows already loaded stay visible after an error, and mPage steps
+        // back so the next scroll asks for the failed page again.
         if (mPage==0){
             mBaseLoadService.showCallback(EmptyCallback.class);
+        }else {
+            mPage--;
         }
     }
 
