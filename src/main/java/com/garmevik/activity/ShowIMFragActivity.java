@@ -64,7 +64,9 @@ public class ShowIMFragActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setSelect(goType);
+        if (getSupportFragmentManager().findFragmentById(R.id.show_im_frame) == null) {
+            setSelect(goType);
+        }
     }
 
     @Override
