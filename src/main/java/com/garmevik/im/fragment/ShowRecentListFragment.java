@@ -24,6 +24,9 @@ public class ShowRecentListFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment) != null) {
+            return;
+        }
         RecentContactsFragment fragment = new RecentContactsFragment();
         // Added through the child manager so the recent list follows this fragment's lifecycle
         // inside R.id.recent_contacts_fragment.
