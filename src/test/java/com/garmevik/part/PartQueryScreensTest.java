@@ -6,6 +6,7 @@ import static com.garmevik.AppTestSupport.tap;
 import static com.garmevik.AppTestSupport.withText;
 import static com.garmevik.part.PartSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,19 @@ public class PartQueryScreensTest {
     }
 
     /** The parts screen of a VIN, as the home tab opens it once the fee is accepted. */
+    /** A plate not on record: the notice is closed with back and "+ 添加更多配件" is tapped. */
+    @Test
+    public void morePartsOfAPlateNotFoundOpensNothing() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartQueryActivity.class);
+        intent.putExtra("carCode", "京B54321");
+        PartQueryActivity query = launch(intent);
+        dialogWith("未能通过车牌查询到").cancel();
+        View foot = withText(rows(query.getWindow().getDecorView(), R.id.part_query_recycler, 1), "+ 添加更多配件");
+        tap((View) foot.getParent());
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
     private static PartQueryActivity queryOf(String vin) throws Exception {
         AppTestSupport.loginAs("13800000001", "Admin123");
         MySelfInfo.getInstance().setMyAllPrice(50);

@@ -156,6 +156,35 @@ public class OrganizationTest {
         assertEquals("13800000012", card.getStringExtra("userId"));
     }
 
+    /** Text typed while a search is under way is searched once the first answer is in. */
+    @Test
+    public void searchFollowsTextTypedWhileSearching() throws Exception {
+        signIn(ADMIN);
+        SearchStaffActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchStaffActivity.class));
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("刘");
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("李");
+        waitForText(search, "李晓明");
+        assertFalse(shows(search, "刘芳"));
+    }
+
+    /** Another store's departments: 确定 without choosing one hands nothing back, the store list stays. */
+    @Test
+    public void anotherStoresDepartmentMustBeChosen() throws Exception {
+        signIn(ADMIN);
+        AddStaffActivity edit = open(staffEditor());
+        clickText(edit, "部门");
+        Intent pickStore = nextStarted(edit);
+        DepartmentListActivity stores = open(pickStore);
+        waitForText(stores, "示例汽配城西店");
+        clickText(stores, "示例汽配城西店");
+        Intent pickDepartment = nextStarted(stores);
+        DepartmentListActivity2 departments = open(pickDepartment);
+        waitForText(departments, "销售部");
+        clickText(departments, "确定");
+        shadowOf(stores).receiveResult(pickDepartment, 200, shadowOf(departments).getResultIntent());
+        assertFalse(stores.isFinishing());
+    }
+
     /** Editing a member's department and role, then removing the member (as the card opens the editor). */
     @Test
     public void editThenRemoveAStaffMember() throws Exception {
