@@ -625,6 +625,10 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
         // since it is not a list request.
         if (mCode != 505) {
             isReq = false;
+            if (mPage > 1) {
+                mPage--;
+                mAdapter.loadMoreFail();
+            }
             showToast(mMsg);
         } else {
             onPhoneError();
@@ -704,6 +708,9 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                     }
                     break;
                 case MSG_LOAD_SUCCESS:
+                    if (pvOptions != null) {
+                        pvOptions.setPicker(options1Items, options2Items, options3Items);
+                    }
                     break;
                 case MSG_LOAD_FAILED:
                     break;
@@ -790,13 +797,11 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
 
 
     /**
-     * Fills avatar and name for the newly added rows. mItemPos is the index in mList of the first
-     * row not yet filled. Each returned user is written to the next row in turn, so this relies on
-     * one result per key, in request order. Example: page 1 adds 10 rows, mItemPos goes from 0 to
-     * 10, and page 2 then fills rows 10 to 19.
+     * Fills avatar and name for the newly added rows. Each returned user is written to the row of
+     * this page with the same IM key.
      */
-    private void initReqImUser(List<AutoPartBean> list) {
-        List<String> imKey = new ArrayList<>();
+    private void initReqImUser(final List<AutoPartBean> list) {
+        final List<String> imKey = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             imKey.add(list.get(i).getIMKey());
         }
@@ -804,15 +809,17 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
             @Override
             public void onSuccess(List<NimUserInfo> param) {
                 if (param != null && !param.isEmpty()) {
-                    // mItemPos carries over between pages. Any code that clears mList must also
-                    // reset it to 0, or mList.get(mItemPos) runs past the end.
                     for (int i = 0; i < param.size(); i++) {
-                        mList.get(mItemPos).setAvatar(param.get(i).getAvatar());
-                        mList.get(mItemPos).setName(param.get(i).getName());
+                        int pos = imKey.indexOf(param.get(i).getAccount());
+                        if (pos < 0) {
+                            continue;
+                        }
+                        list.get(pos).setAvatar(param.get(i).getAvatar());
+                        list.get(pos).setName(param.get(i).getName());
                         mItemPos++;
                     }
-                    // The progress dialog, the refresh and loadMoreComplete happen only here, once
-                    // a non-empty user list comes back. The failure callbacks below do nothing.
+                    // The progress dialog, the refresh and loadMoreComplete happen here, once a
+                    // non-empty user list comes back, and in the failure callbacks below.
                     dismissProgressDialog();
                     mAdapter.notifyDataSetChanged();
                     mAdapter.loadMoreComplete();
@@ -821,10 +828,16 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
 
             @Override
             public void onFailed(int code) {
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
 
             @Override
             public void onException(Throwable exception) {
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
         });
     }
