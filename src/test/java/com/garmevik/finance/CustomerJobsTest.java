@@ -114,6 +114,22 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void editingOffersTheCitiesOfTheCustomersOwnProvince() throws Exception {
+        CustomerTabActivity tab = customerCenter();
+        click(tab.findViewById(R.id.customer_list_viewpager), "顺风汽车服务中心");
+        CustomerDetaActivity deta = next(tab);
+        tap(root(deta), "编辑");
+        ShowTabActivity edit = next(deta);
+        CustomerAddFragment form = fragment(edit, CustomerAddFragment.class, 0);
+        waitFor(() -> !((java.util.List<?>) AppTestSupport.field(form, "options3Items")).isEmpty());
+        // the customer is in 广东省/广州市: the city picker offers that province's cities
+        tap(edit.findViewById(R.id.item_add_customer_edit_City));
+        pick(edit, "深圳市");
+        assertEquals("深圳市", ((TextView) edit.findViewById(R.id.item_add_customer_edit_City)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.item_add_customer_edit_County)).getText().toString());
+    }
+
+    @Test
     public void searchByTypeListsOnlyThoseCustomers() throws Exception {
         CustomerTabActivity tab = customerCenter();
         tap(tab.findViewById(com.telbefen.R.id.t_top_right_img));

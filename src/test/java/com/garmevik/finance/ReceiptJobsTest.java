@@ -200,6 +200,19 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void aLineAmountEqualToItsUnpaidAmountIsAccepted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputTextActivity.class);
+        intent.putExtra("topTitle", "请输入本次金额");
+        intent.putExtra("reqCode", 300);
+        intent.putExtra("unpaidAmt", 19.9f);
+        InputTextActivity input = AppTestSupport.launch(intent);
+        ((EditText) input.findViewById(R.id.input_text_bom_edittext)).setText("19.90");
+        tap(input.findViewById(R.id.input_text_bom_btn_save));
+        assertTrue(ShadowToast.getTextOfLatestToast(), input.isFinishing());
+        assertEquals("19.90", shadowOf(input).getResultIntent().getStringExtra("resultName"));
+    }
+
+    @Test
     public void editingAnUnauditedReceiptKeepsItsNumber() throws Exception {
         ReconReceiptActivity list = receipts();
         click(fragment(list, ReceiptTabFragment.class, 0).getView(), "单据编号：SK-0002");

@@ -115,6 +115,22 @@ public class StoreSquareTest {
     }
 
     @Test
+    public void aStaffPhoneTapDialsTheMobileItShows() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        StoresInfoBean bean = new StoresInfoBean();
+        bean.setStoreId("2003");
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class);
+        info.putExtra("mBean", bean);
+        StoreInfoActivity page = AppTestSupport.launch(info);
+        RecyclerView staff = page.findViewById(R.id.store_info_recycler1);
+        until(() -> listed(staff).contains("赵强"));
+        until(() -> Screens.dialog() == null);
+        // 赵强 has a mobile and the store's telephone: his row shows and dials the mobile
+        Screens.click(row(staff, "赵强").findViewById(R.id.item_store_info_sale_text_mobile));
+        assertTrue(shown(Screens.dialog().getWindow().getDecorView()).contains("拨打:13900000103"));
+    }
+
+    @Test
     public void theUsersOwnStoreAuthorization() throws Exception {
         AppTestSupport.loginAs("13800000001", "Admin123");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
