@@ -205,6 +205,11 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
         if (mRefresh.isRefreshing()) {
             mRefresh.setRefreshing(false);
         }
+        if (isReq) {
+            isReq = false;
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         dismissProgressDialog();
         showToast(error);
     }
