@@ -292,6 +292,10 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
     @Override
     public void onError(int code, String msg) {
         dismissProgressDialog();
+        if (isReq) {
+            mPage--;
+            offerAdapter.loadMoreFail();
+        }
         isReq = false;
         offerAdapter.setEmptyView(R.layout.empty_layout2);
     }
