@@ -181,6 +181,20 @@ public class CloudShopTest {
     }
 
     @Test
+    public void aTappedCategoryListsItsOwnParts() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        Intent types = new Intent(RuntimeEnvironment.getApplication(), ShowFragmentActivity.class);
+        ShowFragmentActivity browse = AppTestSupport.launch(types.putExtra("goType", 11));
+        ListView left = browse.findViewById(R.id.emu_list_left);
+        ListView right = browse.findViewById(R.id.emu_list_right);
+        until(() -> Screens.listed(left).contains("制动系统"));
+        // the second category, after 发动机系统
+        left.performItemClick(null, 1, 0);
+        until(() -> Screens.listed(right).contains("刹车片") && Screens.listed(right).contains("刹车盘"));
+        assertFalse(Screens.listed(right).contains("机油滤清器"));
+    }
+
+    @Test
     public void aUserWithoutShopRightsHasNoCloudShopEntry() throws Exception {
         MainActivity main = Screens.openMain("13800000002", "Staff123");
         main.findViewById(R.id.main_tab_function).performClick();

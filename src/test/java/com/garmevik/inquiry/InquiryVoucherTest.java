@@ -154,6 +154,17 @@ public class InquiryVoucherTest {
         assertEquals(View.GONE, row(old, 0).findViewById(R.id.item_my_send_offer_info_btn_price).getVisibility());
     }
 
+    @Test
+    public void rowsSavedOnAnEarlierVisitCountForTheQuote() throws Exception {
+        MySendNotOfferActivity first = openReceived(0, 0);
+        quoteRow(first.findViewById(R.id.my_send_not_offer_recycler), 0, "320");
+        MySendNotOfferActivity again = openReceived(1, 0);
+        assertTrue(texts(content(again)).contains("询价单号：XJ202612100001"));
+        quoteRow(again.findViewById(R.id.my_send_not_offer_recycler), 1, "45");
+        tap(again.findViewById(R.id.my_send_not_offer_btn));
+        assertTrue(InquiryTestSupport.shownDialog().findViewById(R.id.dialog_send_offer_edit_1) != null);
+    }
+
     /** The supplier opens voucher position of received tab (0 unread, 1 not quoted); its rows loaded. */
     MySendNotOfferActivity openReceived(int tab, int position) throws Exception {
         MainActivity main = inquiryPage(SUPPLIER, SUPPLIER_PWD, "收到的询价");

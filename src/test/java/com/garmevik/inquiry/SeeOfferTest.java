@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -105,6 +106,18 @@ public class SeeOfferTest {
                 .putExtra("inquiryId", inquiry));
         waitFor(() -> ShadowToast.showedToast("暂无报价"));
         assertTrue(texts(content(see)).contains("前保险杠"));
+    }
+
+    @Test
+    public void anInquiryThatCannotBeLoadedStillTakesTaps() throws Exception {
+        mainScreen(ASKER, ASKER_PWD);
+        SeeOfferActivity see = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SeeOfferActivity.class)
+                .putExtra("inquiryId", "999999"));
+        tap(see.findViewById(R.id.img_quick_item_voice));
+        // the screen ignores a second click within a second of the first
+        Thread.sleep(1100);
+        tap(see.findViewById(R.id.tv_all_cut));
+        assertEquals("收起", ((TextView) see.findViewById(R.id.tv_all_cut)).getText().toString());
     }
 
     /** A new inquiry to two people; the friend quotes 300 first, then the supplier 260. */
