@@ -220,7 +220,7 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
                                 ShopBaseBack.class);
                         if (baseBean != null) {
                             // Both "1" and "0" count as success. Any other result leaves imgUrl
-                            // unchanged, with no message.
+                            // unchanged, with a message.
                             if (baseBean.getResult().equals("1") || baseBean.getResult().equals("0")) {
                                 // 成功了
                                 UpImgSuccBean successBean = JSONObject.parseObject("" + baseBean.getDatas().toString(),
@@ -229,6 +229,8 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
                                 // The stored URL is base plus path, e.g. "a/" and "b.jpg" give
                                 // "a/b.jpg". This is the same URL used for the preview.
                                 imgUrl = successBean.getBaseUrl() + successBean.getFilePath();
+                            } else {
+                                showToast("上传图片失败,请重试");
                             }
                         }
                     }
@@ -238,6 +240,7 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
                         super.onError(response);
                         dismissProgressDialog();
                         Log.e("sssd", "上传图片错误" + response.getException().getMessage());
+                        showToast("上传图片失败,请重试");
                     }
                 });
 
