@@ -120,6 +120,20 @@ public class MerchantPayTest {
     }
 
     @Test
+    public void theNextCustomersCodeIsChargedAfterOneThatFailed() throws Exception {
+        MerchantShowQrActivity qr = openCollect();
+        Intent scanIntent = new Intent(qr, MerchantUsbActivity.class);
+        scanIntent.putExtra("mPrice", "20");
+        MerchantUsbActivity scan = AppTestSupport.launch(scanIntent);
+        // the scanner gun types each code into the field after whatever is there
+        EditText field = scan.findViewById(R.id.merchant_usb_edit);
+        field.append("990000000000000001");
+        until(() -> shown(scan).contains("收款失败!"));
+        field.append("134567890123456789");
+        until(() -> "未查询到支付信息".equals(Screens.toast()));
+    }
+
+    @Test
     public void aUserWhoIsNoMerchantIsOfferedTheApplication() throws Exception {
         MainActivity main = Screens.openMain("13800000002", "Staff123");
         main.findViewById(R.id.main_tab_mine).performClick();
