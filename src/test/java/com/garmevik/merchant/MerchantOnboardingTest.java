@@ -128,6 +128,16 @@ public class MerchantOnboardingTest {
     }
 
     @Test
+    public void theLegalPersonsIdCardNamesTheCompanysContact() throws Exception {
+        Screens.openMain("13800000002", "Staff123");
+        RegCompanyActivity form = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), RegCompanyActivity.class));
+        pickPhoto(form, R.id.reg_company_info_img_add4,
+                photo("name=李晓明\nidCode=440106199001012345\naddress=广东省广州市天河区体育西路1号"));
+        until(() -> "李晓明".equals(right(form, R.id.reg_company_info_item_fr_name)));
+        assertEquals("李晓明", right(form, R.id.reg_company_info_item_sh_name));
+    }
+
+    @Test
     public void theShortMerchantFormGoesToReview() throws Exception {
         Screens.openMain("13800000002", "Staff123");
         MerchantInfoActivity form = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MerchantInfoActivity.class));
