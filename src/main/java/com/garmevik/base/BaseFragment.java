@@ -125,8 +125,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public ProDialog showProgressDialog() {
-        // Each call builds a new dialog and replaces progressDialog, so dismissProgressDialog
-        // reaches only the latest one.
+        // Each call dismisses any earlier dialog, then builds a new one and replaces progressDialog,
+        // so dismissProgressDialog reaches only the latest one.
+        dismissProgressDialog();
         progressDialog = new ProDialog(mActivity, R.style.floag_dialog);
         WindowManager.LayoutParams lp = progressDialog.getWindow().getAttributes();
         lp.width = JsonUtils.dip2px(mActivity, 200);
