@@ -159,8 +159,9 @@ public abstract class BaseAdapterFragment extends Fragment implements View.OnCli
     }
 
     public ProDialog showProgressDialog() {
-        // Each call builds a new dialog and replaces progressDialog, so dismissProgressDialog
-        // reaches only the latest one.
+        // Each call dismisses any earlier dialog, then builds a new one and replaces progressDialog,
+        // so dismissProgressDialog reaches only the latest one.
+        dismissProgressDialog();
         progressDialog = new ProDialog(mActivity, R.style.floag_dialog);
         WindowManager.LayoutParams lp = progressDialog.getWindow().getAttributes();
         // The window is sized 200 by 110 through JsonUtils.dip2px.
