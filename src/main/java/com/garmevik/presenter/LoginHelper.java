@@ -95,7 +95,7 @@ public class LoginHelper {
                             MySelfInfo.getInstance().setMyUserName(((LogSuccBean) logSuccessBean).getUserName());
                             MySelfInfo.getInstance().setImid(((LogSuccBean) logSuccessBean).getIMId());
 
-                            if (((LogSuccBean) logSuccessBean).getRights().equals("999")||((LogSuccBean) logSuccessBean).getRights().indexOf(",999")>-1){
+                            if (((LogSuccBean) logSuccessBean).getRights().equals("999")||((LogSuccBean) logSuccessBean).getRights().startsWith("999,")||((LogSuccBean) logSuccessBean).getRights().indexOf(",999")>-1){
                                 MySelfInfo.getInstance().setMyRights("999");
                             }else {
                                 MySelfInfo.getInstance().setMyRights(((LogSuccBean) logSuccessBean).getRights());
