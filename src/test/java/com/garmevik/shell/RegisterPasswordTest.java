@@ -2,6 +2,7 @@ package com.garmevik.shell;
 
 import static com.garmevik.AppTestSupport.field;
 import static com.garmevik.AppTestSupport.launch;
+import static com.garmevik.AppTestSupport.tap;
 import static com.garmevik.AppTestSupport.waitFor;
 import static com.garmevik.shell.ShellSteps.assertOpens;
 import static com.garmevik.shell.ShellSteps.clickLater;
@@ -38,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
@@ -115,7 +118,12 @@ public class RegisterPasswordTest {
         toast("验证码错误");
         assertNull(shadowOf(input).getNextStartedActivity());
 
-        input.findViewById(R.id.input_code_text_new).performClick();
+        // a tap while the 60 s countdown runs sends nothing; once it has run out, a new code is sent
+        tap(input.findViewById(R.id.input_code_text_new));
+        Thread.sleep(500);
+        assertEquals(first, StandInServer.smsCode("13800000001"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        tap(input.findViewById(R.id.input_code_text_new));
         waitFor(() -> !StandInServer.smsCode("13800000001").equals(first));
         ((EditText) input.findViewById(R.id.edit_underline)).setText(StandInServer.smsCode("13800000001"));
         assertOpens(SettingPwdActivity.class, next(input));
