@@ -391,8 +391,9 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
      */
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -414,9 +415,18 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
                 }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            items2.add(CityList);
+            items3.add(Province_AreaList);
         }
+        // The lists are handed over on the main thread, where the picker reads them.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
         // The handler does nothing for this message.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
