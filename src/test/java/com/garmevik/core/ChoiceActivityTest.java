@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.garmevik.AppTestSupport;
+import com.garmevik.CQDValue;
 import com.garmevik.activity.ChoiceActivity;
 import com.garmevik.bean.backBean.WareHouseBean;
 import com.garmevik.mobile.R;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,22 @@ public class ChoiceActivityTest {
         tap(a, 0);
         assertEquals(70053, shadowOf(a).getResultCode());
         assertEquals(rows(a).get(0), shadowOf(a).getResultIntent().getStringExtra("resultName"));
+    }
+
+    @Test
+    public void aFailedSearchLetsTheNextOneStart() {
+        ChoiceActivity a = open(picker(53, "选择品牌").putExtra("strKey", "Brand"));
+        EditText search = a.findViewById(R.id.part_choice_diction_edit2);
+        String service = CQDValue.LOGIN_SERVICE;
+        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
+        try {
+            search.setText("博");
+            waitFor(() -> "网络数据请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CQDValue.LOGIN_SERVICE = service;
+        }
+        search.setText("博世");
+        waitFor(() -> rows(a).equals(List.of("博世")));
     }
 
     @Test
