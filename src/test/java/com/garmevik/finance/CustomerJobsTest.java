@@ -16,12 +16,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.CQDValue;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowFragmentActivity;
 import com.garmevik.activity.ShowTabActivity;
 import com.garmevik.activity.model.CustomerDetaActivity;
 import com.garmevik.activity.model.CustomerTabActivity;
 import com.garmevik.fragment.customer.CustomerAddFragment;
+import com.garmevik.fragment.customer.CustomerListFragment;
 import com.garmevik.mobile.R;
 
 import org.junit.Before;
@@ -59,6 +61,23 @@ public class CustomerJobsTest {
         assertShows(list, "地址: 广东省深圳市南山区科技园路18号");
         // another store's customer never shows
         assertFalse(shows(list, "城东修理部"));
+    }
+
+    @Test
+    public void aTapOnTheEmptyViewAfterAFailedLoadShowsTheList() throws Exception {
+        MainActivity main = workbench("13800000001", "Admin123");
+        String service = CQDValue.LOGIN_SERVICE;
+        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
+        CustomerTabActivity tab;
+        try {
+            tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+            waitForText(tab, "暂无数据");
+        } finally {
+            CQDValue.LOGIN_SERVICE = service;
+        }
+        View list = fragment(tab, CustomerListFragment.class, 0).getView();
+        AppTestSupport.tap((View) withText(list, "暂无数据").getParent());
+        waitForText(tab, "宏达汽修厂");
     }
 
     @Test
