@@ -315,9 +315,9 @@ public class OrderTimeTypeFragment3 extends BaseAdapterFragment {
         }
         // These are the bounds the wheels may scroll between.
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000,1,1);
+        startDate.set(2000,0,1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050,12,31);
+        endDate.set(2050,11,31);
         //时间选择器
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
