@@ -289,9 +289,9 @@ public class SearchOrderFragment extends BaseFragment {
         // Shows only the year, month and day wheels; hour, minute and second are hidden.
         pvArr = new boolean[]{true, true, true, false, false, false};
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030, 12, 31);
+        endDate.set(2030, 11, 31);
         pvTime = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) { //选中事件回调
