@@ -315,7 +315,7 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
 
         //时间选择器 ，自定义布局
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 1, 1);//该方法的月份值是Calendar下的MONTH值 0-11 表示一月到12月
+        startDate.set(1990, 0, 1);//该方法的月份值是Calendar下的MONTH值 0-11 表示一月到12月
         Calendar endDate = Calendar.getInstance();
         // Calendar months run 0 to 11, so 11 is December and the range ends on 31 December 2030.
         // set() leaves the current time of day on both bounds.
