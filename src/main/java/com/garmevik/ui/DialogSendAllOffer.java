@@ -119,7 +119,7 @@ public class DialogSendAllOffer extends Dialog implements BaseCallback {
         // Calendar months are zero-based, so 0 is January.
         startDate.set(2017, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
         pvTime = new TimePickerView.Builder(mActivity,
                 new TimePickerView.OnTimeSelectListener() {
                     @Override
