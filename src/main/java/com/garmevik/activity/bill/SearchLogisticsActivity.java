@@ -82,21 +82,8 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
                 // Does nothing before initData has created the adapter, or while a request is in
                 // flight. Text typed during a request is searched when it completes.
                 if (mAdapter != null && !isReq) {
-                    mPage = 0;
                     seaName = editable.toString().trim();
-                    // Every accepted edit restarts from page 0 with an empty list, so results for
-                    // a new query are never appended to the old ones.
-                    mList.clear();
-                    mAdapter.loadMoreComplete();
-                    mAdapter.notifyDataSetChanged();
-                    if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_ADD)) {
-                        linAddStore.setVisibility(View.VISIBLE);
-                    }
-                    // Empty text clears the list but sends no request.
-                    if (seaName.length() > 0) {
-                        isReq = true;
-                        onObjData();
-                    }
+                    searchFromStart();
                 }
             }
         });
@@ -112,19 +99,29 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
     private boolean searchIfTextChanged() {
         String text = editText.getText().toString().trim();
         if (text.equals(seaName)) return false;
-        mPage = 0;
         seaName = text;
+        searchFromStart();
+        return true;
+    }
+
+    /**
+     * Searches seaName from its first page.
+     */
+    private void searchFromStart() {
+        mPage = 0;
+        // Every accepted edit restarts from page 0 with an empty list, so results for a new query
+        // are never appended to the old ones.
         mList.clear();
         mAdapter.loadMoreComplete();
         mAdapter.notifyDataSetChanged();
         if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_ADD)) {
             linAddStore.setVisibility(View.VISIBLE);
         }
+        // Empty text clears the list but sends no request.
         if (seaName.length() > 0) {
             isReq = true;
             onObjData();
         }
-        return true;
     }
 
     private void onObjData() {

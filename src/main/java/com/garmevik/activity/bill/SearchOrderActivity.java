@@ -106,20 +106,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
                 seaName = editable.toString().trim();
                 textHead.setText("“" + seaName + "”");
                 if (mAdapter != null && !isReq) {
-                    mPage = 0;
-                    mAdapter.loadMoreComplete();
-                    mList.clear();
-                    mAdapter.notifyDataSetChanged();
-                    if (seaName.length() > 0) {
-                        mPage = 0;
-                        // Results are shown only for a non-empty query. Clearing the text hides
-                        // them.
-                        mRecyclerView.setVisibility(View.VISIBLE);
-                        isReq = true;
-                        onObjData();
-                    } else {
-                        mRecyclerView.setVisibility(View.GONE);
-                    }
+                    searchFromStart();
                 }
             }
         });
@@ -329,18 +316,28 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
         if (seaName.equals(reqName)) {
             return false;
         }
+        searchFromStart();
+        return true;
+    }
+
+    /**
+     * Searches seaName from its first page.
+     */
+    private void searchFromStart() {
         mPage = 0;
         mAdapter.loadMoreComplete();
         mList.clear();
         mAdapter.notifyDataSetChanged();
         if (seaName.length() > 0) {
+            mPage = 0;
+            // Results are shown only for a non-empty query. Clearing the text hides
+            // them.
             mRecyclerView.setVisibility(View.VISIBLE);
             isReq = true;
             onObjData();
         } else {
             mRecyclerView.setVisibility(View.GONE);
         }
-        return true;
     }
 
     @Override

@@ -116,20 +116,8 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
                 // made while a request is pending are not sent at once: when the response arrives,
                 // a query for the latest text follows.
                 if (mAdapter != null && !isReq) {
-                    mPage = 0;
-                    isReq = true;
                     seaName = editable.toString().trim();
-                    mAdapter.loadMoreComplete();
-                    mList.clear();
-                    mAdapter.notifyDataSetChanged();
-                    if (seaName.length() > 0) {
-                        mPage = 0;
-                        onObjData();
-                    } else {
-                        isReq=false;
-                        mRecyclerView.setVisibility(View.GONE);
-                        mLinearView.setVisibility(View.VISIBLE);
-                    }
+                    searchFromStart();
                 }
             }
         });
@@ -389,19 +377,28 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
         if (mAdapter == null || text.equals(seaName)) {
             return false;
         }
-        mPage = 0;
         seaName = text;
+        searchFromStart();
+        return true;
+    }
+
+    /**
+     * Searches seaName from its first page; an empty query shows the history panel instead.
+     */
+    private void searchFromStart() {
+        mPage = 0;
+        isReq = true;
         mAdapter.loadMoreComplete();
         mList.clear();
         mAdapter.notifyDataSetChanged();
         if (seaName.length() > 0) {
-            isReq = true;
+            mPage = 0;
             onObjData();
         } else {
+            isReq=false;
             mRecyclerView.setVisibility(View.GONE);
             mLinearView.setVisibility(View.VISIBLE);
         }
-        return true;
     }
 
     @Override

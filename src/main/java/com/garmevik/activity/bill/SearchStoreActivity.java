@@ -95,23 +95,8 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
                 // mAdapter is null until initData runs. While a request is pending, edits are
                 // picked up when it completes.
                 if (mAdapter == null || isReq) return;
-                // A new query restarts at page 0 and drops old rows and any load-more state before
-                // anything is requested.
-                mPage = 0;
                 seaName = editable.toString().trim();
-                mAdapter.loadMoreComplete();
-                mList.clear();
-                mAdapter.notifyDataSetChanged();
-                if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_CTRAND_SPR_ADD))
-                    linAddStore.setVisibility(View.VISIBLE);
-                // An empty or whitespace-only query hides the list and sends no request.
-                if (seaName.length() > 0) {
-                    mRecyclerView.setVisibility(View.VISIBLE);
-                    isReq = true;
-                    onObjData();
-                } else {
-                    mRecyclerView.setVisibility(View.GONE);
-                }
+                searchFromStart();
             }
         });
         /*是否添加门店按钮*/
@@ -183,13 +168,24 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
     private boolean searchIfTextChanged() {
         String text = editText.getText().toString().trim();
         if (text.equals(seaName)) return false;
-        mPage = 0;
         seaName = text;
+        searchFromStart();
+        return true;
+    }
+
+    /**
+     * Searches seaName from its first page.
+     */
+    private void searchFromStart() {
+        // A new query restarts at page 0 and drops old rows and any load-more state before
+        // anything is requested.
+        mPage = 0;
         mAdapter.loadMoreComplete();
         mList.clear();
         mAdapter.notifyDataSetChanged();
         if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_CTRAND_SPR_ADD))
             linAddStore.setVisibility(View.VISIBLE);
+        // An empty or whitespace-only query hides the list and sends no request.
         if (seaName.length() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             isReq = true;
@@ -197,7 +193,6 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
         } else {
             mRecyclerView.setVisibility(View.GONE);
         }
-        return true;
     }
 
     /**
