@@ -29,7 +29,6 @@ public class UserMobileActivity extends BaseActivity implements BaseCallback {
 
     private List<UserMobileBean> mList = new ArrayList<>();
     private UserMobileAdapter adapter;
-    private int mItemPos = 0;
 
     @Override
     public int getLayoutId() {

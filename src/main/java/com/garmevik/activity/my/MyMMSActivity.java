@@ -96,7 +96,6 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
     private String mCity = "全部";
     private String mCounty = "全部";
     private int mPage = 1;
-    private int mItemPos = 0;
     private boolean isReq;
     private boolean isOE;
     private List<AutoPartBean> mList = new ArrayList<>();
@@ -408,7 +407,6 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                 // The reset has to happen before the delayed request, so its reply starts a new
                 // list.
                 mPage = 1;
-                mItemPos = 0;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 // The request runs 300 ms later on the main thread, after the emptied list has
@@ -465,7 +463,6 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                         if (!TextUtils.isEmpty(val)) {
                             mOeVal = val;
                             mPage = 1;
-                            mItemPos = 0;
                             mList.clear();
                             mAdapter.notifyDataSetChanged();
                             new Handler().postDelayed(new Runnable() {
@@ -657,7 +654,6 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
             textBrand.setText(mMsg);
         }
         mPage = 1;
-        mItemPos = 0;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
@@ -686,7 +682,6 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
                     mCounty = options3Items.get(options1).get(options2).get(options3);
                     textAddress.setText(tx.replaceAll(",", " "));
                     mPage = 1;
-                    mItemPos = 0;
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {

@@ -84,11 +84,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
     private boolean isOE,isReq;//查询类型、是否请求中
 
     private int mPage = 1;//页码
-    /**
-     * Index in mList of the next item to receive its NIM name and avatar. It must be reset to 0
-     * whenever mList is cleared.
-     */
-    private int mItemPos = 0;
     private List<AutoPartBean> mList = new ArrayList<>();
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
@@ -223,10 +218,9 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
                                 // left untouched.
                                 if (!TextUtils.isEmpty(val)) {
                                     mOeVal = val;
-                                    // mPage and mItemPos must be reset before the delayed request,
+                                    // mPage must be reset before the delayed request,
                                     // or its response would be appended after the old results.
                                     mPage = 1;
-                                    mItemPos = 0;
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
                                     // The request is sent 300 ms after the cleared list has been
@@ -246,7 +240,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
             case R.id.search_qr_btn:
                 showProgressDialog();
                 mPage = 1;
-                mItemPos = 0;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
@@ -322,7 +315,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
         } else {
             if (mPage == 1) {
                 mList.clear();
-                mItemPos = 0;
             }
             // Items are appended first; initReqImUser then fills the names of this page's items.
             mList.addAll(bean.getMessage().getStrangers());
@@ -352,7 +344,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
                         }
                         list.get(pos).setAvatar(param.get(i).getAvatar());
                         list.get(pos).setName(param.get(i).getName());
-                        mItemPos += 1;
                     }
                     // A non-empty reply dismisses the progress dialog and completes load-more,
                     // as do onFailed and onException.
@@ -413,7 +404,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
                         // becomes "A B C".
                         textAddress.setText(tx.replaceAll(",", " "));
                         mPage = 1;
-                        mItemPos = 0;
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         new Handler().postDelayed(new Runnable() {
@@ -430,7 +420,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
                         mCounty = "";
                         textAddress.setText("所属地区");
                         mPage = 1;
-                        mItemPos = 0;
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         new Handler().postDelayed(new Runnable() {
@@ -533,7 +522,6 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
             textBrand.setText(mMsg);
         }
         mPage = 1;
-        mItemPos = 0;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {

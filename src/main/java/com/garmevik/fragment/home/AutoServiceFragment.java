@@ -102,7 +102,7 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     private String mProvince = "全部", mCity = "全部", mCounty = "全部"; //地址省市区
-    private int mPage = 1, mItemPos = 0;
+    private int mPage = 1;
 
     private List<AutoPartBean> mList = new ArrayList<>(); //数据列表
     private AutoPartAdapter2 mAdapter; //适配器
@@ -499,12 +499,10 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                             @Override
                             public void onClick(final String val) {
                                 // Only a non-empty code starts a new OE query. It restarts from
-                                // page 1 with an empty list and mItemPos at 0, matching the
-                                // initReqImUser rule.
+                                // page 1 with an empty list.
                                 if (!TextUtils.isEmpty(val)) {
                                     mOeVal = val;
                                     mPage = 1;
-                                    mItemPos = 0;
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
                                     new Handler().postDelayed(new Runnable() {
@@ -521,10 +519,9 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                 break;
             case R.id.search_qr_btn:
                 showProgressDialog();
-                // A new search resets the page, the fill position and the list before the request
-                // is posted, so the page-1 reply fills rows from index 0.
+                // A new search resets the page and the list before the request is posted, so the
+                // page-1 reply starts a new list.
                 mPage = 1;
-                mItemPos = 0;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
@@ -674,7 +671,6 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                     // Changing the address starts a new search from page 1, with the same reset as
                     // the search button.
                     mPage=1;
-                    mItemPos = 0;
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
@@ -785,7 +781,6 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
             textBrand.setText(mMsg);
         }
         mPage = 1;
-        mItemPos = 0;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
@@ -816,7 +811,6 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                         }
                         list.get(pos).setAvatar(param.get(i).getAvatar());
                         list.get(pos).setName(param.get(i).getName());
-                        mItemPos++;
                     }
                     // The progress dialog, the refresh and loadMoreComplete happen here, once a
                     // non-empty user list comes back, and in the failure callbacks below.
