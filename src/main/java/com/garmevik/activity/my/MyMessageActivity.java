@@ -104,7 +104,6 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     private boolean isReq;
     private String mMsg;
     private int mPage = 1;
-    private int mItemPos = 0;
     private List<AutoPartBean> mList = new ArrayList<>();
     private AutoPartAdapter2 mAdapter;
     private double mLatitude;
@@ -453,10 +452,9 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
         switch (view.getId()) {
             case R.id.search_qr_btn:
                 showProgressDialog();
-                // Page, fill position and rows are reset before the delayed request, so its
+                // Page and rows are reset before the delayed request, so its
                 // response is treated as page 1 and replaces the list.
                 mPage = 1;
-                mItemPos = 0;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
@@ -517,7 +515,6 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
                                 if (!TextUtils.isEmpty(string)) {
                                     mOeVal = string;
                                     mPage = 1;
-                                    mItemPos = 0;
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
                                     new Handler().postDelayed(new Runnable() {
@@ -601,12 +598,11 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     }
 
     /**
-     * Writes avatar, name and checked state starting at mItemPos and advances one row per returned
-     * user. Results must come in the order requested, and mList must already hold those rows.
-     * Resetting mItemPos to 0 with each new query keeps the two aligned.
+     * Writes avatar, name and checked state to the row of this page with the returned user's
+     * account.
      */
-    private void initReqImUser(List<AutoPartBean> list) {
-        List<String> usersId = new ArrayList<>();
+    private void initReqImUser(final List<AutoPartBean> list) {
+        final List<String> usersId = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             usersId.add(list.get(i).getIMKey());
         }
@@ -615,10 +611,13 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
             public void onSuccess(List<NimUserInfo> userInfoList) {
                 if (userInfoList != null && !userInfoList.isEmpty()) {
                     for (int i = 0; i < userInfoList.size(); i++) {
-                        mList.get(mItemPos).setAvatar(userInfoList.get(i).getAvatar());
-                        mList.get(mItemPos).setName(userInfoList.get(i).getName());
-                        mList.get(mItemPos).setCk(ckAll);
-                        mItemPos++;
+                        int pos = usersId.indexOf(userInfoList.get(i).getAccount());
+                        if (pos < 0) {
+                            continue;
+                        }
+                        list.get(pos).setAvatar(userInfoList.get(i).getAvatar());
+                        list.get(pos).setName(userInfoList.get(i).getName());
+                        list.get(pos).setCk(ckAll);
                     }
                     dismissProgressDialog();
                     mAdapter.notifyDataSetChanged();
@@ -628,12 +627,16 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
 
             @Override
             public void onFailed(int code) {
-
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                dismissProgressDialog();
+                mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
         });
     }
@@ -699,7 +702,6 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
                     mCounty = options3Items.get(options1).get(options2).get(options3);
                     textAddress.setText(tx.replaceAll(",", " "));
                     mPage = 1;
-                    mItemPos = 0;
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
@@ -779,7 +781,6 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
             textBrand.setText(mMsg);
         }
         mPage = 1;
-        mItemPos = 0;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
