@@ -361,7 +361,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
             // otherwise.
             if (BillPartInfo.getInstance().getReqList().size()>5){
                 shareTextList.get(3).setVisibility(View.VISIBLE);
-                shareTextList.get(3).setText("剩余共有 "+BillPartInfo.getInstance().getReqList().size()+" 项明细");
+                shareTextList.get(3).setText("剩余共有 "+(BillPartInfo.getInstance().getReqList().size()-5)+" 项明细");
             }else {
                 shareTextList.get(3).setVisibility(View.GONE);
             }
