@@ -21,6 +21,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -112,6 +113,17 @@ public final class AppTestSupport {
             }
         }).onLogin(mobile, pwSha, 0, false, "");
         waitFor(() -> done[0]);
+    }
+
+    /** Runs work while the ERP service points at a closed port, so its requests fail; then points it back. */
+    public static <T> T whileServiceDown(Callable<T> work) throws Exception {
+        String service = CQDValue.LOGIN_SERVICE;
+        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
+        try {
+            return work.call();
+        } finally {
+            CQDValue.LOGIN_SERVICE = service;
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on okhttp's threads). */

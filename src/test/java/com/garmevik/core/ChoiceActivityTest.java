@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.garmevik.AppTestSupport;
-import com.garmevik.CQDValue;
 import com.garmevik.activity.ChoiceActivity;
 import com.garmevik.bean.backBean.WareHouseBean;
 import com.garmevik.mobile.R;
@@ -91,17 +90,14 @@ public class ChoiceActivityTest {
     }
 
     @Test
-    public void aFailedSearchLetsTheNextOneStart() {
+    public void aFailedSearchLetsTheNextOneStart() throws Exception {
         ChoiceActivity a = open(picker(53, "选择品牌").putExtra("strKey", "Brand"));
         EditText search = a.findViewById(R.id.part_choice_diction_edit2);
-        String service = CQDValue.LOGIN_SERVICE;
-        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
-        try {
+        AppTestSupport.whileServiceDown(() -> {
             search.setText("博");
             waitFor(() -> "网络数据请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            CQDValue.LOGIN_SERVICE = service;
-        }
+            return null;
+        });
         search.setText("博世");
         waitFor(() -> rows(a).equals(List.of("博世")));
     }

@@ -86,7 +86,7 @@ public class CoreRulesTest {
     }
 
     @Test
-    public void cqdHelperHandsRepliesErrorsAndFailuresToItsCallback() {
+    public void cqdHelperHandsRepliesErrorsAndFailuresToItsCallback() throws Exception {
         Result ok = new Result();
         new CQDHelper<>(screen, ok).onDoService(7, request(70053, "Key", "Origin", "Value", ""));
         waitFor(ok::done);
@@ -100,16 +100,13 @@ public class CoreRulesTest {
         assertEquals("账号或密码错误", refused.error);
 
         // a transport failure gives one fixed message
-        String service = CQDValue.LOGIN_SERVICE;
-        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
-        try {
-            Result down = new Result();
-            new CQDHelper<>(screen, down).onDoService(3, request(18007));
-            waitFor(down::done);
-            assertEquals("网络数据请求失败，请稍后重试", down.error);
-        } finally {
-            CQDValue.LOGIN_SERVICE = service;
-        }
+        Result down = AppTestSupport.whileServiceDown(() -> {
+            Result failed = new Result();
+            new CQDHelper<>(screen, failed).onDoService(3, request(18007));
+            waitFor(failed::done);
+            return failed;
+        });
+        assertEquals("网络数据请求失败，请稍后重试", down.error);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmevik.AppTestSupport;
-import com.garmevik.CQDValue;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowFragmentActivity;
 import com.garmevik.activity.ShowTabActivity;
@@ -66,15 +65,11 @@ public class CustomerJobsTest {
     @Test
     public void aTapOnTheEmptyViewAfterAFailedLoadShowsTheList() throws Exception {
         MainActivity main = workbench("13800000001", "Admin123");
-        String service = CQDValue.LOGIN_SERVICE;
-        CQDValue.LOGIN_SERVICE = "http://127.0.0.1:1/ERPService.svc/DoService";
-        CustomerTabActivity tab;
-        try {
-            tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
-            waitForText(tab, "暂无数据");
-        } finally {
-            CQDValue.LOGIN_SERVICE = service;
-        }
+        CustomerTabActivity tab = AppTestSupport.whileServiceDown(() -> {
+            CustomerTabActivity opened = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+            waitForText(opened, "暂无数据");
+            return opened;
+        });
         View list = fragment(tab, CustomerListFragment.class, 0).getView();
         AppTestSupport.tap((View) withText(list, "暂无数据").getParent());
         waitForText(tab, "宏达汽修厂");
