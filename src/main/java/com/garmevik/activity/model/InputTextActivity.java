@@ -131,7 +131,7 @@ public class InputTextActivity extends BaseActivity {
                 // The sign of the input picks the bound. With totals of +300 and -50, 200 passes
                 // and 350 fails; -30 passes and -80 fails.
                 if (Double.parseDouble(editText.getText().toString()) >= 0){
-                    if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString((float) allPositiveAmount))) {
+                    if (Double.parseDouble(editText.getText().toString()) <= shown((float) allPositiveAmount)) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -140,7 +140,7 @@ public class InputTextActivity extends BaseActivity {
                         showToast("结算金额不能大于未结金额");
                     }
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) >= Double.parseDouble(Float.toString((float) allNegativeAmount))) {
+                    if (Double.parseDouble(editText.getText().toString()) >= shown((float) allNegativeAmount)) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -154,7 +154,7 @@ public class InputTextActivity extends BaseActivity {
             case 200:
                 // The discount has an upper bound of the current amount but no lower bound. With
                 // inputAmt 100, an entry of 120 is refused and -5 is accepted.
-                if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString(inputAmt))) {
+                if (Double.parseDouble(editText.getText().toString()) <= shown(inputAmt)) {
                     intent = new Intent();
                     intent.putExtra("resultName", editText.getText().toString());
                     mActivity.setResult(reqCode,intent);
@@ -170,7 +170,7 @@ public class InputTextActivity extends BaseActivity {
                 if (unpaidAmt < 0){
                     if (Double.parseDouble(editText.getText().toString()) > 0) {
                         showToast("本次金额必须为负数");
-                    } else if (Double.parseDouble(editText.getText().toString()) >= Double.parseDouble(Float.toString(unpaidAmt))) {
+                    } else if (Double.parseDouble(editText.getText().toString()) >= shown(unpaidAmt)) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -179,7 +179,7 @@ public class InputTextActivity extends BaseActivity {
                         showToast("本次金额不能小于未结金额");
                     }
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) <= Double.parseDouble(Float.toString(unpaidAmt))) {
+                    if (Double.parseDouble(editText.getText().toString()) <= shown(unpaidAmt)) {
                         intent = new Intent();
                         intent.putExtra("resultName", editText.getText().toString());
                         mActivity.setResult(reqCode,intent);
@@ -190,5 +190,10 @@ public class InputTextActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /** The amount as its float digits read, so an unpaid 19.9f equals an entry of "19.90". */
+    private static double shown(float amount) {
+        return Double.parseDouble(Float.toString(amount));
     }
 }
