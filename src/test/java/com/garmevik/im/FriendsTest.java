@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /** Friends: add by mobile and accept, the friend list and its search, phone contacts, removing. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -130,6 +133,19 @@ public class FriendsTest {
         assertTrue(shows(stranger, "13900000009"));
     }
 
+    /** Leaving phone contacts before the phone book is read: nothing is built for the gone screen, and the cursor closes. */
+    @Test
+    public void leavingPhoneContactsBeforeTheyLoad() throws Exception {
+        SlowPhoneBook.read = new CountDownLatch(1);
+        SlowPhoneBook.served = null;
+        Robolectric.setupContentProvider(SlowPhoneBook.class, "com.android.contacts");
+        signIn(ADMIN);
+        ShowIMFragActivity contacts = open(showIm(0));
+        ImTestSupport.controllerOf(contacts).pause().stop().destroy();
+        SlowPhoneBook.read.countDown();
+        AppTestSupport.waitFor(() -> SlowPhoneBook.served != null && SlowPhoneBook.served.isClosed());
+    }
+
     /** Typing your own mobile offers no lookup for yourself; an unknown mobile has no card. */
     @Test
     public void ownOrUnknownMobileAddsNobody() throws Exception {
@@ -189,6 +205,23 @@ public class FriendsTest {
     /** As UserInfoActivity.start(context, userId) builds it. */
     static Intent UserInfoActivityIntent(String userId) {
         return new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", userId);
+    }
+
+    /** The same phone book, read only once the test lets it. */
+    public static class SlowPhoneBook extends PhoneBook {
+        static volatile CountDownLatch read;
+        static volatile Cursor served;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            try {
+                read.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            served = super.query(uri, projection, selection, args, sort);
+            return served;
+        }
     }
 
     /** The phone's contacts: one who uses the app, one who does not. */

@@ -38,6 +38,7 @@ public class PhoneMailListFragment extends BaseFragment {
     private ClearEditText et_search;
     private QuickIndexBar qib;
     private SectionIndexer mIndexer;
+    private Cursor mCursor;
     private TextView tv_center;
     private ArrayAdapter<Contact> adapter;
     private ArrayAdapter<Contact> searchAdapter;
@@ -92,12 +93,15 @@ public class PhoneMailListFragment extends BaseFragment {
                     contact.setPinyinName( PinYin.getPinYin(name));
                     contact.setName(name);
                     contact.setPhone(phone);
-                    list.add(contact);// 给联系人集合添加对象
+                    synchronized (list) {
+                        list.add(contact);// 给联系人集合添加对象
+                    }
                 } while (cursor.moveToNext());// 遍历全部联系人
             }
             // alphabet是#ABCDEFGHIJKLMNOPQRSTUVWXYZ 26个字母加通讯录的#
             // cursor必须按第3列排序
             mIndexer = new AlphabetIndexer(cursor, 2, alphabet);
+            mCursor = cursor;
             // The adapter is set in handler because views may only be touched on the main thread.
             handler.sendEmptyMessage(0);
         }
@@ -110,6 +114,10 @@ public class PhoneMailListFragment extends BaseFragment {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                mCursor.close();
+                return;
+            }
             qib.setVisibility(View.VISIBLE);
             adapter = new ContactAdapter(getActivity(), R.layout.phone_constacts_item, list, mIndexer);
             searchAdapter = new SearchContactAdapter(getActivity(), R.layout.phone_constacts_item, filterList);
@@ -195,6 +203,14 @@ public class PhoneMailListFragment extends BaseFragment {
     @Override
     public void initListener() {}
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCursor != null) {
+            mCursor.close();
+        }
+    }
+
     // 获取Index
     private String getPhonebookLabel(String character) {
         // Only a single uppercase ASCII letter is a section of its own. Digits, lowercase letters
@@ -207,21 +223,26 @@ public class PhoneMailListFragment extends BaseFragment {
 
     class SearchTask extends AsyncTask<String, Void, Void> {
 
+        private final List<Contact> found = new ArrayList<>();
+
         @Override
         protected Void doInBackground(String... params) {
-            filterList.clear();
             // An empty key leaves search mode, and onPostExecute then restores the full list and
             // the index bar.
             searchMode = params[0].length() > 0;
             if(searchMode){
 
-                for(Contact s: list){
+                List<Contact> snapshot;
+                synchronized (list) {
+                    snapshot = new ArrayList<>(list);
+                }
+                for(Contact s: snapshot){
                     boolean b1 = s.getName().toLowerCase(Locale.US).indexOf(params[0]) > -1;
                     boolean b2 = s.getPhone().indexOf(params[0]) > -1;
                     String pinyin = PinYin.getPinYinLow(s.getName());
                     boolean b3 = pinyin.indexOf(params[0]) > -1;
                     if(b1 || b2 || b3)
-                        filterList.add(s);
+                        found.add(s);
                 }
             }
             return null;
@@ -229,6 +250,11 @@ public class PhoneMailListFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            filterList.clear();
+            filterList.addAll(found);
+            if (searchAdapter != null) {
+                searchAdapter.notifyDataSetChanged();
+            }
             if(searchMode){
                 // With no match the list is hidden. The index bar is hidden for any search,
                 // because its sections do not fit filtered results.
