@@ -97,6 +97,22 @@ public class ScrapCarsTest {
         assertTrue(call.getDataString().startsWith("tel:1709"));
     }
 
+    /** A first page the server refuses (nobody is signed in) closes its progress dialog with the toast. */
+    @Test
+    public void aRefusedFirstPageLeavesNoProgressDialog() throws Exception {
+        ScrapTabActivity tabs = openScrapCarsDirectly();
+        until(() -> "请先登录".equals(Screens.toast()));
+        until(() -> {
+            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ScrapTabFragment && ((ScrapTabFragment) f).progressDialog != null
+                        && ((ScrapTabFragment) f).progressDialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** The workbench's "报废车辆回收" entry, as the admin reaches it. */
     private static ScrapTabActivity openScrapCars() throws Exception {
         MainActivity main = Screens.openMain("13800000001", "Admin123");

@@ -184,6 +184,7 @@ public class ScrapTabFragment extends BaseAdapterFragment implements BaseCallbac
         // Any error ends load-more. The toast is shown only for a page-1 failure.
         mAdapter.loadMoreEnd();
         if (mPage==1){
+            dismissProgressDialog();
             showToast(message);
         }
     }
