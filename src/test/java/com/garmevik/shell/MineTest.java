@@ -114,6 +114,28 @@ public class MineTest {
     }
 
     @Test
+    public void aFailedAddressSaveShowsTheSavedAddressAgain() throws Exception {
+        MainActivity home = launch(signIn("13800000001", "Admin123"));
+        fragment(home, MyFragment.class).getView().findViewById(R.id.my_item_info).performClick();
+        ShowIMFragActivity info = launch(next(home));
+        CustomMineItemView address = info.findViewById(R.id.setting_my_info_fragment_address);
+        SettingMyInfoFragment page = fragment(info, SettingMyInfoFragment.class);
+        waitFor(() -> !((List<?>) AppTestSupport.field(page, "options1Items")).isEmpty());
+        waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
+        String saved = address.getRightText();
+
+        clickLater(address);
+        // the save goes out while the network is down
+        AppTestSupport.whileServiceDown(() -> {
+            pick(info);
+            return null;
+        });
+        ShellSteps.toast("网络数据请求失败，请稍后重试");
+        waitFor(() -> saved.equals(address.getRightText()));
+        assertEquals(saved, MySelfInfo.getInstance().getMyAddress().replaceAll(",", " "));
+    }
+
+    @Test
     public void pointsAreListedNewestFirstAndResorted() throws Exception {
         MainActivity home = launch(signIn("13800000001", "Admin123"));
         fragment(home, MyFragment.class).getView().findViewById(R.id.my_item_intel).performClick();

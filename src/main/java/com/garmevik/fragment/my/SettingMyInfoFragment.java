@@ -259,17 +259,22 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
         // Addresses are stored comma-separated and shown with spaces, e.g. "P,C,D" becomes "P C
         // D".
         itemAddress.setRightText(bean.getAddress().replaceAll(",", " "));
-        // Keeps the local sex in step with the server; onSetMyInfo sends it back on every save.
+        // Keeps the local sex, avatar and address in step with the server; onSetMyInfo sends them
+        // back on every save.
         MySelfInfo.getInstance().setMySex(bean.getSex());
+        MySelfInfo.getInstance().setMyIcon(bean.getPhotos());
+        MySelfInfo.getInstance().setMyAddress(bean.getAddress());
     }
 
     @Override
     public void onError(int code, String errorInfo) {
         dismissProgressDialog();
         switch (code) {
-            // Save failures show no toast; all other codes show the server message.
+            // Save failures show the server message and reload the profile so the local copy and
+            // UI match the server again; all other codes show the server message.
             case 21011:
-
+                ToastUtils.showShort(mActivity, errorInfo);
+                initData();
                 break;
             default:
                 ToastUtils.showShort(mActivity, errorInfo);
@@ -345,9 +350,9 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
                         if (shopBaseBack == null) {
                             return;
                         }
-                        // Both "1" and "0" count as a successful upload. Avatar URL = baseUrl +
-                        // filePath, e.g. "base/" + "x.png" gives "base/x.png".
-                        if (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) {
+                        // Both "1" and "0" with data count as a successful upload. Avatar URL =
+                        // baseUrl + filePath, e.g. "base/" + "x.png" gives "base/x.png".
+                        if ((shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) && shopBaseBack.getDatas() != null) {
                             UpImgSuccBean imgSuccBean = JSONObject.parseObject("" + shopBaseBack.getDatas().toString(),
                                     UpImgSuccBean.class);
                             MySelfInfo.getInstance().setMyIcon(imgSuccBean.getBaseUrl() + imgSuccBean.getFilePath());
@@ -452,9 +457,13 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
     }
 
     /**
-     * A new picker is built on every tap from whatever the option lists hold at that moment.
+     * A new picker is built on every tap from the option lists; a tap before they are filled does
+     * nothing.
      */
     private void ShowPickerView() {// 弹出选择器
+        if (options1Items.isEmpty()) {
+            return;
+        }
 
         pvOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
