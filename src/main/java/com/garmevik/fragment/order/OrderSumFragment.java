@@ -154,10 +154,12 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
 
 
     /**
-     * Clears the shown rows before a reload. Before the first response there is no adapter and
-     * mList is still empty.
+     * Clears the shown rows and resets paging before a reload. Before the first response there is
+     * no adapter and mList is still empty.
      */
     private void onDateNoti() {
+        mPage = 0;
+        isEnd = false;
         if (adapter != null) {
             mList.clear();
             adapter.notifyDataSetChanged();
@@ -248,17 +250,17 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
     }
 
     /**
-     * Resets mPage for every event. A new time applies only when IsReq is 1 and type2 matches, and
+     * Resets mPage for the tab it reloads. A new time applies only when IsReq is 1 and type2 matches, and
      * reloads at once only for the matching type3/type4 tab. Any other tab that has already loaded
      * data is marked stale in isEvent, so it reloads when it becomes visible or through
      * onUpdateTime.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTime3(EventTimeBean3 bean) {
-        mPage = 0;
         if (bean.getIsReq() == 1&&bean.getType2()==type2) {
             reqTime = bean.getStrTime();
             if (bean.getType3() == type3 && bean.getType4() == type4) {
+                mPage = 0;
                 isEnd = false;
                 onDateNoti();
                 onReqDate();
@@ -351,6 +353,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
 
                     onAdapter();
                 }else {
+                    refreshLayout.setRefreshing(false);
                     // An empty result shows the empty state only for the first page. An empty
                     // later page leaves the loaded rows in place.
                     if(mPage==0){
@@ -441,6 +444,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -553,14 +557,14 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
     }
 
     /**
-     * A tab marked stale reloads when it becomes visible, starting from the page the time event
-     * reset.
+     * A tab marked stale reloads when it becomes visible, starting from the first page.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (isEvent) {
+                mPage = 0;
                 isReq = false;
                 isEnd = false;
                 onReqDate();
@@ -575,6 +579,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
     public void onUpdateTime(String secTime) {
         if (isEvent) {
             reqTime = secTime;
+            mPage = 0;
             isReq = false;
             isEnd = false;
             onReqDate();
