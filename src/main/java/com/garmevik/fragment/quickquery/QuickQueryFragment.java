@@ -77,7 +77,7 @@ public class QuickQueryFragment extends BaseFragment implements EasyPermissions.
         // QueryType.
         fragments.add(QuickQueryListFragment.newInstance(1));
         fragments.add(QuickQueryListFragment.newInstance(2));
-        fragAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        fragAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(fragAdapter);
         // A limit equal to the page count keeps both list pages alive, so switching tabs does not
         // rebuild a list or reset its paging.
