@@ -125,7 +125,9 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
                 }
             }
             mList.addAll(bean.getMessage().getImInquiryListGroup());
-            lastReadId = SPUtils.getInstance().getString(QUICK_LAST_READ_ID);
+            if (mPage == 0) {
+                lastReadId = SPUtils.getInstance().getString(QUICK_LAST_READ_ID);
+            }
             mAdapter.loadMoreComplete();
             imKeys.clear();
             int i = 0;
@@ -186,11 +188,13 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onFailed(int i) {
                     imKeys.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
                     imKeys.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         } else if (mPage == 0) {
@@ -333,11 +337,18 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onLoadMoreRequested() {
                 if (!isReq) {
-                    // Fetches another page only if the list holds exactly the full pages so far.
+                    // Fetches another page only if the inquiry rows (divider not counted) fill
+                    // exactly the full pages so far.
                     // For example, 10 rows after page 0 gives 10 == 1 * 10, so page 1 is fetched.
                     // A shorter page ends loading. isReq blocks overlapping requests until
                     // onSuccess clears it.
-                    if (mList.size() == (mPage + 1) * mCountPerPage) {
+                    int rowCount = 0;
+                    for (ImInquiryListGroupBean row : mList) {
+                        if (1 != row.getItemType()) {
+                            rowCount++;
+                        }
+                    }
+                    if (rowCount == (mPage + 1) * mCountPerPage) {
                         isReq = true;
                         mPage++;
                         reFreshList();
@@ -512,7 +523,9 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isViewCreate = true;
         lazyLoad();
     }
