@@ -149,8 +149,8 @@ public class SearchContactsFragment extends BaseFragment {
         financeBean.setFinanceType(1);
         // Pay type starts as whatever text the layout puts in that field.
         financeBean.setPayType(textPayType.getText().toString());
-        // The begin time appends 010000 and the end time appends 235959 to the eight-digit dates.
-        financeBean.setBeginTime(date3Format.format(mCal2.getTime()) + "010000");
+        // The begin time appends 000000 and the end time appends 235959 to the eight-digit dates.
+        financeBean.setBeginTime(date3Format.format(mCal2.getTime()) + "000000");
         financeBean.setEndTime(date1Format.format(mCal.getTime()) + "235959");
     }
 
