@@ -129,7 +129,10 @@ public class SearchCustomerFragment extends BaseFragment {
                 ShowPickerView(4);
                 break;
             case R.id.search_text_customer_province:
-                ShowPickerView(1);
+                // The region lists are only complete once the worker thread has reported success.
+                if (isLoaded) {
+                    ShowPickerView(1);
+                }
                 break;
             case R.id.search_text_customer_city:
                 // The city list depends on timeOne, so it only opens once a province is chosen.
