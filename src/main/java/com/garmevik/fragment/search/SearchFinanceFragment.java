@@ -137,15 +137,15 @@ public class SearchFinanceFragment extends BaseFragment {
             settList.add(new SaleUserMoneyBean(1, " ", "已结算"));
         }
 
-        // A type containing "0" shows the first status option and requests status 2; any other
-        // type shows the second option and requests status 1. This must run after settList is
+        // A type containing "0" shows the first status option and requests its id; any other
+        // type shows the second option and requests its id. This must run after settList is
         // filled, since it reads entries 0 and 1.
         if (strType.indexOf("0") > -1) {
             textState.setText(settList.get(0).getStrMoney());
-            financeBean.setSettlementStatus(2);
+            financeBean.setSettlementStatus(settList.get(0).getiRgb());
         } else {
             textState.setText(settList.get(1).getStrMoney());
-            financeBean.setSettlementStatus(1);
+            financeBean.setSettlementStatus(settList.get(1).getiRgb());
         }
 
         // The store list comes from the shared MyFragment.otherStoreList. If that list is empty,
@@ -157,6 +157,7 @@ public class SearchFinanceFragment extends BaseFragment {
 
         if(MyFragment.otherStoreList.size()>0){
             textOtherStore.setText(MyFragment.otherStoreList.get(0).getStore());
+            financeBean.setStoreId(storeList.get(0).getiRgb());
         }
 
         financeList.add(new SaleUserMoneyBean(1, " ", "应收"));
@@ -213,8 +214,8 @@ public class SearchFinanceFragment extends BaseFragment {
                 onDateDialog();
                 break;
             case R.id.cqd_parts_query_btn_remove:
-                // Clear empties every shown field and resets the request to status 2, finance type
-                // 1 and empty customer and pay type. The store id is left as it was.
+                // Clear empties every shown field and resets the request to the first status option,
+                // finance type 1 and empty customer and pay type. The store id is left as it was.
                 textState.setText("");
                 textCustomer.setText("");
                 textEndTime.setText("");
@@ -223,7 +224,7 @@ public class SearchFinanceFragment extends BaseFragment {
 
                 textFinanceType.setText("");
                 financeBean.setCustomerSupplier(textCustomer.getText().toString());
-                financeBean.setSettlementStatus(2);
+                financeBean.setSettlementStatus(settList.get(0).getiRgb());
                 financeBean.setFinanceType(1);
                 financeBean.setPayType(textPayType.getText().toString());
                 // The start resets to day 01 of the month held in mCal2, not to mCal2's own day.
