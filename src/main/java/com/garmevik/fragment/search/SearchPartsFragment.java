@@ -197,10 +197,12 @@ public class SearchPartsFragment extends BaseFragment {
                     partBean.setOrigin(teOrigin.getText().toString());
                     partBean.setBrand(teBrand.getText().toString());
                     partBean.setRepository(teWare.getText().toString());
-                    // Storing the searched warehouse as the stock house is what locks the
-                    // warehouse in inventory mode afterwards. It is also what a reset restores the
+                    // In inventory mode, storing the searched warehouse as the stock house is what
+                    // locks the warehouse afterwards. It is also what a reset restores the
                     // field to.
-                    MySelfInfo.getInstance().setMyStockHouse(teWare.getText().toString());
+                    if (partType.equals("invent")) {
+                        MySelfInfo.getInstance().setMyStockHouse(teWare.getText().toString());
+                    }
                     intent.putExtra("intSelete", 2);
                     intent.putExtra("partBean", partBean);
                     intent.putExtra("topTitle", getResources().getString(R.string.str_parts_list));
@@ -254,6 +256,20 @@ public class SearchPartsFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            intType = savedInstanceState.getInt("intType", intType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("intType", intType);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This switches on the result code, not the request code. The brand, model and origin
@@ -276,9 +292,13 @@ public class SearchPartsFragment extends BaseFragment {
                 //仓库
                 Log.e("sssd","-------"+data.getStringExtra("resultName"));
                 // For a warehouse, resultName carries a JSON object rather than a plain name. If
-                // it parses to null, teWare keeps its old text and houseBean becomes null.
-                houseBean = JSONObject.parseObject(data.getStringExtra("resultName"), WareHouseBean.class);
-                if (houseBean != null) {
+                // it parses to null, teWare keeps its old text and houseBean keeps its old value.
+                WareHouseBean parsedHouse = JSONObject.parseObject(data.getStringExtra("resultName"), WareHouseBean.class);
+                if (parsedHouse != null) {
+                    houseBean = parsedHouse;
+                    if (!teWare.getText().toString().equals(houseBean.getRepository())) {
+                        textPos.setText("");
+                    }
                     teWare.setText(houseBean.getRepository());
                 }
                 break;
