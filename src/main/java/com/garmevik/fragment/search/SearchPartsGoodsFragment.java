@@ -1,6 +1,7 @@
 package com.garmevik.fragment.search;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -194,6 +195,20 @@ public class SearchPartsGoodsFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            intType = savedInstanceState.getInt("intType", intType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("intType", intType);
+    }
+
     /**
      * This branches on resultCode, not requestCode, and those codes mirror the Code extras sent in
      * processClick. 70053 serves three pickers, so intType picks the target field. Any other
@@ -213,6 +228,9 @@ public class SearchPartsGoodsFragment extends BaseFragment {
                 }
                 break;
             case 18007:
+                if (!teWare.getText().toString().equals(data.getStringExtra("resultName"))) {
+                    textPos.setText("");
+                }
                 teWare.setText(data.getStringExtra("resultName"));
                 break;
             case 18015:
