@@ -108,4 +108,18 @@ public class PaymentJobsTest {
         waitForText(result, "FK-0002");
         assertFalse(shows(root(result), "FK-0001"));
     }
+
+    @Test
+    public void clearingTheSearchListsEveryStatusAgain() throws Exception {
+        PayMentOrderActivity list = payments();
+        tap(list.findViewById(com.telbefen.R.id.t_top_right_img2));
+        ShowFragmentActivity search = next(list);
+        tap(search.findViewById(R.id.search_receipt_type));
+        pick(search, "未审核");
+        tap(root(search), "清空");
+        tap(root(search), "搜索");
+        ShowTabActivity result = next(search);
+        waitForText(result, "FK-0002");
+        waitForText(result, "FK-0001");
+    }
 }

@@ -162,6 +162,7 @@ public class SearchPaymentFragment extends BaseFragment {
                 textTime.setText("");
                 textCustType.setText("全部");
                 textType.setText("全部");
+                auditedType = 2;
                 break;
         }
 
