@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.ShowFragmentActivity;
 import com.garmevik.activity.ShowTabActivity;
+import com.garmevik.bean.order.SearchSaleBean;
 import com.garmevik.mobile.R;
 
 import org.junit.Before;
@@ -69,5 +70,15 @@ public class SalesSearchTest {
             return texts(root).toString().contains("XS-202405120002");
         });
         assertTrue(!texts(root).toString().contains("XS-202405100001"));
+    }
+
+    @Test
+    public void clearingTheUrgentBoardSearchStillSearchesUrgentBills() throws Exception {
+        ShowFragmentActivity form = form(13, "partType", "0");
+        AppTestSupport.tap(form.findViewById(R.id.cqd_parts_query_btn_remove));
+        AppTestSupport.tap(form.findViewById(R.id.cqd_parts_query_btn_search));
+        Intent found = next(form);
+        assertEquals("急件单查询", found.getStringExtra("topTitle"));
+        assertEquals("1", ((SearchSaleBean) found.getSerializableExtra("saleBean")).getIsUrgents());
     }
 }

@@ -195,7 +195,11 @@ public class SearchSaleFragment extends BaseFragment {
             case R.id.cqd_parts_query_btn_remove:
                 // This resets the same fields initData sets, so a cleared form searches like a
                 // fresh one.
-                textBillType.setText(R.string.str_text_sale);
+                if (strSaleYype.equals("0")) {
+                    textBillType.setText("急件单");
+                } else {
+                    textBillType.setText(R.string.str_text_sale);
+                }
                 textCycle.setText(R.string.str_no_time);
                 saleBean.setIsUrgents("3");
                 reqTime = date1Format.format(mCal.getTime());
@@ -301,6 +305,9 @@ public class SearchSaleFragment extends BaseFragment {
                 switch (type) {
                     case 1:
 
+                        if (billList.isEmpty()) {
+                            break;
+                        }
                         textBillType.setText(billList.get(options1));
                         // Only the sales bill shows the warehouse row, and it sets order type 1.
                         if (billList.get(options1).equals(getString(R.string.str_text_sale))){
