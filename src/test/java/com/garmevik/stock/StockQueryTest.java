@@ -100,6 +100,27 @@ public class StockQueryTest {
     }
 
     @Test
+    public void anotherWarehouseDropsThePositionOfTheFirst() throws Exception {
+        ShowFragmentActivity form = open(intent(ShowFragmentActivity.class).putExtra("goType", 1));
+        type(root(form), R.id.search_deta_stock_edit_code, "06A115561B");
+        choose(form, R.id.search_deta_stock_text_warehouse, "主仓库");
+        choose(form, R.id.search_deta_stock_text_part_postion, "A-01-01");
+        choose(form, R.id.search_deta_stock_text_warehouse, "配件二库");
+        assertFalse(shows(root(form), "A-01-01"));
+        click(root(form), R.id.cqd_parts_query_btn_search);
+        View rows = fragment(open(next(form, ShowTabActivity.class)), DetailedStockFragment.class).getView();
+        rowWith(rows, R.id.stock_recycleview, "配件二库   C-01-01");
+    }
+
+    private static void choose(ShowFragmentActivity form, int field, String entry) throws Exception {
+        click(root(form), field);
+        Intent choosing = next(form, ChoiceActivity.class);
+        ChoiceActivity choice = open(choosing);
+        StockScreens.pickItem(root(choice), R.id.choice_listview, entry);
+        StockScreens.answer(form, choosing, choice);
+    }
+
+    @Test
     public void aSummaryRowOpensTheDetailOfExactlyThatPart() throws Exception {
         // the summary tab's search form (StockTab, right icon on the summary tab)
         ShowFragmentActivity form = open(intent(ShowFragmentActivity.class).putExtra("goType", 2));

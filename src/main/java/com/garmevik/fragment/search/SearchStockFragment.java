@@ -1,6 +1,7 @@
 package com.garmevik.fragment.search;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -213,6 +214,20 @@ public class SearchStockFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            intType = savedInstanceState.getInt("intType", intType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("intType", intType);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are sorted by result code, not by the shared request code 53.
@@ -247,6 +262,9 @@ public class SearchStockFragment extends BaseFragment {
 
                 break;
             case 18007:
+                if (!textWare.getText().toString().equals(data.getStringExtra("resultName"))) {
+                    textPostion.setText("");
+                }
                 textWare.setText(data.getStringExtra("resultName"));
                 break;
             case 18015:
