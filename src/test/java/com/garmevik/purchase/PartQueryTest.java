@@ -97,6 +97,24 @@ public class PartQueryTest {
     }
 
     @Test
+    public void aTapOnTheEmptyViewAfterAFailedLoadShowsTheStock() throws Exception {
+        CqdPartsQueryActivity query = query();
+        CqdPartListAdapActivity result = AppTestSupport.whileServiceDown(() -> {
+            CqdPartListAdapActivity failed = search(query);
+            waitText(fragment(failed, MyStockFragment.class).getView(), "暂无数据");
+            tap(root(failed), "联盟库存");
+            waitText(fragment(failed, UnionFragment.class).getView(), "暂无数据");
+            return failed;
+        });
+        View own = fragment(result, MyStockFragment.class).getView();
+        tap(own, "暂无数据");
+        waitText(own, "1K0129620D");
+        View union = fragment(result, UnionFragment.class).getView();
+        tap(union, "暂无数据");
+        waitText(union, "城东总仓");
+    }
+
+    @Test
     public void moreThanTheStockAsksForAnUrgentBill() throws Exception {
         CqdPartsQueryActivity query = query();
         type(root(query), R.id.cqd_parts_query_edit_code, "06H109119");

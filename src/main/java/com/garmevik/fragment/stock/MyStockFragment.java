@@ -249,6 +249,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
             for (int i = 0; i < listBean.getMessage().getInventoryListGroup().size(); i++) {
                 groupList.add(((SalePartListBean) listBean.getMessage().getInventoryListGroup().get(i)).getInventoryDetail());
             }
+            mBaseLoadService.showSuccess();
             onAdapter();
         } else {
             // A null group list means no more pages. Only an empty first page shows the empty
@@ -402,6 +403,12 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initListener() {
 
     }
@@ -432,6 +439,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
         showProgressDialog();
         // Reload starts again from the first page.
         mPage = 0;
+        isEnd = false;
         onObjData();
     }
 }
