@@ -164,6 +164,7 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
         showProgressDialog();
         // Reload starts again from the first page.
         mPage = 0;
+        isEnd = false;
         onObjData();
     }
 
@@ -203,6 +204,7 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
                 for (int i = 0; i < listBean.getMessage().getUnionInventoriesGroup().size(); i++) {
                     groupList.add(listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem());
                 }
+                mBaseLoadService.showSuccess();
                 onAdapter();
             }else {
                 isEnd = true;
