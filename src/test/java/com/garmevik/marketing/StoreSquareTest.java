@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
@@ -29,6 +30,7 @@ import com.garmevik.bean.StoresInfoBean;
 import com.garmevik.fragment.home.LookForTabFragment;
 import com.garmevik.fragment.store.StoreFragment;
 import com.garmevik.mobile.R;
+import com.garmevik.ui.DropDownView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,24 @@ public class StoreSquareTest {
         assertTrue(shown(page).contains("经营品牌：宝马,奔驰,大众"));
         until(() -> Screens.dialog() == null);
         assertEquals(View.GONE, page.findViewById(R.id.store_info_text_see_img_1).getVisibility());
+    }
+
+    @Test
+    public void aSeriesPickedInTheFilterShowsItsStores() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
+        open.putExtra("goType", 7);
+        ShowIMFragActivity square = AppTestSupport.launch(open);
+        StoreFragment stores = fragment(square, StoreFragment.class);
+        RecyclerView list = stores.getView().findViewById(R.id.store_recycler);
+        until(() -> listed(list).contains("广州车匠快修"));
+        DropDownView filters = stores.getView().findViewById(R.id.store_drop_down);
+        Screens.click(filters.getChildAt(0));
+        ListView series = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        series.performItemClick(series.getAdapter().getView(2, null, series), 2, 2);
+        until(() -> !listed(list).contains("广州车匠快修"));
+        assertTrue(listed(list).contains("广州丰盛汽配城") && listed(list).contains("示例汽配总店"));
+        assertFalse(listed(list).contains("广州宏达汽配"));
     }
 
     @Test

@@ -270,18 +270,25 @@ public class StoreFragment extends BaseFragment implements BaseCallback, DropDow
     @Override
     public void onError(int i, String s) {
         isReq = false;
-        adapter.loadMoreEnd();
+        if (mPage > 1) {
+            mPage--;
+            adapter.loadMoreFail();
+        } else {
+            adapter.loadMoreEnd();
+        }
         dismissProgressDialog();
         showToast(s);
     }
 
     @Override
     public void onDropDownItemClick(String string, int position, int which) {
-        // Position 0 stores the series without requesting. Position 2 (brand) requests and writes
+        // Position 0 stores the series and requests page 1. Position 2 (brand) requests and writes
         // the series and the brand together into title 0.
         switch (position) {
             case 0:
                 mCarSeriesName = string;
+                mPage = 1;
+                initReq();
                 dropDownView.setTitle(string + "    ", position);
                 break;
             case 1:
