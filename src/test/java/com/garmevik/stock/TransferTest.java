@@ -108,6 +108,18 @@ public class TransferTest {
     }
 
     @Test
+    public void aTapOnTheEmptyViewAfterAFailedLoadShowsTheParts() throws Exception {
+        ShowFragmentActivity bill = open(intent(ShowFragmentActivity.class).putExtra("goType", 4));
+        View list = AppTestSupport.whileServiceDown(() -> {
+            View failed = fragment(searchParts(bill, "1K0129620D"), PartsListFragment.class).getView();
+            waitText(failed, "暂无数据");
+            return failed;
+        });
+        StockScreens.tap(list, "暂无数据");
+        waitText(list, "空气滤清器");
+    }
+
+    @Test
     public void aTransferCannotTakeMoreThanTheFreeStock() throws Exception {
         ShowFragmentActivity bill = open(intent(ShowFragmentActivity.class).putExtra("goType", 4));
         ShowTabActivity parts = searchParts(bill, "1K0129620D");

@@ -121,6 +121,11 @@ public class PartsListFragment extends BaseFragment implements BaseCallback {
         showProgressDialog();
         // Reload restarts paging from the first page.
         mPage=0;
+        isEnd=false;
+        groupList.clear();
+        if (adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         onObjData();
 
     }
@@ -179,6 +184,7 @@ public class PartsListFragment extends BaseFragment implements BaseCallback {
                 count++;
             }
 
+            mBaseLoadService.showSuccess();
             onAdapter();
         }else {
             // An empty or null group list ends paging. Only the first page switches to the empty
