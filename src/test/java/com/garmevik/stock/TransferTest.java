@@ -31,6 +31,7 @@ import com.garmevik.activity.model.TransferWareDetaActivity;
 import com.garmevik.activity.partadmin.ChoiceStockActivity;
 import com.garmevik.fragment.stock.DetailedStockFragment;
 import com.garmevik.fragment.transferware.PartsListFragment;
+import com.garmevik.fragment.transferware.TransferBillFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.utils.MySelfInfo;
 
@@ -105,6 +106,26 @@ public class TransferTest {
         waitToast("删除盘点单成功");
         TransferAndInventActivity transfers = open(intent(TransferAndInventActivity.class).putExtra("goType", 1));
         waitText(root(transfers), "已保存 (1)");
+    }
+
+    @Test
+    public void aLineStaysInTheBillWhenItsRemovalFails() throws Exception {
+        ActivityController<ShowFragmentActivity> billC = start(intent(ShowFragmentActivity.class).putExtra("goType", 4));
+        addLine(billC.get(), "06H109119", "正时皮带", "退货仓", "T-01", "1");
+        addLine(billC.get(), "101905617C", "主仓库   A-02-01", "配件二库", "C-01-02", "5");
+        billC.pause().resume();
+        View bill = root(billC.get());
+        TransferBillFragment page = fragment(billC.get(), TransferBillFragment.class);
+        AppTestSupport.whileServiceDown(() -> {
+            click(rowWith(bill, R.id.transfer_bill_recy, "正时皮带").findViewById(R.id.switch_menu_parts_remove));
+            AppTestSupport.waitFor(() -> !page.progressDialog.isShowing());
+            return null;
+        });
+        // the other line goes; the timing belt stays, and so does the bill
+        click(rowWith(bill, R.id.transfer_bill_recy, "火花塞").findViewById(R.id.switch_menu_parts_remove));
+        AppTestSupport.waitFor(() -> !page.progressDialog.isShowing());
+        assertEquals(1, StockScreens.count(bill, R.id.transfer_bill_recy));
+        rowWith(bill, R.id.transfer_bill_recy, "正时皮带");
     }
 
     @Test

@@ -60,6 +60,8 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
     private JSONObject reqObj;
     private JSONObject deleteObj;
     private TransferBillDialog billDialog;
+    private ReqTransBean removedBean;
+    private int removedPos;
 
     @Override
     protected int onCreateFragmentView() {
@@ -113,7 +115,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
         tranList.addAll(MySelfInfo.getInstance().getTranList());
 
         // Runs before any row can be bound, so reqObj is non-null when the remove button fires. It
-        // is only built once, so VoucherCode is whatever getStrXSCode held on the first call.
+        // is built once per voucher, so VoucherCode is whatever getStrXSCode held when it was built.
         onObjData();
 
         ItemBind bind = new ItemBind<ReqTransBean>() {
@@ -166,7 +168,8 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
                         // instead (request 14349). The shared list is changed before the request
                         // is sent.
                         if (MySelfInfo.getInstance().getTranList().size() > 1) {
-                            MySelfInfo.getInstance().getTranList().remove(position);
+                            removedPos = position;
+                            removedBean = MySelfInfo.getInstance().getTranList().remove(position);
                             // Sends the whole remaining list, not just the removed line. A 14345
                             // success then copies it back into tranList through onAdapter.
                             reqObj.put("TransferLists", MySelfInfo.getInstance().getTranList());
@@ -272,7 +275,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
      * 调拨数据
      */
     private void onObjData() {
-        // Built once per fragment. OccurTime keeps the time of the first build.
+        // Built once per voucher. OccurTime keeps the time of that build.
         if (reqObj == null) {
             reqObj = new JSONObject();
             reqObj.put("Code", 14345);
@@ -304,6 +307,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
             // here empties tranList on the next copy.
             MySelfInfo.getInstance().getTranList().clear();
             onAdapter();
+            reqObj = null;
             showToast("删除盘点单成功");
         }
     }
@@ -311,6 +315,10 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
     @Override
     public void onError(int code, String message) {
         dismissProgressDialog();
+        if (code == 14345 && removedBean != null) {
+            MySelfInfo.getInstance().getTranList().add(removedPos, removedBean);
+            removedBean = null;
+        }
     }
 
     @Override
