@@ -66,6 +66,10 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
     private boolean isEnd = false;
     private boolean isHttp = false;
     /**
+     * Answers still to come for pages asked before a pull-to-refresh; they are dropped.
+     */
+    private int mSkipResponses = 0;
+    /**
      * Set after the first response, so initData shows the progress dialog only before any data has
      * arrived.
      */
@@ -184,6 +188,10 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
 
     @Override
     public void onSuccess(int code, Object data) {
+        if (mSkipResponses > 0) {
+            mSkipResponses--;
+            return;
+        }
         isHttp = false;
         isBack = true;
         dismissProgressDialog();
@@ -310,8 +318,12 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
             @Override
             public void onRefresh() {
                 // Pull-to-refresh starts over from page 0. The old rows are replaced when page 0
-                // returns.
+                // returns. A page still on its way is dropped when it answers.
+                if (isHttp) {
+                    mSkipResponses++;
+                }
                 mPage = 0;
+                isHttp = true;
                 isEnd = false;
                 onObjData();
             }
@@ -321,6 +333,10 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
 
     @Override
     public void onError(int code, String message) {
+        if (mSkipResponses > 0) {
+            mSkipResponses--;
+            return;
+        }
         isHttp = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
