@@ -113,6 +113,8 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase{
                             EventBus.getDefault().post(new UIKitEventBus(21,inquiryAttachment.getInquiryId()));// 报价人报价
                     }
                 });
+            } else {
+                textRecycler.setAdapter(null);
             }
             //展示标签
             if(!TextUtils.isEmpty(inquiryAttachment.getLabel())) {
@@ -143,6 +145,8 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase{
                             EventBus.getDefault().post(new UIKitEventBus(21,inquiryAttachment.getInquiryId()));// 报价人报价
                     }
                 });
+            } else {
+                labelRecycler.setVisibility(View.GONE);
             }
             //展示图片
              if(!TextUtils.isEmpty(inquiryAttachment.getImgUrl())){
@@ -153,6 +157,7 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase{
                  List<String> images = Arrays.asList(imgStr);
                  GridLayoutManager gridLayoutManager =new GridLayoutManager(context,3);
                  if(images != null && images.size() != 0) {
+                     imgRecycler.setVisibility(View.VISIBLE);
                      List<String> imgRecyclerItem = new ArrayList<>();
 
                      //只取前3个图片
@@ -198,6 +203,8 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase{
                  }else{
                      imgRecycler.setVisibility(View.GONE);
                  }
+             }else{
+                 imgRecycler.setVisibility(View.GONE);
              }
 
         }
