@@ -57,6 +57,9 @@ public class MsgViewHolderSeeOffer extends MsgViewHolderBase {
 
         seeOfferAttachment = (SeeOfferAttachment) message.getAttachment();
         //报价
+        textTime.setText("");
+        textPrice.setText("");
+        recyclerView.setAdapter(null);
         if(!TextUtils.isEmpty(seeOfferAttachment.getInquiryId())) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
