@@ -35,6 +35,8 @@ import com.garmevik.im.activity.TeamProfileActivity;
 import com.garmevik.im.activity.UserProfileEditItemActivity;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -203,6 +207,25 @@ public class GroupsTest {
         waitForText(group, "示例汽配商行");
         assertFalse(shows(group, "退出群聊"));
         assertFalse(shows(group, "解散群聊"));
+    }
+
+    /** Seven friends picked: 发起群聊 counts seven and the group is made with all of them. */
+    @Test
+    public void groupOfSevenFriendsKeepsThemAll() throws Exception {
+        signIn(ADMIN);
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(STAFF, NEWBIE, "13800000004", "13800000005",
+                "13800000006", "13800000007", "13800000008"));
+        // the demo data has two colleagues; the IM learns the other five accounts here
+        NIMClient.getService(UserService.class).fetchUserInfo(picked);
+        ImTestSupport.idle();
+        AddGroupActivity add = open(new Intent(RuntimeEnvironment.getApplication(), AddGroupActivity.class)
+                .putStringArrayListExtra("mUserList", picked));
+        waitForText(add, "7人");
+        ((EditText) add.findViewById(R.id.add_group_edit)).setText(NAME);
+        clickText(add, "创建群组");
+        AppTestSupport.waitFor(() -> "创建群组成功".equals(ShadowToast.getTextOfLatestToast()));
+        TeamProfileActivity profile = open(teamProfile(nextStarted(add).getStringExtra("account")));
+        waitForText(profile, "8人");
     }
 
     /** ADMIN, friend of STAFF and NEWBIE, makes the group NAME of both; returns its id. */

@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AddGroupActivity extends BaseActivity{
     /**
      * members holds every selected account; mUserList holds at most the first five plus two
-     * trailing null cells the adapter draws as non-member slots, which is why the count shown is
-     * size() - 2.
+     * trailing null cells the adapter draws as non-member slots, so the count shown is taken from
+     * members.
      */
     private ArrayList<String> members = new ArrayList<>();
     private ArrayList<String> mUserList = new ArrayList<>();      //选择群成员的集合
@@ -105,7 +105,7 @@ public class AddGroupActivity extends BaseActivity{
             }
 
         mUserList.add(null);
-        textNum.setText((mUserList.size()-2)+"人");
+        textNum.setText(members.size()+"人");
         adapter = new AddGroupAdapter(mActivity,mUserList,true);
         recyclerView.setAdapter(adapter);
         adapter.bindToRecyclerView(recyclerView);
@@ -127,10 +127,9 @@ public class AddGroupActivity extends BaseActivity{
                 if(TextUtils.isEmpty(editText.getText().toString())){
                     ToastUtils.showShort(mActivity, "请输入群名称");
                 }else {
-                    // Null placeholder cells are stripped so only account strings reach team
-                    // creation.
+                    // Every selected account goes to team creation, not only the five shown.
                     List<String> list = new ArrayList<>();
-                    for (String s:mUserList){
+                    for (String s:members){
                         if(s !=null) list.add(s);
                     }
                     // strIcon stays "" until an icon upload succeeds.
@@ -152,8 +151,8 @@ public class AddGroupActivity extends BaseActivity{
     }
 
     /**
-     * Uploads the local file at url; a result of "1" or "0" counts as success, and baseUrl +
-     * filePath becomes both the team icon and the preview.
+     * Uploads the local file at url; a result of "1" or "0" with data counts as success, and
+     * baseUrl + filePath becomes both the team icon and the preview.
      */
     private void onUpFile(String url) {
         OkGo.<String>post(CQDValue.SHOP_SERVICE + "upload/uploadFile")
@@ -162,12 +161,12 @@ public class AddGroupActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        dismissProgressDialog();
                         ShopBaseBack shopBaseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (shopBaseBack != null) {
-                            if (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) {
+                            if ((shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) && shopBaseBack.getDatas() != null) {
                                 Log.e("sssd","上传图片成功" + shopBaseBack.getDatas().toString());
                                 UpImgSuccBean upImgSuccBean = JSONObject.parseObject("" + shopBaseBack.getDatas().toString(), UpImgSuccBean.class);
-                                dismissProgressDialog();
                                 strIcon = upImgSuccBean.getBaseUrl() + upImgSuccBean.getFilePath();
                                 GlideUtils.loadImage(mActivity, upImgSuccBean.getBaseUrl() + upImgSuccBean.getFilePath(), imgTop);
                             }
@@ -227,7 +226,7 @@ public class AddGroupActivity extends BaseActivity{
                         mUserList.add(null);
                     }
                     mUserList.add(null);
-                    textNum.setText((mUserList.size()-2)+"人");
+                    textNum.setText(members.size()+"人");
                     adapter.notifyDataSetChanged();
                 }
                 break;
