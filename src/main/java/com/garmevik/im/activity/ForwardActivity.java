@@ -74,7 +74,7 @@ public class ForwardActivity extends BaseActivity {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int i, List<RecentContact> recents, Throwable throwable) {
-                for (RecentContact recent : recents) {
+                for (RecentContact recent : recents != null ? recents : new ArrayList<RecentContact>()) {
                     // Recent contacts with these two ids are skipped so they are never offered as
                     // forward targets.
                     if (!recent.getContactId().equals("新的好友") && !recent.getContactId().equals("群管理")) {
@@ -87,11 +87,11 @@ public class ForwardActivity extends BaseActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                         // A contact whose id resolves to user info is forwarded as a one-to-one
-                        // session; any other id is treated as a team id.
+                        // session; any other contact uses its own recorded session type.
                         if (NimUIKit.getUserInfoProvider().getUserInfo(recentList.get(i).getContactId()) != null) {
                             doForwardMessage(recentList.get(i).getContactId(), SessionTypeEnum.P2P);
                         } else {
-                            doForwardMessage(recentList.get(i).getContactId(), SessionTypeEnum.Team);
+                            doForwardMessage(recentList.get(i).getContactId(), recentList.get(i).getSessionType());
                         }
                     }
                 });
