@@ -142,7 +142,9 @@ public class ForwardFriendActivity extends BaseActivity {
         SourceDateList.clear();
         for (String s : account) {
             UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(s);
-            list.add(userInfo);
+            if (userInfo != null) {
+                list.add(userInfo);
+            }
         }
         // A new list is assigned here, so the clear above only empties the previous list object.
         SourceDateList = filledData(list);
