@@ -36,7 +36,9 @@ import com.garmevik.im.activity.UserProfileEditItemActivity;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.telbefen.ui.ShSwitchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,6 +228,23 @@ public class GroupsTest {
         AppTestSupport.waitFor(() -> "创建群组成功".equals(ShadowToast.getTextOfLatestToast()));
         TeamProfileActivity profile = open(teamProfile(nextStarted(add).getStringExtra("account")));
         waitForText(profile, "8人");
+    }
+
+    /** The server refuses a change of 入群验证 (the group is gone): the switch goes back. */
+    @Test
+    public void refusedVerifyChangeTurnsTheSwitchBack() throws Exception {
+        String teamId = createGroup();
+        TeamProfileActivity profile = open(teamProfile(teamId));
+        waitForText(profile, "3人");
+        clickText(profile, "群管理");
+        GroupAdminActivity admin = openNext(profile);
+        ShSwitchView toggle = admin.findViewById(R.id.user_profile_toggle);
+        assertTrue(toggle.isOn());
+        NIMClient.getService(TeamService.class).dismissTeam(teamId);
+        toggle.performClick();
+        ImTestSupport.idle();
+        assertTrue(toggle.isOn());
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** ADMIN, friend of STAFF and NEWBIE, makes the group NAME of both; returns its id. */

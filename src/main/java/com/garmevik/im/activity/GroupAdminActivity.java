@@ -60,6 +60,10 @@ public class GroupAdminActivity extends BaseActivity{
         switchView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isOn) {
+                // A switch turned back after a failed update already matches verifyType.
+                if (isOn == (verifyType == 1)) {
+                    return;
+                }
                 if (isOn) {
                     setAuthen(VerifyTypeEnum.Apply);
                 } else {
@@ -75,23 +79,28 @@ public class GroupAdminActivity extends BaseActivity{
      */
     private void setAuthen(final VerifyTypeEnum type) {
         showProgressDialog();
-        // The cached verify type is set before the request and is kept whatever the request's
-        // result.
-        UIInfo.getInstance().setVerifyType(type.getValue());
+        // The cached verify type is set only once the request succeeds; otherwise the switch is
+        // turned back.
         NIMClient.getService(TeamService.class).updateTeam(teamId, TeamFieldEnum.VerifyType, type).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 dismissProgressDialog();
+                verifyType = type.getValue();
+                UIInfo.getInstance().setVerifyType(type.getValue());
             }
 
             @Override
             public void onFailed(int code) {
                 dismissProgressDialog();
+                switchView.setOn(verifyType == 1);
+                Toast.makeText(mActivity, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
                 dismissProgressDialog();
+                switchView.setOn(verifyType == 1);
+                Toast.makeText(mActivity, "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -167,6 +176,7 @@ public class GroupAdminActivity extends BaseActivity{
             @Override
             public void onException(Throwable exception) {
                 dismissProgressDialog();
+                Toast.makeText(mActivity, R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
