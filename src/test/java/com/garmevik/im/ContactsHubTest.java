@@ -7,6 +7,7 @@ import static com.garmevik.im.ImTestSupport.clickText;
 import static com.garmevik.im.ImTestSupport.leaveAndReturn;
 import static com.garmevik.im.ImTestSupport.nextStarted;
 import static com.garmevik.im.ImTestSupport.open;
+import static com.garmevik.im.ImTestSupport.openNext;
 import static com.garmevik.im.ImTestSupport.shows;
 import static com.garmevik.im.ImTestSupport.signIn;
 import static com.garmevik.im.ImTestSupport.waitForText;
@@ -24,6 +25,8 @@ import com.garmevik.activity.ShowIMFragActivity;
 import com.garmevik.activity.organization.OrganizationalStructureActivity;
 import com.garmevik.activity.organization.OrganizationalStructureActivity3;
 import com.garmevik.im.activity.AddActivity;
+import com.garmevik.im.activity.GlobalSearchDetailActivity2;
+import com.garmevik.im.activity.SearchActivity;
 import com.garmevik.im.activity.SystemMessageActivity;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -122,6 +125,21 @@ public class ContactsHubTest {
         waitForText(main, "手机联系人");
         assertFalse(shows(main, "全员群"));
         assertFalse(shows(main, "组织架构"));
+    }
+
+    /** 搜索 finds two messages of one chat; the chat's result lists both of them. */
+    @Test
+    public void searchListsEveryMatchOfAChat() throws Exception {
+        sendText(STAFF, ADMIN, "刹车片有货吗");
+        sendText(STAFF, ADMIN, "刹车片明天到");
+        signIn(ADMIN);
+        SearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ((EditText) search.findViewById(R.id.im_search_edit)).setText("刹车片");
+        waitForText(search, "2条相关聊天记录");
+        clickText(search, "2条相关聊天记录");
+        GlobalSearchDetailActivity2 detail = openNext(search);
+        waitForText(detail, "(2条)");
+        assertTrue(shows(detail, "刹车片有货吗"));
     }
 
     /** The sender opens the chat with the account (or a group: an id not of 11 digits) and sends the text. */

@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void onQuery() {
-        EventBus.getDefault().post(new UIKitEventBus(14, editSearch.getText().toString().trim()));
+        EventBus.getDefault().postSticky(new UIKitEventBus(14, editSearch.getText().toString().trim()));
     }
 
     @Override
