@@ -215,7 +215,8 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
             }
             @Override
             public void onException(Throwable exception) {
-
+                dismissProgressDialog();
+                ToastUtils.showShort(mActivity,"申请失败");
             }
         });
     }
@@ -286,6 +287,7 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        Toast.makeText(SearchGroupInfoActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
