@@ -722,6 +722,15 @@ public final class ImStore implements AuthService, FriendService, MsgService, Sy
         }
     }
 
+    @Override
+    public synchronized void setSystemMessageStatus(long messageId, SystemMessageStatus status) {
+        for (SystemMessage notice : myNotices()) {
+            if (notice.getMessageId() == messageId) {
+                notice.setStatus(status);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- teams
 
     @Override

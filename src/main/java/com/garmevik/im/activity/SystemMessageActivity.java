@@ -148,6 +148,7 @@ public class SystemMessageActivity extends BaseActivity {
             public void onSuccess(Void param) {
                 dismissProgressDialog();
                 message.setStatus(agree ? SystemMessageStatus.passed : SystemMessageStatus.declined);
+                NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), message.getStatus());
                 adapter.notifyDataSetChanged();
             }
 

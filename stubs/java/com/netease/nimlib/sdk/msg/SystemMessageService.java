@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK (system notices of the current account); written for this project from its callers.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
@@ -19,4 +20,7 @@ public interface SystemMessageService {
     void resetSystemMessageUnreadCountByType(List<SystemMessageType> types);
 
     void resetSystemMessageUnreadCount();
+
+    /** Stores a new handling state for the current account's notice with this id. */
+    void setSystemMessageStatus(long messageId, SystemMessageStatus status);
 }
