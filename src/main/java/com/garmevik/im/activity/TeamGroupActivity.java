@@ -279,6 +279,9 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.team_app_info_item_num:
+                if (mTeam == null) {
+                    break;
+                }
                 intent = new Intent(mActivity, ShowIMFragActivity.class);
                 intent.putExtra("goType", 4);
                 intent.putExtra("isCheck", 0);
@@ -459,8 +462,8 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
         // 3: a new group avatar was picked, 2: the group was dismissed
         switch (intent.getIntentType()) {
             case 3:
-                // Type 3 carries the local file path in getImId; the dialog is closed by the
-                // upload error or by the avatar update callbacks.
+                // Type 3 carries the local file path in getImId; the dialog is closed by a failed
+                // or refused upload or by the avatar update callbacks.
                 onUpFile(intent.getImId());
                 showProgressDialog();
                 break;
@@ -485,17 +488,21 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
             public void onSuccess(Response<String> response) {
                 ShopBaseBack baseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                 if (baseBack != null) {
-                    // Both "1" and "0" count as a successful upload here; any other result, or a
-                    // null parse, never reaches the avatar update, and the progress dialog shown
-                    // in onIMIntent stays open.
-                    if (baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) {
+                    // Both "1" and "0" with data count as a successful upload here; anything
+                    // else, or a null parse, never reaches the avatar update and only closes the
+                    // progress dialog shown in onIMIntent.
+                    if ((baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) && baseBack.getDatas() != null) {
                         Log.e("sssd", "上传图片成功" + baseBack.getDatas().toString());
                         UpImgSuccBean bean = JSONObject.parseObject("" + baseBack.getDatas().toString(), UpImgSuccBean.class);
                         // The stored icon is the two parts joined with nothing in between, so a
                         // baseUrl of "img/" and a filePath of "a.png" give "img/a.png"; baseUrl
                         // must carry its own trailing separator.
                         onUpGroupHead(bean.getBaseUrl() + bean.getFilePath());
+                    } else {
+                        dismissProgressDialog();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
@@ -576,7 +583,7 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
      */
     @Override
     public void onSuccess(int type, Object o) {
-        showProgressDialog();
+        dismissProgressDialog();
         Toast.makeText(mActivity, R.string.quit_team_success, Toast.LENGTH_SHORT).show();
         finish();
     }
