@@ -230,6 +230,20 @@ public class GroupsTest {
         waitForText(profile, "8人");
     }
 
+    /** A group dismissed meanwhile: its profile screens stay open when 群成员 is tapped. */
+    @Test
+    public void dismissedGroupProfileSurvivesTheMemberRow() throws Exception {
+        String teamId = createGroup();
+        NIMClient.getService(TeamService.class).dismissTeam(teamId);
+        TeamProfileActivity profile = open(teamProfile(teamId));
+        clickText(profile, "群成员");
+        assertFalse(profile.isFinishing());
+        TeamGroupActivity group = open(new Intent(RuntimeEnvironment.getApplication(), TeamGroupActivity.class)
+                .putExtra("account", teamId));
+        clickText(group, "群成员");
+        assertFalse(group.isFinishing());
+    }
+
     /** The server refuses a change of 入群验证 (the group is gone): the switch goes back. */
     @Test
     public void refusedVerifyChangeTurnsTheSwitchBack() throws Exception {

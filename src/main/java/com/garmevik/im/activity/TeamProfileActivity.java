@@ -376,6 +376,9 @@ public class TeamProfileActivity extends BaseActivity {
                 UserProfileEditItemActivity.startActivity(mActivity, 7, teamId, 2, UIInfo.getInstance().getNikeName());
                 break;
             case R.id.team_app_info_item_num:
+                if (mTeam == null) {
+                    break;
+                }
                 intent = new Intent(mActivity, ShowIMFragActivity.class);
                 intent.putExtra("goType", 4);
                 intent.putExtra("isCheck", 0);
@@ -468,6 +471,7 @@ public class TeamProfileActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(mActivity, "invite members failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -500,8 +504,8 @@ public class TeamProfileActivity extends BaseActivity {
             onShowDia();
         } else if (intType == 3) {//上传群头像
             onUpFile(ev.getImId());//要上传的路径
-            // The progress dialog is closed when the icon update finishes, or by onError if the
-            // upload itself fails.
+            // The progress dialog is closed when the icon update finishes, or in onUpFile if the
+            // upload itself fails or is refused.
             showProgressDialog();
         }
     }
@@ -518,17 +522,26 @@ public class TeamProfileActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ShopBaseBack  mShopBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
+                        ShopBaseBack  mShopBack = null;
+                        try {
+                            mShopBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
+                        } catch (Exception e) {
+                            Log.e("sssd", "上传图片错误" + e.getMessage());
+                        }
                         if (mShopBack != null) {
-                            // Both "1" and "0" count as a successful upload.
-                            if (mShopBack.getResult().equals("1") || mShopBack.getResult().equals("0")) {
+                            // Both "1" and "0" with data count as a successful upload.
+                            if ((mShopBack.getResult().equals("1") || mShopBack.getResult().equals("0")) && mShopBack.getDatas() != null) {
                                 Log.e("sssd", "上传图片成功" + mShopBack.getDatas().toString());
                                 // The stored icon URL is baseUrl followed by filePath, with
                                 // nothing added between them.
                                 UpImgSuccBean upImgSuccBean = JSONObject.parseObject("" + mShopBack.getDatas().toString(), UpImgSuccBean.class);
                                 onUpGroupHead(upImgSuccBean.getBaseUrl() + upImgSuccBean.getFilePath());
 
+                            } else {
+                                dismissProgressDialog();
                             }
+                        } else {
+                            dismissProgressDialog();
                         }
                     }
 
@@ -583,6 +596,7 @@ public class TeamProfileActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(mActivity, R.string.quit_team_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -606,6 +620,7 @@ public class TeamProfileActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(mActivity, R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
