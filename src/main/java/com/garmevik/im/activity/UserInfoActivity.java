@@ -203,9 +203,9 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
                     if (users != null && !users.isEmpty()) {
 
                         userInfo = users.get(0);
-                        onSetData();
 
                     }
+                    onSetData();
                 }
 
                 @Override
@@ -320,7 +320,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
                 // isOpen is set before switchView.setOn below, so the switch listener sees on ==
                 // isOpen and sends no 25031 request for the initial state. isOpen is only ever
                 // raised here; it starts false.
-                if (infoBean.getIsOpen().equals("1")) {
+                if (infoBean != null && "1".equals(infoBean.getIsOpen())) {
                     isOpen = true;
                 }
                 if (infoBean != null) {
@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
                     // button and the 25031 request use.
                     userTripId = infoBean.getMobile();
                 }
-                switchView.setOn(infoBean.getIsOpen().equals("1"));
+                switchView.setOn(infoBean != null && "1".equals(infoBean.getIsOpen()));
                 if (infoBean != null) {
                     textName.setText(com.alibaba.android.arouter.utils.TextUtils.isEmpty(infoBean.getNickName()) ? "未设置" : infoBean.getNickName());
                     textNikeName.setText(!com.alibaba.android.arouter.utils.TextUtils.isEmpty(infoBean.getNickName()) ? infoBean.getNickName() : "未设置");
