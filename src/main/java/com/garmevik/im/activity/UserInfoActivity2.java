@@ -405,6 +405,7 @@ public class UserInfoActivity2 extends BaseActivity implements BaseCallback {
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        Toast.makeText(mActivity, "添加好友失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -438,6 +439,7 @@ public class UserInfoActivity2 extends BaseActivity implements BaseCallback {
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        Toast.makeText(mActivity, "解除好友失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
