@@ -215,7 +215,7 @@ public class UserProfileEditItemActivity extends UI implements View.OnClickListe
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(UserProfileEditItemActivity.this, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -245,7 +245,7 @@ public class UserProfileEditItemActivity extends UI implements View.OnClickListe
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(UserProfileEditItemActivity.this, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
