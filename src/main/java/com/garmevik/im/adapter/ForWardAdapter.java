@@ -43,8 +43,8 @@ public class ForWardAdapter extends BaseQuickAdapter<RecentContact, BaseViewHold
             helper.setText(R.id.item_im_forward_text, userInfo.getName());
         } else {  //显示群组信息
             Team team = NIMClient.getService(TeamService.class).queryTeamBlock(item.getContactId());
-            // If neither a user nor a team is found, the image and label are left unset for this
-            // row.
+            // If neither a user nor a team is found, the contact ID is shown as image and label
+            // for this row.
             if (team != null) {
                 if (TextUtils.isEmpty(team.getIcon())) {  //如果头像为空
                     iv.setTextHead(team.getName());
@@ -52,6 +52,9 @@ public class ForWardAdapter extends BaseQuickAdapter<RecentContact, BaseViewHold
                     iv.setImgUrl(team.getIcon());
                 }
                 helper.setText(R.id.item_im_forward_text, team.getName());
+            } else {
+                iv.setTextHead(item.getContactId());
+                helper.setText(R.id.item_im_forward_text, item.getContactId());
             }
 
         }
