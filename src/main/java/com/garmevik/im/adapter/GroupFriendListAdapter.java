@@ -91,7 +91,7 @@ public class GroupFriendListAdapter extends BaseAdapter implements SectionIndexe
     @Override
     public int getSectionForPosition(int position) {
         String letters = list.get(position).getSortLetters();
-        return letters == null || letters.isEmpty() ? '#' : letters.charAt(0);
+        return letters == null || letters.isEmpty() ? '#' : Character.toUpperCase(letters.charAt(0));
     }
 
     /** The first row whose index letter starts with the character, or -1. */
