@@ -50,10 +50,12 @@ public class SearchFriendAdapter extends BaseQuickAdapter<String,BaseViewHolder>
             imageView.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(mContext,user.getAvatar(),imageView);
         }
-       // Without user info, the title is not set here, so the name and account line only appears
+       // Without user info, the title is cleared here, so the name and account line only appears
        // for resolved users.
        if(user!=null){
            helper.setText(cc.solart.turbo.R.id.title, user.getName() + " \n" + user.getAccount());
+       }else {
+           helper.setText(cc.solart.turbo.R.id.title, "");
        }
     }
 
