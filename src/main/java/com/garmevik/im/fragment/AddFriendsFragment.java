@@ -232,7 +232,9 @@ public class AddFriendsFragment extends BaseFragment implements EasyPermissions.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Reads the field at grant time, so it opens whatever text is present then.
-        UserInfoActivity.start(mActivity, editText.getText().toString().toLowerCase());
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE)) {
+            UserInfoActivity.start(mActivity, editText.getText().toString().toLowerCase());
+        }
     }
 
     /**
