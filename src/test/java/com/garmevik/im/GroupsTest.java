@@ -261,6 +261,17 @@ public class GroupsTest {
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The member list of a group dismissed meanwhile stays open and empty; its 删除 does nothing. */
+    @Test
+    public void memberListOfAGoneGroupStaysOpen() throws Exception {
+        signIn(ADMIN);
+        ShowIMFragActivity members = open(FriendsTest.showIm(4).putExtra("isCheck", 1).putExtra("strTeamId", "39999"));
+        waitForText(members, "选择要删除的人");
+        members.findViewById(R.id.t_top_right_text).performClick();
+        ImTestSupport.idle();
+        assertFalse(members.isFinishing());
+    }
+
     /** ADMIN, friend of STAFF and NEWBIE, makes the group NAME of both; returns its id. */
     static String createGroup() throws Exception {
         FriendsTest.befriend(ADMIN, STAFF);

@@ -30,6 +30,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -123,6 +124,9 @@ public class GroupMemberListFragment extends BaseFragment {
                 // the first ticked member.
                 userList.clear();
                 deleteNum = 0;
+                if (SourceDateList == null) {
+                    return;
+                }
                 for (SortModel model : SourceDateList) {
                     if (model.isB()) {
                         userList.add(model.getCode());
@@ -203,7 +207,7 @@ public class GroupMemberListFragment extends BaseFragment {
                             @Override
                             public void onException(Throwable throwable) {
                                 dismissProgressDialog();
-                                Log.e("sssd", "删除错误" + throwable.getMessage().toString());
+                                Log.e("sssd", "删除错误" + throwable.getMessage());
                             }
                         });
             }
@@ -256,7 +260,7 @@ public class GroupMemberListFragment extends BaseFragment {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no member's sort letter matches the touched letter.
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
 
             }
@@ -302,6 +306,9 @@ public class GroupMemberListFragment extends BaseFragment {
                 .setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
                     @Override
                     public void onResult(int code, List<TeamMember> teamMembers, Throwable throwable) {
+                        if (code != ResponseCode.RES_SUCCESS) {
+                            return;
+                        }
                         // filledData sets the sort letters that the comparator and the sidebar
                         // lookup depend on, so sorting has to come after it.
                         SourceDateList = filledData(teamMembers);
