@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
@@ -37,6 +38,7 @@ import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.telbefen.ui.ShSwitchView;
 
@@ -270,6 +272,17 @@ public class GroupsTest {
         members.findViewById(R.id.t_top_right_text).performClick();
         ImTestSupport.idle();
         assertFalse(members.isFinishing());
+    }
+
+    /** Without the server time (the service is down) the group's QR code is still drawn. */
+    @Test
+    public void groupCodeShowsWhileTheServiceIsDown() throws Exception {
+        signIn(ADMIN);
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock("30001");
+        ShowIMFragActivity code = AppTestSupport.whileServiceDown(() -> open(FriendsTest.showIm(5)
+                .putExtra("strTeamId", "30001").putExtra("mTeam", team)));
+        ImageView img = code.findViewById(R.id.qr_code_img);
+        AppTestSupport.waitFor(() -> img.getDrawable() != null);
     }
 
     /** ADMIN, friend of STAFF and NEWBIE, makes the group NAME of both; returns its id. */

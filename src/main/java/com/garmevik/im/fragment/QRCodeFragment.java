@@ -106,6 +106,9 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissProgressDialog();
+            if (getView() == null) {
+                return;
+            }
             // The code image is set before the snapshot so the saved share picture contains it.
             imgQR.setImageBitmap(BitmapFactory.decodeFile(qrCodeUrl));
                 final File file;
@@ -176,7 +179,10 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
-
+        if (code == 21021) {
+            // Without the server time the group code is generated without a time.
+            new Thread(runAddEwmImg).start();
+        }
     }
 
     @Override
@@ -335,16 +341,30 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         FileOutputStream fos = null;
-        // Write errors are only printed; the File is still returned.
+        boolean saved = false;
+        // Write errors are printed and null is returned.
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    saved = false;
+                }
+            }
+        }
+        if (!saved) {
+            file.delete();
+            return null;
         }
         return file;
     }
