@@ -326,6 +326,10 @@ public class CQDHelper<T> {
                 .upJson(JSONObject.toJSONString(reqBaseBean))
                 .execute(new StringCallback()   {
                 @Override
+                public void onError(Response<String> response) {
+                    callback.onError(requestCode, "网络数据请求失败，请稍后重试");
+                }
+                @Override
                 public void onSuccess(Response<String> response) {
                     ErrorBean errorBean = JSON.parseObject(response.body().toString(), ErrorBean.class);
                     if (errorBean != null && errorBean.getMessage().getErrorMessage() != null) {
@@ -350,6 +354,7 @@ public class CQDHelper<T> {
                         // callers must keep the two consistent.
                         List<T> lists = JSON.parseArray(jsondatas.toJSONString(), mClass);
                         if(lists==null||lists.isEmpty()){// 没找到列表，
+                            callback.onError(requestCode, "暂无数据");
                         }else {
                             callback.onSuccess(requestCode, lists);
                         }
@@ -374,6 +379,10 @@ public class CQDHelper<T> {
                     .tag(mContext)
                     .upJson(JSON.toJSONString(admin))
                     .execute(new StringCallback()   {
+                        @Override
+                        public void onError(Response<String> response) {
+                            callback.onError(requestCode, "网络数据请求失败，请稍后重试");
+                        }
                         @Override
                         public void onSuccess(Response<String> response) {
                             // IgnoreNotMatch lets the parse tolerate fields that do not fit
@@ -431,9 +440,9 @@ public class CQDHelper<T> {
                                 public void onSuccess(Response<String> response) {
                                      ShopBaseBack baseBean = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                                     if (baseBean != null) {
-                                        // Result codes "1" and "0" both count as an accepted
-                                        // upload.
-                                        if(baseBean.getResult().equals("1")||baseBean.getResult().equals("0")){
+                                        // Result codes "1" and "0" with data both count as an
+                                        // accepted upload.
+                                        if((baseBean.getResult().equals("1")||baseBean.getResult().equals("0"))&&baseBean.getDatas()!=null){
                                             UpImgSuccBean upImgSuccBean = JSONObject.parseObject("" + baseBean.getDatas().toString(), UpImgSuccBean.class);
                                             // The returned URL is baseUrl joined directly to
                                             // filePath, with no separator added.
@@ -462,6 +471,10 @@ public class CQDHelper<T> {
         OkGo.<String>get(url)
                 .tag(mContext)
                 .execute(new StringCallback()   {
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onError(requestCode, "网络数据请求失败，请稍后重试");
+                    }
                     @Override
                     public void onSuccess(Response<String> response) {
                         BaseZhbBean errorBean = JSON.parseObject(response.body().toString(), BaseZhbBean.class,Feature.IgnoreNotMatch);
@@ -497,6 +510,10 @@ public class CQDHelper<T> {
                 .upJson(JSON.toJSONString(params))
                 .execute(new StringCallback()   {
                     @Override
+                    public void onError(Response<String> response) {
+                        callback.onError(requestCode, "网络数据请求失败，请稍后重试");
+                    }
+                    @Override
                     public void onSuccess(Response<String> response) {
                         BaseZhbBean errorBean = JSON.parseObject(response.body().toString(), BaseZhbBean.class,Feature.IgnoreNotMatch);
                         if (errorBean != null&&errorBean.getCode()==0||errorBean.getCode()==200) {
@@ -527,6 +544,10 @@ public class CQDHelper<T> {
         OkGo.<String>post(url)
                 .tag(mContext)
                 .execute(new StringCallback()   {
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onError(requestCode, "网络数据请求失败，请稍后重试");
+                    }
                     @Override
                     public void onSuccess(Response<String> response) {
                         BaseZhbBean errorBean = JSON.parseObject(response.body().toString(), BaseZhbBean.class,Feature.IgnoreNotMatch);

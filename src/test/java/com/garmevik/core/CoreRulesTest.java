@@ -110,7 +110,7 @@ public class CoreRulesTest {
     }
 
     @Test
-    public void doListServiceParsesTheNamedGroupAndReportsAMissingOne() {
+    public void doListServiceParsesTheNamedGroupAndReportsAMissingOne() throws Exception {
         Result list = new Result();
         JSONObject ask = new JSONObject();
         ask.put("Code", 18007);
@@ -129,6 +129,15 @@ public class CoreRulesTest {
         new CQDHelper<WareHouseBean>(screen, none).doListService(18007, other, WareHouseBean.class, "RepositoryListGroup");
         waitFor(none::done);
         assertEquals("暂无数据", none.error);
+
+        // a transport failure reaches the callback too
+        Result down = AppTestSupport.whileServiceDown(() -> {
+            Result failed = new Result();
+            new CQDHelper<WareHouseBean>(screen, failed).doListService(18007, ask, WareHouseBean.class, "RepositoryListGroup");
+            waitFor(failed::done);
+            return failed;
+        });
+        assertEquals("网络数据请求失败，请稍后重试", down.error);
     }
 
     @Test
