@@ -76,7 +76,12 @@ public class ShopHelper {
                             ShopBaseBack baseBack = JSON.parseObject(response.body().toString(),ShopBaseBack.class);
                             if (baseBack != null ){
                                 if (baseBack.getResult().equals("1")||baseBack.getResult().equals("0")){
-                                    callback.onSuccess(reqCode, baseBack.getDatas().toString());
+                                    if (baseBack.getDatas() != null){
+                                        callback.onSuccess(reqCode, baseBack.getDatas().toString());
+                                    }else {
+                                        // An upload without its file data can't be used: the caller is told it failed.
+                                        callback.onError(reqCode, "阿哦，服务器出问题了，请稍后重试");
+                                    }
                                 }else {
                                     callback.onError(reqCode, baseBack.getMessage());
                                 }
