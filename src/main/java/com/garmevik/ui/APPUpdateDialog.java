@@ -87,6 +87,9 @@ public class APPUpdateDialog extends Dialog implements View.OnClickListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (appUpdateBean.getCompatibility() == 1){
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    return false;
+                }
                 if (mIntCK >= 2){
                     dismiss();
                     ActivityUtils.finishAllActivities();
