@@ -3,6 +3,7 @@ package com.garmevik.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -111,13 +112,13 @@ public class CustomerDialog extends Dialog implements BaseCallback {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (seaType) {
                     case 3:
-                        strBack.onSuccess(baseListBean.getMessage().getCustomerSupplierListGroup().get(position).getCustomerSupplierItem().toString());
+                        strBack.onSuccess(baseListBean.getMessage().getCustomerSupplierListGroup().get(groupIndex(position)).getCustomerSupplierItem().toString());
                         break;
                     case 6:
-                        strBack.onSuccess(baseListBean.getMessage().getCustomerSupplierListGroup().get(position).getCustomerSupplierItem().toString());
+                        strBack.onSuccess(baseListBean.getMessage().getCustomerSupplierListGroup().get(groupIndex(position)).getCustomerSupplierItem().toString());
                         break;
                     case 4:
-                        strBack.onSuccess(baseListBean.getMessage().getLogisticsListGroup().get(position).getLogisticItem().toString());
+                        strBack.onSuccess(baseListBean.getMessage().getLogisticsListGroup().get(groupIndex(position)).getLogisticItem().toString());
                         break;
                     default:
                         strBack.onSuccess(strList.get(position));
@@ -230,7 +231,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
                         groupList.clear();
                         adapter.notifyDataSetChanged();
                     }
-                    // isBack allows one request in flight and turns true again only in onSuccess.
+                    // isBack allows one request in flight and turns true again in onSuccess or onError.
                     // Edits made while waiting send nothing, so the rows can match an earlier text
                     // until the next edit.
                     if (isBack) {
@@ -261,6 +262,16 @@ public class CustomerDialog extends Dialog implements BaseCallback {
             }
         });
 
+    }
+
+    private int groupIndex(int position) {
+        int i = 0;
+        if (seaType == 4) {
+            while (!TextUtils.equals(strList.get(position), baseListBean.getMessage().getLogisticsListGroup().get(i).getLogisticItem().getOriLogistic())) i++;
+        } else {
+            while (!TextUtils.equals(strList.get(position), baseListBean.getMessage().getCustomerSupplierListGroup().get(i).getCustomerSupplierItem().getCustomerSupplier())) i++;
+        }
+        return i;
     }
 
     /**
@@ -359,7 +370,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
-
+        isBack = true;
     }
 
 }

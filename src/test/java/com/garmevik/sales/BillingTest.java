@@ -24,6 +24,7 @@ import com.garmevik.activity.SaleBillActivity;
 import com.garmevik.bean.backBean.H5PartBean;
 import com.garmevik.mobile.R;
 import com.garmevik.utils.MySelfInfo;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,24 @@ public class BillingTest {
         assertEquals(2, line.getIntValue("Quantity"));
         assertEquals(36.0, line.getDoubleValue("SellPrice"), 0.001);
         assertEquals("恒通汽修厂", SalesTestSupport.voucher(code).getString("Customer"));
+    }
+
+    @Test
+    public void customerSearchGoesOnAfterAFailedSearch() throws Exception {
+        BillingActivity billing = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class));
+        tap(billing, R.id.bill_text_customer_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.dialog_customer_listview);
+        EditText search = dialog.findViewById(R.id.dialog_customer_edittext);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppTestSupport.whileServiceDown(() -> {
+            search.setText("恒");
+            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitFor(() -> true);
+            return null;
+        });
+        search.setText("恒通");
+        waitFor(() -> list.getAdapter().getCount() == 1 && "恒通汽修厂".equals(list.getAdapter().getItem(0)));
     }
 
     @Test
