@@ -169,12 +169,17 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
                             mEventDatas.add(eventModel);
                         } else {
                             //判断 悬浮是否需要替换
+                            boolean replaced = false;
                             for (int i = 0; i < mEventDatas.size(); i++) {
                                 if (mEventDatas.get(i).getEventInfo().equals("起")) {
                                     //找到悬浮，替换
                                     mEventDatas.remove(i);
                                     mEventDatas.add(i, eventModel);
+                                    replaced = true;
                                 }
+                            }
+                            if (!replaced) {
+                                mEventDatas.add(eventModel);
                             }
                         }
 
