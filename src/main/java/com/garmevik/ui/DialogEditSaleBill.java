@@ -355,9 +355,11 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
      */
     private void onBill() {
         int num = -1;
+        InventoriesGroupBean numBean = null;
         for (int i = 0; i < reqList.size(); i++) {
             if (goodsBean.getDetailID() == reqList.get(i).getDetailID()) {
                 num = i;
+                numBean = reqList.get(i);
                 reqList.get(i).setPrintPrice(Float.parseFloat(editBillPrice.getText().toString().trim()));
                 reqList.get(i).setUpdateFlag(1);
 
@@ -367,6 +369,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
                 // dictNum 5, typed 9 gives a cap of 7, so quantity becomes 7 and dictInt becomes
                 // 2.
                 if (Integer.parseInt(editNum.getText().toString().trim()) <= dictNum + reqList.get(i).getQuantity()) {
+                    dictInt = 0;
                     reqList.get(i).setQuantity(Integer.parseInt(editNum.getText().toString().trim()));
                 } else {
                     dictInt = Integer.parseInt(editNum.getText().toString().trim()) - (dictNum + reqList.get(i).getQuantity());
@@ -392,7 +395,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
             JSONObject obj = new JSONObject();
             // Only the edited detail is sent, wrapped as DeliveryVoucherDetail inside a
             // one-element DeliveryVoucherDetailsGroup array.
-            obj.put("DeliveryVoucherDetail", reqList.get(num));
+            obj.put("DeliveryVoucherDetail", numBean);
             array.add(obj);
             reqNewObj.put("DeliveryVoucherDetailsGroup", array);
             reqNewObj.put("UpdateFlag", 1);

@@ -114,4 +114,28 @@ public class BillingTest {
         tap(billing, R.id.bill_but_next_step);
         assertEquals("请输入完整", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void editingAPartWithNoStockSendsThatPart() throws Exception {
+        JSONObject h5 = new JSONObject();
+        h5.put("type", 1);
+        h5.put("data", stock("106"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class);
+        intent.putExtra("h5Bean", JSON.parseObject(h5.toJSONString(), H5PartBean.class));
+        intent.putExtra("mIsAdd", 2);
+        BillingActivity billing = AppTestSupport.launch(intent);
+        tap(billing, R.id.bill_text_customer_name);
+        pickFromDialog(0);
+        tap(billing, R.id.bill_but_next_step);
+        PartsNewInfoActivity cart = AppTestSupport.launch(next(billing));
+        waitFor(() -> texts(cart.getWindow().getDecorView()).toString().contains("未收金额：530.00"));
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.dia_sale_bill_num_edittext)).setText("2");
+        ((EditText) editor.findViewById(R.id.dia_sale_bill_unit_price_edittext)).setText("300");
+        ((EditText) editor.findViewById(R.id.dia_sale_bill_price_edittext)).setText("300");
+        editor.findViewById(R.id.dia_sale_bill_btn_confirm).performClick();
+        // none in stock and none held: the line goes out with 0, which the server refuses
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("前刹车盘"));
+        assertTrue(editor.isShowing());
+    }
 }
