@@ -175,7 +175,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                         helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
                     } else {
                         reqNewObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
-                        goodsBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode());
+                        groupBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode());
                         onEventBus(); //开销售单；
                     }
 
@@ -251,8 +251,9 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                 break;
             case 15285: //最近售卖记录；
                 Log.e("sssd", "上次销售  " + backString);
-                latelySaleBean = JSON.parseObject(JSON.parseObject((String) backString, BaseBean.class)
-                        .getMessage().toString(), LatelySaleBean.class);
+                BaseBean latelyBase = JSON.parseObject((String) backString, BaseBean.class);
+                latelySaleBean = null != latelyBase.getMessage()
+                        ? JSON.parseObject(latelyBase.getMessage().toString(), LatelySaleBean.class) : null;
                 // With no recent sale, the placeholder rows stay.
                 if (null != latelySaleBean) {
                     valueList.clear();
@@ -371,6 +372,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
         // The entered number is compared with the dynamic quantity from the stock check that just
         // returned.
         if (Integer.parseInt(editNum.getText().toString().trim()) <= groupBean.getDynamicQty()) {
+            dictInt = 0;
             groupBean.setQuantity(Integer.parseInt(editNum.getText().toString())); //库存够，设置数量；
         } else {
             dictInt = Integer.parseInt(editNum.getText().toString().trim()) - groupBean.getDynamicQty();
