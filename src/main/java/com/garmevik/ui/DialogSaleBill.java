@@ -295,6 +295,11 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
                 }
                 break;
 
+            case 70303:
+                Log.e("sssd", "请求配件还有多少库存返回   " + results);
+                onSaleData();
+                break;
+
             // The sale line is posted on the EventBus. A non-zero dictInt means the entered
             // quantity went beyond available stock, so the shortfall prompt is shown instead of
             // simply closing.
@@ -375,9 +380,9 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
         goodsBean.setPrintPrice(Float.parseFloat(editBillPrice.getText().toString().trim()));
         goodsBean.setSellPrice(Float.parseFloat(editPrice.getText().toString().trim()));
         // Quantity is capped at dynamic stock and the rest goes to dictInt. E.g. 10 entered with 7
-        // in stock sends 7 and sets dictInt to 3. Within stock, dictInt keeps its earlier value,
-        // which starts at 0.
+        // in stock sends 7 and sets dictInt to 3. Within stock, dictInt goes back to 0.
         if (Integer.parseInt(editNum.getText().toString().trim()) <= groupBean.getDynamicQty()) {
+            dictInt = 0;
             goodsBean.setQuantity(Integer.parseInt(editNum.getText().toString()));
         } else {
             dictInt = Integer.parseInt(editNum.getText().toString().trim()) - groupBean.getDynamicQty();
