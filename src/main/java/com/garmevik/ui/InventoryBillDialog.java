@@ -155,8 +155,13 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
         switch (v.getId()){
             case R.id.dialog_inventory_in_postion:
                 Intent intent = new Intent(mActivity, ChoiceStockActivity.class);
-                intent.putExtra("mRepositoryId", groupBean.getRepositoryId());
-                intent.putExtra("Repository", groupBean.getRepository());
+                if (groupBean != null) {
+                    intent.putExtra("mRepositoryId", groupBean.getRepositoryId());
+                    intent.putExtra("Repository", groupBean.getRepository());
+                } else {
+                    intent.putExtra("mRepositoryId", MySelfInfo.getInstance().getStockId());
+                    intent.putExtra("Repository", reqInvBean.getRepository());
+                }
                 intent.putExtra("mTitle", "库位");
                 // Uses request code 1. onWarePostion is the hook that shows the chosen location.
                 mActivity.startActivityForResult(intent,1);

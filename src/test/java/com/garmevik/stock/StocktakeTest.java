@@ -79,6 +79,17 @@ public class StocktakeTest {
     }
 
     @Test
+    public void aCountedLineOpensTheLocationPicker() throws Exception {
+        ActivityController<ShowFragmentActivity> billC = newStocktake("主仓库");
+        countPart(billC.get(), "101905617C", "火花塞", "38");
+        billC.pause().resume();
+        click(rowWith(root(billC.get()), R.id.inventory_bill_recy, "火花塞").findViewById(R.id.switch_menu_parts_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_inventory_in_postion));
+        Intent picker = next(billC.get(), com.garmevik.activity.partadmin.ChoiceStockActivity.class);
+        assertEquals("主仓库", picker.getStringExtra("Repository"));
+    }
+
+    @Test
     public void stocktakeDetail() throws Exception {
         TransferAndInventActivity list = open(intent(TransferAndInventActivity.class).putExtra("goType", 2));
         waitText(root(list), "已保存 (1)");
