@@ -145,13 +145,17 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
                 // The total changes only when both quantity and cost are present and cost is above
                 // zero; otherwise the previous total stays. For example, cost 12.5 and quantity 4
                 // give 50 before JsonUtils.getPrice formats it.
-                if(editable.toString().length()>0
-                        && editCost.getText().toString().length()>0
-                        && Float.parseFloat(editCost.getText().toString())>0){
-                    float so =
-                            Float.parseFloat(editCost.getText().toString())
-                                    * Integer.parseInt(editable.toString());
-                    textCostAll.setText(""+ JsonUtils.getPrice(so));
+                try {
+                    if(editable.toString().length()>0
+                            && editCost.getText().toString().length()>0
+                            && Float.parseFloat(editCost.getText().toString())>0){
+                        float so =
+                                Float.parseFloat(editCost.getText().toString())
+                                        * Integer.parseInt(editable.toString());
+                        textCostAll.setText(""+ JsonUtils.getPrice(so));
+                    }
+                } catch (NumberFormatException e) {
+                    // Unparseable text leaves the previous total, as a missing value does.
                 }
             }
         });
@@ -169,17 +173,21 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(editCost.getText().toString().length()>0
-                        && editable.toString().length()>0
-                        && editNum.getText().toString().length()>0
-                        && Float.parseFloat(editNum.getText().toString())>0){
-                    float so =
-                            Float.parseFloat(editable.toString())
-                                    * Integer.parseInt(editNum.getText().toString());
-                    textCostAll.setText(""+ JsonUtils.getPrice(so));
-                }else{
-                    // Unlike the quantity watcher, a missing cost or quantity resets the total to
-                    // "0.00".
+                try {
+                    if(editCost.getText().toString().length()>0
+                            && editable.toString().length()>0
+                            && editNum.getText().toString().length()>0
+                            && Float.parseFloat(editNum.getText().toString())>0){
+                        float so =
+                                Float.parseFloat(editable.toString())
+                                        * Integer.parseInt(editNum.getText().toString());
+                        textCostAll.setText(""+ JsonUtils.getPrice(so));
+                    }else{
+                        // Unlike the quantity watcher, a missing cost or quantity resets the total to
+                        // "0.00".
+                        textCostAll.setText("0.00");
+                    }
+                } catch (NumberFormatException e) {
                     textCostAll.setText("0.00");
                 }
             }
@@ -472,7 +480,7 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
                 && editSell.getText().toString().length() > 0
                 && editPrint.getText().toString().length() > 0
                 && textSupp.getText().toString().length() > 0
-                && editCost.getText().toString().length() > 0
+                && editCost.getText().toString().replace(".", "").length() > 0
                 && textCostAll.getText().toString().length() > 0
                 && textPayType.getText().toString().length() > 0
                 && textInvoice.getText().toString().length() > 0
