@@ -57,6 +57,8 @@ public class TimeTopLayout extends LinearLayout implements View.OnClickListener{
     }
 
     private void onSetDeta(){
+        imgWard.setVisibility(View.VISIBLE);
+        imgBack.setVisibility(View.VISIBLE);
         switch (timeType){
             case 0://天
                 textTime.setText(date0Format.format(mCal.getTime()));
