@@ -86,10 +86,10 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
         // setters in onRrqData change that list entry in place.
         if (groupBean == null){//区域库存跳转 ，数据源是区域库存list，
             tranBean = MySelfInfo.getInstance().getTranList().get(onPos);
-            stockNum = tranBean.getDynamicQty();
-            // The shown total is DynamicQty plus TransferQty, but the confirm check caps the
-            // quantity at DynamicQty alone. For example, 8 in stock and 2 already moving shows 10
-            // yet accepts at most 8.
+            stockNum = tranBean.getDynamicQty() + tranBean.getTransferQty();
+            // The shown total is DynamicQty plus TransferQty, and the confirm check caps the
+            // quantity at that same total. For example, 8 in stock and 2 already moving shows 10
+            // and accepts at most 10.
             teAllNum.setText("  库存数量：" + (tranBean.getDynamicQty() + tranBean.getTransferQty()));
             teOutWare.setText("  调出仓库：" + tranBean.getOriRepository());
             teOutPos.setText("  调出库位：" + tranBean.getOriLocation());
@@ -293,9 +293,11 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
             proDialog.dismiss();
         ToastUtils.showShort(mActivity, msg);
         if (groupBean != null){
-            // Removes the last list element, the slot onRrqData appends to in single-inventory
-            // mode.
-            MySelfInfo.getInstance().getTranList().remove(MySelfInfo.getInstance().getTranList().size()-1);
+            // Removes the last list element when it is the entry onRrqData appended in
+            // single-inventory mode.
+            if (!MySelfInfo.getInstance().getTranList().isEmpty()
+                    && MySelfInfo.getInstance().getTranList().get(MySelfInfo.getInstance().getTranList().size()-1) == tranBean)
+                MySelfInfo.getInstance().getTranList().remove(MySelfInfo.getInstance().getTranList().size()-1);
         }else {
             tranBean.setRepository(outWare);
             tranBean.setLocation(outPos);

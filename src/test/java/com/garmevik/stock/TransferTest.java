@@ -159,6 +159,37 @@ public class TransferTest {
     }
 
     @Test
+    public void aLineSurvivesAFailedNumberAndTakesAllItsStockWhenEdited() throws Exception {
+        ActivityController<ShowFragmentActivity> billC = start(intent(ShowFragmentActivity.class).putExtra("goType", 4));
+        ShowTabActivity parts = searchParts(billC.get(), "101905617C");
+        View list = fragment(parts, PartsListFragment.class).getView();
+        click(rowWith(list, R.id.search_parts_recycleview, "主仓库   A-02-01").findViewById(R.id.item_trans_btn_add));
+        Dialog d = ShadowDialog.getLatestDialog();
+        chooseTarget(parts, d, "配件二库", "C-01-02");
+        type(d.getWindow().getDecorView(), R.id.dialog_transfer_in_num, "5");
+        AppTestSupport.whileServiceDown(() -> {
+            click(d.findViewById(R.id.dia_sale_top_btn_confim));
+            waitToast("网络数据请求失败，请稍后重试");
+            return null;
+        });
+        assertTrue(d.isShowing());
+        click(d.findViewById(R.id.dia_sale_top_btn_confim));
+        AppTestSupport.waitFor(() -> !d.isShowing());
+        parts.finish();
+        billC.pause().resume();
+
+        // all 40 spark plugs: the 35 still free and the 5 this line already moves
+        View bill = root(billC.get());
+        click(rowWith(bill, R.id.transfer_bill_recy, "数量5").findViewById(R.id.switch_menu_parts_edit));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(shows(edit.getWindow().getDecorView(), "库存数量：40"));
+        type(edit.getWindow().getDecorView(), R.id.dialog_transfer_in_num, "40");
+        click(edit.findViewById(R.id.dia_sale_top_btn_confim));
+        AppTestSupport.waitFor(() -> !edit.isShowing());
+        rowWith(bill, R.id.transfer_bill_recy, "数量40");
+    }
+
+    @Test
     public void staffSeeTransfersButCannotAddOrAudit() throws Exception {
         StockScreens.workbench("13800000002", "Staff123");
         TransferAndInventActivity transfers = open(intent(TransferAndInventActivity.class).putExtra("goType", 1));
