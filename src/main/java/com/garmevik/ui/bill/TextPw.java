@@ -59,7 +59,7 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
 
     /**
      * Set before a page request starts and cleared only by a 10081 reply or an error. While it is
-     * set, edits and scroll-triggered loads are dropped, not queued.
+     * set, scroll-triggered loads are dropped, and edits are searched when the reply arrives.
      */
     private boolean isReq = false;//防快速滑动
     //条目分页参数
@@ -134,7 +134,8 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The adapter is created after this watcher, so the null check skips text changes
-                // made before it exists. An edit made while a request is pending is not searched.
+                // made before it exists. An edit made while a request is pending is searched when
+                // that request returns.
                 if (mAdapter != null && !isReq) {
                     // Resetting to page 0 makes onSuccess clear the list and put the "全部" row back
                     // at the top.
@@ -270,9 +271,12 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
     @Override
     public void onSuccess(int i, Object o) {
         // Only replies for code 10081 are handled. A null or empty group leaves the list as it
-        // was, with the flag already cleared.
+        // was and ends load-more, with the flag already cleared.
         if (i == 10081) {
             isReq = false;
+            if (searchIfTextChanged()) {
+                return;
+            }
             listBean = JSONObject.parseObject(o + "", BaseListBean.class);
             if (listBean != null && listBean.getMessage().getDataListGroup() != null && !listBean.getMessage().getDataListGroup().isEmpty()) {
                 if (mPage == 0) {
@@ -296,14 +300,35 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
                 }
                 mAdapter.notifyDataSetChanged();
 
+            } else {
+                mAdapter.loadMoreEnd();
             }
         }
+    }
+
+    private boolean searchIfTextChanged() {
+        String text = editText.getText().toString().trim();
+        if (mAdapter == null || text.equals(seaName)) {
+            return false;
+        }
+        mPage = 0;
+        isReq = true;
+        seaName = text;
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
+        initData();
+        return true;
     }
 
     @Override
     public void onError(int i, String errMsg) {
         // Clearing the flag lets the next keystroke or scroll retry.
         isReq = false;
+        if (mPage > 0) {
+            mPage = mPage - 1;
+            mAdapter.loadMoreComplete();
+        }
+        searchIfTextChanged();
     }
 
     public void showAsDropDown(View popView, int backDraw, int type, String filter, String sort, String search) {
