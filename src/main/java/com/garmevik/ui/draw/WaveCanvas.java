@@ -25,8 +25,9 @@ import java.util.Arrays;
  * Records from an AudioRecord until Stop and meanwhile draws the sound as a scrolling wave on a
  * SurfaceView, centred on baseLine. The samples go to "<path><audioName>.pcm" while recording;
  * at the end they are put into a WAVE file "<path><audioName>.mp3" (the name the inquiry screen
- * uploads and plays; the content is 16 kHz mono PCM WAVE, as Pcm2Wav writes it), the raw file is
- * deleted and the callback gets a message with what = {@link #MSG_DONE} and the file path.
+ * uploads and plays; the content is 16 kHz mono PCM WAVE, as Pcm2Wav writes it); once that is
+ * written, the raw file is deleted and the callback gets a message with what = {@link #MSG_DONE}
+ * and the file path.
  */
 public class WaveCanvas {
 
@@ -146,13 +147,17 @@ public class WaveCanvas {
                 }
             }
         }
+        boolean converted = false;
         try {
             new Pcm2Wav().convertAudioFiles(pcmPath, outPath);
+            converted = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new File(pcmPath).delete();
-        if (callback != null) {
+        if (converted) {
+            new File(pcmPath).delete();
+        }
+        if (callback != null && converted) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
