@@ -27,6 +27,10 @@ public class AddDeleteView extends LinearLayout {
      * Mirrors the field, and is 0 when the field is empty.
      */
     private int editNum = 1;
+    /**
+     * True while a button sets the field, so the watcher does not report the same change.
+     */
+    private boolean settingFromButton;
 
     public AddDeleteView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -80,10 +84,12 @@ public class AddDeleteView extends LinearLayout {
         but_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setText also fires the watcher, so the listener receives onAddClick twice per
-                // click.
+                // The watcher is skipped during setText, so the listener receives onAddClick once
+                // per click.
                 editNum++;
+                settingFromButton = true;
                 et_number.setText(editNum + "");
+                settingFromButton = false;
                 et_number.setSelection(et_number.getText().length());
                 if (listener != null) listener.onAddClick(editNum);
             }
@@ -97,12 +103,16 @@ public class AddDeleteView extends LinearLayout {
                 // At 1 or below, the value is held at 1 and 1 is reported again.
                 if (editNum <=1) {
                     editNum=1;
+                    settingFromButton = true;
                     et_number.setText("1");
+                    settingFromButton = false;
                     et_number.setSelection(et_number.getText().length());
                     if (listener != null) listener.onAddClick(1);
 
                 }else{
+                    settingFromButton = true;
                     et_number.setText(editNum + "");
+                    settingFromButton = false;
                     et_number.setSelection(et_number.getText().length());
                     if (listener != null) listener.onAddClick(editNum);
                 }
@@ -117,11 +127,16 @@ public class AddDeleteView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (settingFromButton) return;
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Integer.parseInt throws on text that is not an int, such as a lone "-" or a
-                    // value over 2147483647.
-                    editNum = Integer.parseInt(s.toString());
-                    if (listener != null) listener.onAddClick(Integer.parseInt(s.toString()));
+                    // Text that is not an int, such as a lone "-" or a value over 2147483647, is
+                    // not reported.
+                    try {
+                        editNum = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (listener != null) listener.onAddClick(editNum);
                 } else {
                     // An empty field reports 0, which is below the floor the minus button keeps.
                     editNum = 0;
