@@ -39,9 +39,12 @@ public class ALiArouterUtils implements IInterceptor {
                         Utils.getApp().startActivity(mIntentLogin);
                     }
                 });
+                callback.onInterrupt(null);
             }else{
                 callback.onContinue(postcard);
             }
+        }else{
+            callback.onContinue(postcard);
         }
     }
 

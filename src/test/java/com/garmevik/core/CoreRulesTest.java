@@ -190,6 +190,16 @@ public class CoreRulesTest {
         Intent relogin = nextStarted();
         assertEquals(MainActivity.class.getName(), relogin.getComponent().getClassName());
         assertEquals("isLog", relogin.getStringExtra("logType"));
+
+        // each refused route ends at once, so after more of them than the router has threads a
+        // logged-in user's route still opens
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            ARouterUtils.onIntent(ARouterUtils.ORDER_DETA_URL, "Codes", "XS001", "key", 0);
+            nextStarted();
+        }
+        loginAs("13800000001", "Admin123");
+        ARouterUtils.onIntent(ARouterUtils.ORDER_DETA_URL, "Codes", "XS002", "key", 0);
+        assertEquals("XS002", nextStarted().getStringExtra("Codes"));
     }
 
     private static Intent nextStarted() {
