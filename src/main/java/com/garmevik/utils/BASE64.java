@@ -47,13 +47,17 @@ public class BASE64 {
     }
 
     public static  byte[] decode(char[] data) {
-        // Each 4 chars allow 3 bytes, minus one for each trailing '='. For example, "QQ==" gives 3
-        // - 2 = 1 byte.
-        int   len = ((data.length + 3) / 4) * 3;
-        if(data.length>0&&data[data.length - 1] == '=')
-            --len;
-        if(data.length>1&&data[data.length - 2] == '=')
-            --len;
+        // Each 4 alphabet chars give 3 bytes, and a trailing group of 3 or 2 gives 2 or 1. For
+        // example, "QQ==" has 2 alphabet chars and gives 1 byte.
+        int tempLen = 0;
+        for (int i = 0 ; i < data.length; i++ ) {
+            if ( codes[data[i] & 0xFF] >= 0 ) tempLen++;
+        }
+        int   len = (tempLen / 4) * 3;
+        if (tempLen % 4 == 3)
+            len += 2;
+        if (tempLen % 4 == 2)
+            len += 1;
         byte[] out = new byte[len];
         int bits  = 0;
         int accum = 0;
@@ -71,8 +75,8 @@ public class BASE64 {
                 }
             }
         }
-        // Input that has skipped characters or is not padded to a multiple of 4 ends here. This
-        // throws Error, which catch (Exception) does not catch.
+        // The length is counted from the same chars the loop decodes, so this should not happen.
+        // This throws Error, which catch (Exception) does not catch.
         if ( index != out.length) {
             throw new Error("miscalculated data length!");
         }
