@@ -77,7 +77,13 @@ public class DownUtils {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int n;
