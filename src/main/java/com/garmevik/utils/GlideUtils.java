@@ -89,16 +89,16 @@ public class GlideUtils {
     public static void loadCover(ImageView imageView, String url, Context context){
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // frame(1000000) is in microseconds, so a video source shows its frame at one second.
-        // These options become the defaults of the request manager for this context, so later
-        // loads through Glide.with(context) inherit them.
+        // These options apply to this request only, so later loads through Glide.with(context)
+        // do not inherit them.
         Glide.with(context)
-                .setDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .frame(1000000)
                                 .centerCrop()
                                 .error(R.drawable.defult_img)
                                 .placeholder(R.drawable.defult_img))
-                .load(url)
                 .into(imageView);
     }
 
