@@ -23,8 +23,8 @@ public class MyReceiver extends BroadcastReceiver {
 	private static final String TAG = "JIGUANG-Example";
 
 	/**
-	 * These are static, so they outlive one broadcast. A notification without "types" or
-	 * "orderCode" reuses the values from the previous one.
+	 * These are static, so they outlive one broadcast. They are cleared each time a notification
+	 * is opened, so a notification without "types" or "orderCode" leaves them empty.
 	 */
 	private static String strTyoe = "";
 	private static String strMsg = "";
@@ -55,6 +55,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
+				strTyoe = "";
+				strOrderCode = "";
 
 				String msgExtras = bundle.getString("cn.jpush.android.EXTRA");
 
@@ -63,8 +65,8 @@ public class MyReceiver extends BroadcastReceiver {
 					return;
 				} else {
 					try {
-						// Malformed JSON is ignored, and the switch below still runs with the
-						// stored type.
+						// Malformed JSON is ignored, and the switch below still runs with an
+						// empty type.
 						JSONObject json = new JSONObject(msgExtras);
 
 						for (Iterator iter = json.keys(); iter.hasNext(); ) {
