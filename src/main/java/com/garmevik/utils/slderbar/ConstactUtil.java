@@ -40,6 +40,7 @@ public class ConstactUtil {
                 } else if (number.startsWith("86") && number.length() == 13) {
                     number = number.substring(2);
                 }
+                number = number.replace("+", "");
                 if (!records.containsKey(name)) {
                     records.put(name, number);
                 }
