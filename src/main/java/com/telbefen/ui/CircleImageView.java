@@ -18,6 +18,8 @@ public class CircleImageView extends ImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public CircleImageView(Context context) {
         this(context, null);
     }
@@ -48,7 +50,8 @@ public class CircleImageView extends ImageView {
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         float radius = Math.min(right - left, bottom - top) / 2f;
-        canvas.drawCircle((left + right) / 2f, (top + bottom) / 2f, radius, maskPaint);
+        canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint, Canvas.ALL_SAVE_FLAG);
+        canvas.drawCircle((left + right) / 2f, (top + bottom) / 2f, radius, circlePaint);
         canvas.restoreToCount(saved);
     }
 }
