@@ -37,6 +37,7 @@ public class ArrowTextView extends TextView{
         arrowHeight = typedArray.getDimension(R.styleable.ArrowTextView_text_arrowHeight,0);
         // When unset, the colour defaults to opaque red.
         color = typedArray.getColor(R.styleable.ArrowTextView_text_bg,0xffff0000);
+        typedArray.recycle();
     }
 
     public ArrowTextView(Context context, AttributeSet attrs, int defStyleAttr) {
