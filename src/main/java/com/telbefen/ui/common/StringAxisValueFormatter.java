@@ -18,7 +18,7 @@ public class StringAxisValueFormatter implements IAxisValueFormatter {
         // Truncates the axis value to an index. Indexes past the end of the list give an empty
         // label.
         int index = (int)value;
-        if(index < mStrs.size()){
+        if(index >= 0 && index < mStrs.size()){
             return mStrs.get(index);
         }
         return "";
