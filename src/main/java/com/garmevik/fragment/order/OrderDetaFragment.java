@@ -110,8 +110,8 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
      */
     private boolean isEnd = false; //是否加载完成
     /**
-     * Guards against overlapping page requests while scrolling; cleared only in onAdapter, so only
-     * a reply with a non-null row group releases it.
+     * Guards against overlapping page requests while scrolling; cleared in onAdapter, or when a
+     * page request fails.
      */
     private boolean isReq = false;
     private boolean isBack = false;
@@ -230,9 +230,6 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTime(EventTimeBean3 bean) {
-        // Reset before the filter checks, so even a non-matching event makes the next fetch start
-        // at page 0.
-        mPage = 0;
         if (bean.getIsReq() == 1 && bean.getType2() == type2) {
             reqTime = bean.getStrTime();
             if (bean.getType3() == type3 && bean.getType4() == type4) {
@@ -398,6 +395,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
                     }
                     onAdapter();
                 } else {
+                    refreshLayout.setRefreshing(false);
                     // An empty first page shows the empty state; an empty later page leaves the
                     // loaded rows as they are.
                     if (mPage == 0) {
@@ -632,6 +630,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -778,6 +777,8 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
             通知过滤数据
      */
     private void onDateNoti() {
+        mPage = 0;
+        isEnd = false;
         if (adapter != null) {
             mList.clear();
             adapter.notifyDataSetChanged();
