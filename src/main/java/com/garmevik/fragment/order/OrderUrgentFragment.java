@@ -173,6 +173,8 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
      * there is nothing to clear.
      */
     private void onDateNoti() {
+        mPage = 0;
+        isEnd = false;
         if (adapter != null) {
             mList.clear();
             adapter.notifyDataSetChanged();
@@ -254,11 +256,10 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
     }
 
     /**
-     * Events for other date tabs are ignored. mPage is reset even then.
+     * Events for other date tabs are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTime(EventTimeBean timeBean) {
-        mPage = 0;
         if (timeBean.getType2() == type2) {
             reqTime = timeBean.getStrTime();
             // Only an event for this status with send type 0 reloads at once. Otherwise the page
@@ -329,7 +330,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
                 OrderUrgentBean bean = JSON.parseObject(baseBean.getMessage().toString(), OrderUrgentBean.class);
                 // The per-status counts go to the tab titles only with the first page, so later
                 // pages do not post them again.
-                if (mPage == 0) {
+                if (mPage == 0 && bean != null) {
                     EventBus.getDefault().post(new EventTabName(5, type2, ("待取货 (" + bean.getNoCount() + ")|取货中(" + bean.getIngCount() + ")|已取货(" + bean.getEdCount() + ")")));
                 }
                 if (bean != null && bean.getDispatchGoodsGroupGroup() != null) {
@@ -347,9 +348,12 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
                 } else {
                     // A missing list on the first page shows the empty view. On later pages the
                     // rows already shown stay.
+                    refreshLayout.setRefreshing(false);
                     if (mPage == 0) {
                         mBaseLoadService.showCallback(EmptyCallback.class);
-                        EventBus.getDefault().post(new EventTabName(5, type2, ("待取货 (" + bean.getNoCount() + ")|取货中(" + bean.getIngCount() + ")|已取货(" + bean.getEdCount() + ")")));
+                        if (bean != null) {
+                            EventBus.getDefault().post(new EventTabName(5, type2, ("待取货 (" + bean.getNoCount() + ")|取货中(" + bean.getIngCount() + ")|已取货(" + bean.getEdCount() + ")")));
+                        }
                     }
                 }
                 break;
@@ -515,6 +519,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
                 onReqDate();
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -645,6 +650,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
         // Runs the reload deferred by onGetTime once this page is shown. Paging flags are cleared
         // so the list can page again.
         if (isVisibleToUser && isEvent) {
+            mPage = 0;
             isReq = false;
             isEnd = false;
             isEvent = false;
