@@ -271,12 +271,12 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
 
                     @Override
                     public void onFailed(int code) {
-
+                        offerAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        offerAdapter.notifyDataSetChanged();
                     }
                 });
             } else {
@@ -284,6 +284,7 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
                 // only shows the toast.
                 if (mPage == 0)
                     offerAdapter.setEmptyView(R.layout.empty_layout2);
+                offerAdapter.loadMoreEnd();
                 showToast("暂无报价");
             }
         }
@@ -312,11 +313,12 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
 
 
     /**
-     * Re-sends the request at the current mPage with the new sort direction.
+     * Re-sends the request from the first page with the new sort direction.
      */
     public void setIsRevert(boolean isRevert) {
         Log.e("SeeOfferFragment", "setIsRevert: aaa  " + isRevert);
         this.isRevert = isRevert;
+        mPage = 0;
         getOfferList();
     }
 }
