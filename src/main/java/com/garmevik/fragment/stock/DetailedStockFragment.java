@@ -60,6 +60,10 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
      * and error both clear it.
      */
     private boolean isReq = false;
+    /**
+     * Answers still to come for pages asked before a pull-to-refresh; they are dropped.
+     */
+    private int mSkipResponses = 0;
 
     /**
      * Set when arguments are present. It changes the tab index posted with the title from 0 to 2.
@@ -161,6 +165,10 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
 
     @Override
     public void onSuccess(int flag, Object r) {
+        if (mSkipResponses > 0) {
+            mSkipResponses--;
+            return;
+        }
         isReq = false;
         isBack = true;
         dismissProgressDialog();
@@ -187,6 +195,9 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
             }
             onAdapter();
         } else {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
             isEnd = true;
             if (mPage == 0) { // 如果第一页就没有数据
                 int intType = 0;
@@ -286,7 +297,10 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
                 @Override
                 public void onRefresh() {
                     // A refresh restarts at page 0. Setting isReq blocks scroll loading until the
-                    // response arrives.
+                    // response arrives. A page still on its way is dropped when it answers.
+                    if (isReq) {
+                        mSkipResponses++;
+                    }
                     mPage = 0;
                     isReq = true;
                     isEnd = false;
@@ -303,6 +317,10 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
     // 请求失败的回调
     @Override
     public void onError(int flag, String r) {
+        if (mSkipResponses > 0) {
+            mSkipResponses--;
+            return;
+        }
         isReq = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
