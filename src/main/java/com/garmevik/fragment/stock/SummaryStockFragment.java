@@ -54,6 +54,8 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 	
 	private boolean isReq = false;
 	
+	private int mSkipResponses = 0;
+	
 	private boolean isBack = false;
 	
 	private boolean isSea = false;
@@ -151,10 +153,15 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 
 	@Override
 	public void onSuccess(int code, Object o) {
+		if(mSkipResponses>0){
+			mSkipResponses--;
+			return;
+		}
         // Clearing isReq lets the scroll listener ask for the next page again.
         isReq = false ; 
 		isBack = true;
 		dismissProgressDialog();
+		refreshLayout.setRefreshing(false);
 		listBean = JSON.parseObject((String) o, BaseListBean.class);
 		// Page 0 replaces the list and posts the total count as the tab title. Tab 2 is used when
 		// the fragment was opened with arguments, tab 1 otherwise.
@@ -274,6 +281,9 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 				@Override
 				public void onRefresh() {
 					// 刷新数据
+					if(isReq){
+						mSkipResponses++;
+					}
 					mPage = 0;
 					isEnd = false;
 					isReq = true;
@@ -299,6 +309,10 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 
 	@Override
 	public void onError(int code, String msg) {
+		if(mSkipResponses>0){
+			mSkipResponses--;
+			return;
+		}
 		isReq = false ; 
 		if(refreshLayout.isRefreshing()){
 			refreshLayout.setRefreshing(false);
