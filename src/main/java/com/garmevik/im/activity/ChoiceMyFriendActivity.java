@@ -171,7 +171,10 @@ public class ChoiceMyFriendActivity extends BaseActivity{
             onSetNum();
         }
         for (String account :list){
-            uInfoList.add(NimUIKit.getUserInfoProvider().getUserInfo(account));
+            UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(account);
+            if (userInfo != null) {
+                uInfoList.add(userInfo);
+            }
         }
         // Runs after the delete-mode clear, so in that mode no entry starts ticked.
         SourceDateList = filledData(uInfoList);
