@@ -101,7 +101,7 @@ public class MyFriendsFragment extends BaseFragment {
             public void onTouchingLetterChanged(String s) {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             }
         });
@@ -128,7 +128,9 @@ public class MyFriendsFragment extends BaseFragment {
         if (list != null && !list.isEmpty()) {
             for (String account : list) {
                 UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(account);
-                userInfoList.add(userInfo);
+                if (userInfo != null) {
+                    userInfoList.add(userInfo);
+                }
             }
         }
         SourceDateList = filledData(userInfoList);
