@@ -298,9 +298,11 @@ public class MailListFragment extends BaseFragment implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        intent = new Intent(getActivity(), ShowIMFragActivity.class);
-        intent.putExtra("goType", 0);
-        startActivity(intent);
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE)) {
+            intent = new Intent(getActivity(), ShowIMFragActivity.class);
+            intent.putExtra("goType", 0);
+            startActivity(intent);
+        }
     }
 
     /**
