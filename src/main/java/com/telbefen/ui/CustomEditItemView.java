@@ -103,6 +103,10 @@ public class CustomEditItemView extends LinearLayout {
             leftIconView.setImageDrawable(context.getResources().getDrawable(leftIcon));
         }
 
+        if (rightIcon != 0) {
+            rightIconView.setImageDrawable(context.getResources().getDrawable(rightIcon));
+        }
+
         titleTextView.setText(titleText);
         // The rightText attribute becomes the hint, not the field's text.
         rightTextView.setHint(rightText);
