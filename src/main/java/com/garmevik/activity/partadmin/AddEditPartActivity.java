@@ -427,8 +427,8 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
                         dismissProgressDialog();
                         ShopBaseBack baseBack = com.alibaba.fastjson.JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (baseBack != null) {
-                            // Both "1" and "0" count as a successful upload.
-                            if (baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) {
+                            // Both "1" and "0" with data count as a successful upload.
+                            if ((baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) && baseBack.getDatas() != null) {
                                 UpImgSuccBean upImgSuccBean = com.alibaba.fastjson.JSONObject.parseObject("" + baseBack.getDatas().toString(), UpImgSuccBean.class);
                                 // The new image is inserted before the last entry so the add cell
                                 // stays at the end. For example, [a, add] becomes [a, new, add].
