@@ -219,9 +219,9 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
                         ShopBaseBack baseBean = JSON.parseObject(response.body().toString(),
                                 ShopBaseBack.class);
                         if (baseBean != null) {
-                            // Both "1" and "0" count as success. Any other result leaves imgUrl
-                            // unchanged, with a message.
-                            if (baseBean.getResult().equals("1") || baseBean.getResult().equals("0")) {
+                            // Both "1" and "0" with data count as success. Anything else leaves
+                            // imgUrl unchanged, with a message.
+                            if ((baseBean.getResult().equals("1") || baseBean.getResult().equals("0")) && baseBean.getDatas() != null) {
                                 // 成功了
                                 UpImgSuccBean successBean = JSONObject.parseObject("" + baseBean.getDatas().toString(),
                                         UpImgSuccBean.class);
