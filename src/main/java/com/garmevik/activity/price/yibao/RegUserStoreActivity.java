@@ -602,9 +602,9 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
             public void onSuccess(Response<String> response) {
                 dismissProgressDialog();
                 ShopBaseBack mBaseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
-                // Result codes "1" and "0" are both treated as a successful upload. Any other
-                // result leaves the slot's URL unchanged.
-                if (mBaseBack != null && (mBaseBack.getResult().equals("1") || mBaseBack.getResult().equals("0"))) {
+                // Result codes "1" and "0" with data are both treated as a successful upload.
+                // Anything else leaves the slot's URL unchanged.
+                if (mBaseBack != null && (mBaseBack.getResult().equals("1") || mBaseBack.getResult().equals("0")) && mBaseBack.getDatas() != null) {
                     UpImgSuccBean mImgBean = JSONObject.parseObject("" + mBaseBack.getDatas().toString(), UpImgSuccBean.class);
                     switch (imgType) {
                         case 1:
