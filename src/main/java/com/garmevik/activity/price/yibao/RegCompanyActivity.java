@@ -577,9 +577,9 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                         dismissProgressDialog();
                         ShopBaseBack shopBaseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (shopBaseBack != null) {
-                            // Both "1" and "0" count as a successful upload; any other result
-                            // leaves the slot unchanged and shows a toast.
-                            if (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) {
+                            // Both "1" and "0" with data count as a successful upload; anything
+                            // else leaves the slot unchanged and shows a toast.
+                            if ((shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) && shopBaseBack.getDatas() != null) {
                                 UpImgSuccBean bean = JSONObject.parseObject("" + shopBaseBack.getDatas().toString(), UpImgSuccBean.class);
                                 // The slot is read when the upload reply arrives, not when the
                                 // picture was chosen, so the URL lands in whichever slot imgType
