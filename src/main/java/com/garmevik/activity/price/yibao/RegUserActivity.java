@@ -515,9 +515,9 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
                 dismissProgressDialog();
                 String result = response.body().toString();
                 ShopBaseBack bean = JSON.parseObject(result, ShopBaseBack.class);
-                // Result "1" and "0" are both accepted. Any other result leaves the slot unchanged
-                // and shows a failure message.
-                if (bean != null && (bean.getResult().equals("1") || bean.getResult().equals("0"))) {
+                // Result "1" and "0" with data are both accepted. Anything else leaves the slot
+                // unchanged and shows a failure message.
+                if (bean != null && (bean.getResult().equals("1") || bean.getResult().equals("0")) && bean.getDatas() != null) {
                     // The stored URL is BaseUrl + FilePath, and that same string is both displayed
                     // and submitted.
                     UpImgSuccBean bean1 = JSONObject.parseObject("" + bean.getDatas().toString(), UpImgSuccBean.class);
