@@ -485,8 +485,8 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
             public void onSuccess(Response<String> response) {
                 dismissProgressDialog();
                 ShopBaseBack back = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
-                // Both "1" and "0" count as a successful upload.
-                if (back != null && (back.getResult().equals("1") || back.getResult().equals("0"))) {
+                // Both "1" and "0" with data count as a successful upload.
+                if (back != null && (back.getResult().equals("1") || back.getResult().equals("0")) && back.getDatas() != null) {
                     UpImgSuccBean bean = JSONObject.parseObject("" + back.getDatas().toString(), UpImgSuccBean.class);
                     // imgType is read when the upload reply arrives, not when the image was
                     // picked, so the URL goes to whichever slot was tapped last.
