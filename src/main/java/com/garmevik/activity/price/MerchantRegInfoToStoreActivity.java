@@ -670,11 +670,11 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
                     @Override
                     public void onSuccess(Response<String> response) {
                         dismissProgressDialog();
-                        // Both Result "1" and "0" count as success. Other results keep the slot's
-                        // old image and URL.
+                        // Both Result "1" and "0" with data count as success. Anything else keeps
+                        // the slot's old image and URL.
                         ShopBaseBack bean = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (bean != null) {
-                            if (bean.getResult().equals("1") || bean.getResult().equals("0")) {
+                            if ((bean.getResult().equals("1") || bean.getResult().equals("0")) && bean.getDatas() != null) {
                                 // The stored URL is the base URL followed by the file path, and it
                                 // is what initEdit checks and submits.
                                 UpImgSuccBean imgUrl = JSONObject.parseObject("" + bean.getDatas().toString(), UpImgSuccBean.class);
