@@ -558,9 +558,9 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
                     public void onSuccess(Response<String> response) {
                         dismissProgressDialog();
                         ShopBaseBack shopBaseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
-                        // Both "1" and "0" count as a successful upload. Any other result leaves
-                        // the slot and its URL unchanged.
-                        if (shopBaseBack != null && (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0"))) {
+                        // Both "1" and "0" with data count as a successful upload. Anything else
+                        // leaves the slot and its URL unchanged.
+                        if (shopBaseBack != null && (shopBaseBack.getResult().equals("1") || shopBaseBack.getResult().equals("0")) && shopBaseBack.getDatas() != null) {
                             UpImgSuccBean bean = JSONObject.parseObject("" + shopBaseBack.getDatas().toString(), UpImgSuccBean.class);
                             switch (imgType) {
                                 case 1:
