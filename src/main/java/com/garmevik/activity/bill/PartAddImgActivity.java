@@ -138,9 +138,9 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
                         dismissProgressDialog();
                         ShopBaseBack baseBack = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
                         if (baseBack != null) {
-                            // Results "1" and "0" both count as success. For any other result, or
-                            // a null parse, nothing is added.
-                            if (baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) {
+                            // Results "1" and "0" with data both count as success. For anything
+                            // else, or a null parse, nothing is added.
+                            if ((baseBack.getResult().equals("1") || baseBack.getResult().equals("0")) && baseBack.getDatas() != null) {
                                 UpImgSuccBean baseBean = JSONObject.parseObject("" + baseBack.getDatas().toString(), UpImgSuccBean.class);
                                 // Base URL and file path are joined with nothing between them.
                                 reqImgUrl = baseBean.getBaseUrl() + baseBean.getFilePath();
