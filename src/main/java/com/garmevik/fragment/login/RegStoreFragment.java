@@ -283,7 +283,7 @@ public class RegStoreFragment extends BaseFragment implements BaseCallback {
                     public void onSuccess(Response<String> response) {
                         dismissProgressDialog();
                         ShopBaseBack back = JSON.parseObject(response.body().toString(), ShopBaseBack.class);
-                        if (back != null && (back.getResult().equals("1") || back.getResult().equals("0"))) {
+                        if (back != null && (back.getResult().equals("1") || back.getResult().equals("0")) && back.getDatas() != null) {
                             UpImgSuccBean bean = JSONObject.parseObject("" + back.getDatas().toString(), UpImgSuccBean.class);
                             imgUrl = bean.getBaseUrl() + bean.getFilePath();
                             GlideUtils.loadNoCropImage(mActivity, bean.getBaseUrl() + bean.getFilePath(), imageView);
