@@ -128,8 +128,8 @@ public class PartDetailedFragment extends BaseFragment implements BaseCallback {
             mbList.add(new SaleUserMoneyBean(0, "库龄（天）", detaBean.getPutinDays() + ""));
             mbList.add(new SaleUserMoneyBean(0, "质保（天）", detaBean.getWarrantyPeriod() + ""));
             // A null supplier or memo is shown as an empty value.
-            mbList.add(new SaleUserMoneyBean(0, "供应商", detaBean.getSupplier() == null ? "" : detaBean.getSupplier() + ""));
-            mbList.add(new SaleUserMoneyBean(0, "备注", detaBean.getMemo() == null ? "" : detaBean.getMemo() + ""));
+            mbList.add(new SaleUserMoneyBean(0, "供应商", detaBean.getSupplier() == null ? "" : detaBean.getSupplier()));
+            mbList.add(new SaleUserMoneyBean(0, "备注", detaBean.getMemo() == null ? "" : detaBean.getMemo()));
             onAdapter();
         }
     }
