@@ -169,8 +169,8 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
     }
 
     /**
-     * Empties the shown list before a reload. Before the first response there is no adapter, so
-     * there is nothing to clear.
+     * Empties the shown list and starts paging again from page 0 before a reload. Before the first
+     * response there is no adapter, so there is nothing to clear.
      */
     private void onDateNoti() {
         mPage = 0;
