@@ -77,8 +77,8 @@ public class StoreSquareTest {
         assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
     }
 
-    @Test
-    public void storeSquareSearchAndStorePages() throws Exception {
+    /** The store square (goType 7) of the admin, once its first page is listed. */
+    private static StoreFragment openStoreSquare() throws Exception {
         AppTestSupport.loginAs("13800000001", "Admin123");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
         open.putExtra("goType", 7);
@@ -86,6 +86,14 @@ public class StoreSquareTest {
         StoreFragment stores = fragment(square, StoreFragment.class);
         RecyclerView list = stores.getView().findViewById(R.id.store_recycler);
         until(() -> listed(list).contains("广州车匠快修"));
+        return stores;
+    }
+
+    @Test
+    public void storeSquareSearchAndStorePages() throws Exception {
+        StoreFragment stores = openStoreSquare();
+        ShowIMFragActivity square = (ShowIMFragActivity) stores.getActivity();
+        RecyclerView list = stores.getView().findViewById(R.id.store_recycler);
         // certified stores first, the most visited first among them
         assertTrue(shown(Screens.rows(list).get(0)).contains("广州宏达汽配"));
 
@@ -118,13 +126,8 @@ public class StoreSquareTest {
 
     @Test
     public void aSeriesPickedInTheFilterShowsItsStores() throws Exception {
-        AppTestSupport.loginAs("13800000001", "Admin123");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowIMFragActivity.class);
-        open.putExtra("goType", 7);
-        ShowIMFragActivity square = AppTestSupport.launch(open);
-        StoreFragment stores = fragment(square, StoreFragment.class);
+        StoreFragment stores = openStoreSquare();
         RecyclerView list = stores.getView().findViewById(R.id.store_recycler);
-        until(() -> listed(list).contains("广州车匠快修"));
         DropDownView filters = stores.getView().findViewById(R.id.store_drop_down);
         Screens.click(filters.getChildAt(0));
         ListView series = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -53,18 +53,23 @@ public class BillingTest {
         SalesTestSupport.tapRow(list, row);
     }
 
-    @Test
-    public void webCartPartBecomesASavedBill() throws Exception {
-        // what the web page's order link carries: one part of the store's stock
+    /** The header form that the web page's order link opens for one part of the store's stock; customer 0 picked. */
+    private static BillingActivity webCartBilling(String partId) throws Exception {
         JSONObject h5 = new JSONObject();
         h5.put("type", 1);
-        h5.put("data", stock("101"));
+        h5.put("data", stock(partId));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class);
         intent.putExtra("h5Bean", JSON.parseObject(h5.toJSONString(), H5PartBean.class));
         intent.putExtra("mIsAdd", 2);
         BillingActivity billing = AppTestSupport.launch(intent);
         tap(billing, R.id.bill_text_customer_name);
         pickFromDialog(0);
+        return billing;
+    }
+
+    @Test
+    public void webCartPartBecomesASavedBill() throws Exception {
+        BillingActivity billing = webCartBilling("101");
         assertTrue(texts(billing.getWindow().getDecorView()).contains("恒通汽修厂"));
         tap(billing, R.id.bill_but_next_step);
 
@@ -117,15 +122,7 @@ public class BillingTest {
 
     @Test
     public void editingAPartWithNoStockSendsThatPart() throws Exception {
-        JSONObject h5 = new JSONObject();
-        h5.put("type", 1);
-        h5.put("data", stock("106"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class);
-        intent.putExtra("h5Bean", JSON.parseObject(h5.toJSONString(), H5PartBean.class));
-        intent.putExtra("mIsAdd", 2);
-        BillingActivity billing = AppTestSupport.launch(intent);
-        tap(billing, R.id.bill_text_customer_name);
-        pickFromDialog(0);
+        BillingActivity billing = webCartBilling("106");
         tap(billing, R.id.bill_but_next_step);
         PartsNewInfoActivity cart = AppTestSupport.launch(next(billing));
         waitFor(() -> texts(cart.getWindow().getDecorView()).toString().contains("未收金额：530.00"));

@@ -79,16 +79,23 @@ public class MineTest {
         assertEquals(View.GONE, mine.getView().findViewById(R.id.my_item_bind).getVisibility());
     }
 
-    @Test
-    public void genderAndAddressAreSavedToTheProfile() throws Exception {
+    /** The admin's profile page opened from the mine page, once its regions and profile (21013) have loaded. */
+    private static SettingMyInfoFragment openProfile() throws Exception {
         MainActivity home = launch(signIn("13800000001", "Admin123"));
         fragment(home, MyFragment.class).getView().findViewById(R.id.my_item_info).performClick();
         ShowIMFragActivity info = launch(next(home));
-        CustomMineItemView gender = info.findViewById(R.id.setting_my_info_fragment_gender);
         SettingMyInfoFragment page = fragment(info, SettingMyInfoFragment.class);
         waitFor(() -> !((List<?>) AppTestSupport.field(page, "options1Items")).isEmpty());
-        // the profile (21013) has loaded: its reply sets the gender shown
+        // the profile's reply sets the gender and address shown
         waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
+        return page;
+    }
+
+    @Test
+    public void genderAndAddressAreSavedToTheProfile() throws Exception {
+        SettingMyInfoFragment page = openProfile();
+        ShowIMFragActivity info = (ShowIMFragActivity) page.getActivity();
+        CustomMineItemView gender = info.findViewById(R.id.setting_my_info_fragment_gender);
 
         gender.performClick();
         Intent choose = shadowOf(info).peekNextStartedActivityForResult().intent;
@@ -115,13 +122,8 @@ public class MineTest {
 
     @Test
     public void aFailedAddressSaveShowsTheSavedAddressAgain() throws Exception {
-        MainActivity home = launch(signIn("13800000001", "Admin123"));
-        fragment(home, MyFragment.class).getView().findViewById(R.id.my_item_info).performClick();
-        ShowIMFragActivity info = launch(next(home));
+        ShowIMFragActivity info = (ShowIMFragActivity) openProfile().getActivity();
         CustomMineItemView address = info.findViewById(R.id.setting_my_info_fragment_address);
-        SettingMyInfoFragment page = fragment(info, SettingMyInfoFragment.class);
-        waitFor(() -> !((List<?>) AppTestSupport.field(page, "options1Items")).isEmpty());
-        waitFor(() -> page.progressDialog == null || !page.progressDialog.isShowing());
         String saved = address.getRightText();
 
         clickLater(address);
