@@ -536,7 +536,7 @@ public class FunctionFragment extends BaseFragment implements BaseCallback {
         Window dialogWindow = toastDialog.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         dialogWindow.setGravity(Gravity.CENTER);
-        p.width = (int) (d.getWidth() - 60); // 宽度设置为屏幕宽度减60
+        p.width = d.getWidth() - 60; // 宽度设置为屏幕宽度减60
         toastDialog.show();
     }
 

@@ -78,27 +78,27 @@ public class LoginHelper {
                         if (errorBean == null || errorBean.getMessage().getErrorMessage() == null){
                             //登录成功回调过来之后
                             Log.e("sssd","登录返回");
-                            MySelfInfo.getInstance().setMyTokens(((LogSuccBean) logSuccessBean).getTokens());
-                            MySelfInfo.getInstance().setGivenS100(((LogSuccBean) logSuccessBean).getGivenS100());
-                            MySelfInfo.getInstance().setJHPayRegistStatus(((LogSuccBean) logSuccessBean).getJHPayRegistStatus());
-                            MySelfInfo.getInstance().setJHPayRegisterFailReason(((LogSuccBean) logSuccessBean).getJHPayRegisterFailReason());
-                            MySelfInfo.getInstance().setRegType(((LogSuccBean) logSuccessBean).getRegType());
-                            MySelfInfo.getInstance().setMobile(((LogSuccBean) logSuccessBean).getMobile());
-                            MySelfInfo.getInstance().setMyAuthCode(((LogSuccBean) logSuccessBean).getAuthCode());
-                            MySelfInfo.getInstance().setMyName(((LogSuccBean) logSuccessBean).getCompanyName());
-                            MySelfInfo.getInstance().setStockId(((LogSuccBean) logSuccessBean).getStoreId());
-                            MySelfInfo.getInstance().setEnterpriseCategory(((LogSuccBean) logSuccessBean).getEnterpriseCategory());
-                            MySelfInfo.getInstance().setMyId(((LogSuccBean) logSuccessBean).getId());
-                            MySelfInfo.getInstance().setErpUserName(((LogSuccBean) logSuccessBean).getErpUserName());
-                            MySelfInfo.getInstance().setMyDepartment(((LogSuccBean) logSuccessBean).getDepartment());
-                            MySelfInfo.getInstance().setMyStore(((LogSuccBean) logSuccessBean).getStore());
-                            MySelfInfo.getInstance().setMyUserName(((LogSuccBean) logSuccessBean).getUserName());
-                            MySelfInfo.getInstance().setImid(((LogSuccBean) logSuccessBean).getIMId());
+                            MySelfInfo.getInstance().setMyTokens(logSuccessBean.getTokens());
+                            MySelfInfo.getInstance().setGivenS100(logSuccessBean.getGivenS100());
+                            MySelfInfo.getInstance().setJHPayRegistStatus(logSuccessBean.getJHPayRegistStatus());
+                            MySelfInfo.getInstance().setJHPayRegisterFailReason(logSuccessBean.getJHPayRegisterFailReason());
+                            MySelfInfo.getInstance().setRegType(logSuccessBean.getRegType());
+                            MySelfInfo.getInstance().setMobile(logSuccessBean.getMobile());
+                            MySelfInfo.getInstance().setMyAuthCode(logSuccessBean.getAuthCode());
+                            MySelfInfo.getInstance().setMyName(logSuccessBean.getCompanyName());
+                            MySelfInfo.getInstance().setStockId(logSuccessBean.getStoreId());
+                            MySelfInfo.getInstance().setEnterpriseCategory(logSuccessBean.getEnterpriseCategory());
+                            MySelfInfo.getInstance().setMyId(logSuccessBean.getId());
+                            MySelfInfo.getInstance().setErpUserName(logSuccessBean.getErpUserName());
+                            MySelfInfo.getInstance().setMyDepartment(logSuccessBean.getDepartment());
+                            MySelfInfo.getInstance().setMyStore(logSuccessBean.getStore());
+                            MySelfInfo.getInstance().setMyUserName(logSuccessBean.getUserName());
+                            MySelfInfo.getInstance().setImid(logSuccessBean.getIMId());
 
-                            if (((LogSuccBean) logSuccessBean).getRights().equals("999")||((LogSuccBean) logSuccessBean).getRights().startsWith("999,")||((LogSuccBean) logSuccessBean).getRights().indexOf(",999")>-1){
+                            if (logSuccessBean.getRights().equals("999")||logSuccessBean.getRights().startsWith("999,")||logSuccessBean.getRights().indexOf(",999")>-1){
                                 MySelfInfo.getInstance().setMyRights("999");
                             }else {
-                                MySelfInfo.getInstance().setMyRights(((LogSuccBean) logSuccessBean).getRights());
+                                MySelfInfo.getInstance().setMyRights(logSuccessBean.getRights());
                             }
 
                             MySelfInfo.getInstance().setMyShopName(logSuccessBean.getMallUserName());
@@ -110,26 +110,26 @@ public class LoginHelper {
                             MySelfInfo.getInstance().setLoginID(name);
                             MySelfInfo.getInstance().setLoginPWD(pwd);
 
-                            SPUtils.getInstance(CQDValue.SP_NAME).put(CQDValue.TOKEN,((LogSuccBean) logSuccessBean).getLoginToken());
-                            MySelfInfo.getInstance().setMyStoreId(((LogSuccBean) logSuccessBean).getStoreId());
-                            MySelfInfo.getInstance().setMyIcon(((LogSuccBean) logSuccessBean).getPhotos());
-                            MySelfInfo.getInstance().setImKey(((LogSuccBean) logSuccessBean).getImkey());
+                            SPUtils.getInstance(CQDValue.SP_NAME).put(CQDValue.TOKEN,logSuccessBean.getLoginToken());
+                            MySelfInfo.getInstance().setMyStoreId(logSuccessBean.getStoreId());
+                            MySelfInfo.getInstance().setMyIcon(logSuccessBean.getPhotos());
+                            MySelfInfo.getInstance().setImKey(logSuccessBean.getImkey());
                             UIInfo.getInstance().setMyUserName(logSuccessBean.getMallUserName());
-                            MySelfInfo.getInstance().setMyIMGroupId(((LogSuccBean) logSuccessBean).getIMGroupId());
+                            MySelfInfo.getInstance().setMyIMGroupId(logSuccessBean.getIMGroupId());
 
                             HttpUrl parseNew = HttpUrl.parse(CQDValue.HTTP_SERVICE_NEW);
                             HttpUrl parseBefore = HttpUrl.parse(CQDValue.HTTP_SERVICE);
                             HttpUrl payBefore = HttpUrl.parse("http://payment.carparts.example/");
-                            Cookie cookieNew = new Cookie.Builder().name("LoginCacheKey").value(((LogSuccBean) logSuccessBean).getOWebLoginToken()).domain(parseNew.host()).build();
-                            Cookie cookieBefore = new Cookie.Builder().name("LoginCacheKey").value(((LogSuccBean) logSuccessBean).getOWebLoginToken()).domain(parseBefore.host()).build();
-                            Cookie cookiePartBefore = new Cookie.Builder().name("LoginCacheKey").value(((LogSuccBean) logSuccessBean).getOWebLoginToken()).domain(payBefore.host()).build();
+                            Cookie cookieNew = new Cookie.Builder().name("LoginCacheKey").value(logSuccessBean.getOWebLoginToken()).domain(parseNew.host()).build();
+                            Cookie cookieBefore = new Cookie.Builder().name("LoginCacheKey").value(logSuccessBean.getOWebLoginToken()).domain(parseBefore.host()).build();
+                            Cookie cookiePartBefore = new Cookie.Builder().name("LoginCacheKey").value(logSuccessBean.getOWebLoginToken()).domain(payBefore.host()).build();
                             CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
                             cookieStore.saveCookie(parseNew,cookieNew);
                             cookieStore.saveCookie(parseBefore,cookieBefore);
                             cookieStore.saveCookie(payBefore,cookiePartBefore);
                             NimUIKit.setAccount(name);
                             //返回登录结果
-                            if (((LogSuccBean) logSuccessBean).getIsBaseUserInfo().equals("1")){
+                            if (logSuccessBean.getIsBaseUserInfo().equals("1")){
                                 callback.onSuccess(1,"success");
                             }else {
                                 callback.onSuccess(1,"isIntent");

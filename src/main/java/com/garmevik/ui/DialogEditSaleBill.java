@@ -415,11 +415,11 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
      */
     @Override
     public void onError(int type, String msg) {
-        ((InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos)).setPrintPrice(fprintPrice);
-        ((InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos)).setSellPrice(fSellPrice);
-        ((InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos)).setQuantity(intNum);
-        ((InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos)).setMemo(strRemarks);
-        Log.e("sssd", "创建订单失败了22222222    " + ((InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos)).getQuantity());
+        MySelfInfo.getInstance().getReqList().get(ckPos).setPrintPrice(fprintPrice);
+        MySelfInfo.getInstance().getReqList().get(ckPos).setSellPrice(fSellPrice);
+        MySelfInfo.getInstance().getReqList().get(ckPos).setQuantity(intNum);
+        MySelfInfo.getInstance().getReqList().get(ckPos).setMemo(strRemarks);
+        Log.e("sssd", "创建订单失败了22222222    " + MySelfInfo.getInstance().getReqList().get(ckPos).getQuantity());
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -451,6 +451,6 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
 
     private InventoriesGroupBean onGroupBean() {
         // Returns the shared entry itself, not a copy, so changes to it show in MySelfInfo's list.
-        return (InventoriesGroupBean) MySelfInfo.getInstance().getReqList().get(ckPos);
+        return MySelfInfo.getInstance().getReqList().get(ckPos);
     }
 }

@@ -274,7 +274,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                     if (null != saleBean.getDeliveryDetailListGroup()) {
                         for (int i = 0; i < saleBean.getDeliveryDetailListGroup().size(); i++) {
                             MySelfInfo.getInstance().getReqList().add(
-                                    ((SalePartBean) saleBean.getDeliveryDetailListGroup().get(i)).getDeliveryVoucherDetail()); //添加一个list数据；
+                                    saleBean.getDeliveryDetailListGroup().get(i).getDeliveryVoucherDetail()); //添加一个list数据；
                         }
                     }
                 }

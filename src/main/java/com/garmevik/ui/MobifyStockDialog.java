@@ -124,7 +124,7 @@ public class MobifyStockDialog extends Dialog implements View.OnClickListener,
                     for (int i = 0; i < listBean.getRepositoryListGroup().size(); i++) {
                         // Each group element is read as a WareHouseBean, and only its Repository
                         // name is kept.
-                        wareList.add(((WareHouseBean) listBean.getRepositoryListGroup().get(i)).getRepository());
+                        wareList.add(listBean.getRepositoryListGroup().get(i).getRepository());
                     }
                 }
                 // Shown here so the first tap also ends with the popup open.

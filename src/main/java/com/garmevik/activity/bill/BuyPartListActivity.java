@@ -108,13 +108,13 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
                     intent.putExtra("editItem" , position);
                     startActivity(intent);
 
-                }else if (((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(position)).getIsUrgent().equals("True")){     //急件编辑界面
+                }else if (BillPartInfo.getInstance().getReqList().get(position).getIsUrgent().equals("True")){     //急件编辑界面
                     intent = new Intent(mActivity , EditJiBillPartActivity.class);
                     intent.putExtra("partBean" , (Serializable) BillPartInfo.getInstance().getReqList().get(position));
                     intent.putExtra("isEdit" , true);
                     startActivity(intent);
 
-                }else if (((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(position)).getNegQuantity() > 0){       //无货件编辑界面
+                }else if (BillPartInfo.getInstance().getReqList().get(position).getNegQuantity() > 0){       //无货件编辑界面
                     intent = new Intent(mActivity , EditNoStockPartActivity.class);
                     intent.putExtra("partBean" , (Serializable) BillPartInfo.getInstance().getReqList().get(position));
                     intent.putExtra("isEdit" , true);
@@ -139,8 +139,8 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
                         if (BillPartInfo.getInstance().getReqList().size() > 1) {
                             // Id and quantity are captured before any removal, so onSuccess can
                             // still post them in the delete event.
-                            partId = ((InventoriesGroupBean)BillPartInfo.getInstance().getReqList().get(position)).getInventoryId();
-                            partNum = ((InventoriesGroupBean)BillPartInfo.getInstance().getReqList().get(position)).getQuantity();
+                            partId = BillPartInfo.getInstance().getReqList().get(position).getInventoryId();
+                            partNum = BillPartInfo.getInstance().getReqList().get(position).getQuantity();
                             if (isPurchase){        //采购单删除
                                 // The purchase line is removed locally before the request, so
                                 // 12105 sends only the remaining lines and their new totals.
@@ -152,8 +152,8 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
                                 onDeletePart(position);
                             }
                         }else {
-                            partId = ((InventoriesGroupBean)BillPartInfo.getInstance().getReqList().get(0)).getInventoryId();
-                            partNum = ((InventoriesGroupBean)BillPartInfo.getInstance().getReqList().get(0)).getQuantity();
+                            partId = BillPartInfo.getInstance().getReqList().get(0).getInventoryId();
+                            partNum = BillPartInfo.getInstance().getReqList().get(0).getQuantity();
                             if (isPurchase){    //采购单删除
                                 onDeletePurOrder();
                             }else{      //销售单删除
@@ -190,7 +190,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         double moneuTax = 0;    //总税额
         double originAmount = 0;    //总金额
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-            InventoriesGroupBean inventoriesGroupBean = (InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i);
+            InventoriesGroupBean inventoriesGroupBean = BillPartInfo.getInstance().getReqList().get(i);
             originAmount += inventoriesGroupBean.getOriginPrice() * inventoriesGroupBean.getQuantity();
             if (!TextUtils.isEmpty(inventoriesGroupBean.getTaxRate()))
                 moneuTax += Double.parseDouble(inventoriesGroupBean.getTaxRate()) * inventoriesGroupBean.getQuantity();
@@ -220,7 +220,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
     private void onDeletePart(int position) {
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
-        ((InventoriesGroupBean)BillPartInfo.getInstance().getReqList().get(position)).setUpdateFlag(2);
+        BillPartInfo.getInstance().getReqList().get(position).setUpdateFlag(2);
         object.put("DeliveryVoucherDetail" , BillPartInfo.getInstance().getReqList().get(position));
         array.add(object);
         JSONObject newObj = BillPartInfo.getInstance().getNewObj();
@@ -240,13 +240,13 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         buyPartNum = 0;
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
             if (isPurchase){
-                salePrice += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity() *
-                        ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getCostPrice();
+                salePrice += BillPartInfo.getInstance().getReqList().get(i).getQuantity() *
+                        BillPartInfo.getInstance().getReqList().get(i).getCostPrice();
             }else{
-                salePrice += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity() *
-                        ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getSellPrice();
+                salePrice += BillPartInfo.getInstance().getReqList().get(i).getQuantity() *
+                        BillPartInfo.getInstance().getReqList().get(i).getSellPrice();
             }
-            buyPartNum = buyPartNum + ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity();
+            buyPartNum = buyPartNum + BillPartInfo.getInstance().getReqList().get(i).getQuantity();
         }
         // Indices 0–2 follow the order the binding builds bomTextList: line count, total quantity,
         // price.
@@ -314,7 +314,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
                 BillPartInfo.getInstance().setSalePartBean(saleDetailedBean.getDeliveryVoucherInfo());
                 if (saleDetailedBean.getDeliveryDetailListGroup() != null ){
                     for (int i = 0; i < saleDetailedBean.getDeliveryDetailListGroup().size(); i++) {
-                        BillPartInfo.getInstance().getReqList().add(((SalePartBean) saleDetailedBean.getDeliveryDetailListGroup().get(i)).getDeliveryVoucherDetail());
+                        BillPartInfo.getInstance().getReqList().add(saleDetailedBean.getDeliveryDetailListGroup().get(i).getDeliveryVoucherDetail());
                     }
                 }
                 if (adapter != null) adapter.notifyDataSetChanged();

@@ -496,7 +496,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                     BillPartInfo.getInstance().setSalePartBean(saleBean.getDeliveryVoucherInfo());
                     if (saleBean.getDeliveryDetailListGroup() != null) {
                         for (int i = 0; i < saleBean.getDeliveryDetailListGroup().size(); i++) {
-                            BillPartInfo.getInstance().getReqList().add(((SalePartBean) saleBean.getDeliveryDetailListGroup().get(i)).getDeliveryVoucherDetail());
+                            BillPartInfo.getInstance().getReqList().add(saleBean.getDeliveryDetailListGroup().get(i).getDeliveryVoucherDetail());
                         }
                     }
                 }
@@ -813,8 +813,8 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
      */
     private String getTaxRate(String taxRate) {
         for (int i = 0; i < BillPartInfo.getInstance().getDictsGroup().size(); i++) {
-            if (((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getValue().equals(taxRate)) {
-                return ((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getNumValue();
+            if (BillPartInfo.getInstance().getDictsGroup().get(i).getValue().equals(taxRate)) {
+                return BillPartInfo.getInstance().getDictsGroup().get(i).getNumValue();
             }
         }
         return "0";

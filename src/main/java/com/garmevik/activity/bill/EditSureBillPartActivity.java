@@ -678,7 +678,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                     if (null != saleDetailedBean.getDeliveryDetailListGroup()) {
                         for (int j = 0; j < saleDetailedBean.getDeliveryDetailListGroup().size(); j++) {
                             BillPartInfo.getInstance().getReqList()
-                                    .add(((SalePartBean) saleDetailedBean.getDeliveryDetailListGroup().get(j)).getDeliveryVoucherDetail());
+                                    .add(saleDetailedBean.getDeliveryDetailListGroup().get(j).getDeliveryVoucherDetail());
                         }
                     }
                 }
@@ -789,8 +789,8 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
     private String getTaxRate(String value) {
         // Scans the cached dictionary by code; the first match wins.
         for (int i = 0; i < BillPartInfo.getInstance().getDictsGroup().size(); i++) {
-            if (((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getValue().equals(value)) {
-                return ((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getNumValue();
+            if (BillPartInfo.getInstance().getDictsGroup().get(i).getValue().equals(value)) {
+                return BillPartInfo.getInstance().getDictsGroup().get(i).getNumValue();
             }
         }
         return "0";

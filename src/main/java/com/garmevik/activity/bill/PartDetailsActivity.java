@@ -276,7 +276,7 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
             case 14015:
                 // The reply's Message is serialized back to text and parsed as SalePartListBean; a
                 // null Message throws here.
-                SalePartListBean allBean = JSON.parseObject(((BaseBean) JSON.parseObject((String) msg, BaseBean.class)).getMessage().toString(), SalePartListBean.class);
+                SalePartListBean allBean = JSON.parseObject(JSON.parseObject((String) msg, BaseBean.class).getMessage().toString(), SalePartListBean.class);
                 // onSetPartData also returns early when ComponentItem is null, so a partial reply
                 // leaves every row unchanged.
                 if (allBean.getInventoryDetail() != null) {
@@ -292,7 +292,7 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
                     if (listBean.getMessage().getComponentImageListGroup() != null && !listBean.getMessage().getComponentImageListGroup().isEmpty()) {
                         for (int i = 0; i < listBean.getMessage().getComponentImageListGroup().size(); i++) {
                             // Each element must be a PartImgBean or the cast throws.
-                            imgUrlList.add(((PartImgBean) listBean.getMessage().getComponentImageListGroup().get(i)).getComponentImgUrl());
+                            imgUrlList.add(listBean.getMessage().getComponentImageListGroup().get(i).getComponentImgUrl());
                         }
                     }
                 }

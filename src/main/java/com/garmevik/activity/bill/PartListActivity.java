@@ -224,8 +224,8 @@ public class PartListActivity extends BaseActivity {
         salePrice = 0;
         buyPartNum = 0;
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-            salePrice += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity() * ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getSellPrice();
-            buyPartNum += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity();
+            salePrice += BillPartInfo.getInstance().getReqList().get(i).getQuantity() * BillPartInfo.getInstance().getReqList().get(i).getSellPrice();
+            buyPartNum += BillPartInfo.getInstance().getReqList().get(i).getQuantity();
         }
         // bomTextList slots: 0 = number of line items, 1 = total quantity, 2 = formatted total
         // price.

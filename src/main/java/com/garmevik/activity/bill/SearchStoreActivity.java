@@ -271,7 +271,7 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
         else
             mAdapter.loadMoreEnd();
         for (int i = 0; i < baseListBean.getMessage().getCustomerSupplierListGroup().size(); i++) {
-            mList.add(((CustomerSupplierItemBean) baseListBean.getMessage().getCustomerSupplierListGroup().get(i)).getCustomerSupplierItem());
+            mList.add(baseListBean.getMessage().getCustomerSupplierListGroup().get(i).getCustomerSupplierItem());
         }
         // After this, users with the add right see the add button only while fewer than 7 rows are
         // listed.

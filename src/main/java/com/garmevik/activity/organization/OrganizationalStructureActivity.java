@@ -79,7 +79,7 @@ public class OrganizationalStructureActivity extends BaseActivity implements Bas
         headView = LayoutInflater.from(mActivity).inflate(R.layout.head_organiztional, (ViewGroup) recyclerView.getParent(), false);
         horRecycler = (RecyclerView) headView.findViewById(R.id.head_organ_recycle);
         headImg = (ImageView) headView.findViewById(R.id.img_head);
-        headItemView = (View) headView.findViewById(R.id.head_organ_view);
+        headItemView = headView.findViewById(R.id.head_organ_view);
         headText = (TextView) headView.findViewById(R.id.tv_func_name);
         LinearLayout linearLayout = (LinearLayout) headView.findViewById(R.id.my_group_lin_search);
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -493,7 +493,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                         companyStr = new StringBuffer();
                         if (forPartOneBean.getSubItems() != null && !forPartOneBean.getSubItems().isEmpty()) {
                             for (int j = 0; j < forPartOneBean.getSubItems().size(); j++) {
-                                forPartTwoBean = (ItemPartQueryTwo) forPartOneBean.getSubItems().get(j);
+                                forPartTwoBean = forPartOneBean.getSubItems().get(j);
                                 if (forPartTwoBean.isCk()) {
                                     companyStr.append(forPartTwoBean.getAuthCode() + ",");
                                 }

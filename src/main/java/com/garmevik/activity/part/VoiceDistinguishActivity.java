@@ -80,7 +80,7 @@ public class VoiceDistinguishActivity extends BaseActivity implements BaseCallba
                             // parent without children contributes itself.
                             if (one.getSubItems() != null && !one.getSubItems().isEmpty()) {
                                 for (int j=0; j<one.getSubItems().size(); j++) {
-                                    ItemVoiceDistTwo two = (ItemVoiceDistTwo) one.getSubItems().get(j);
+                                    ItemVoiceDistTwo two = one.getSubItems().get(j);
                                     if (two.isCk()) {
                                         ItemPartQueryOne itemPartQueryOne = new ItemPartQueryOne();
                                         itemPartQueryOne.setComponentName(two.getComponentName());
@@ -127,7 +127,7 @@ public class VoiceDistinguishActivity extends BaseActivity implements BaseCallba
                             item.setCk(false);
                             if (item.getSubItems() != null) {
                                 for (int i=0; i < item.getSubItems().size(); i++) {
-                                    ItemVoiceDistTwo two = (ItemVoiceDistTwo)item.getSubItems().get(i);
+                                    ItemVoiceDistTwo two = item.getSubItems().get(i);
                                     two.setCk(false);
                                 }
                             }
@@ -135,7 +135,7 @@ public class VoiceDistinguishActivity extends BaseActivity implements BaseCallba
                             item.setCk(true);
                             if (item.getSubItems() != null) {
                                 for (int i=0; i < item.getSubItems().size(); i++) {
-                                    ItemVoiceDistTwo two = (ItemVoiceDistTwo)item.getSubItems().get(i);
+                                    ItemVoiceDistTwo two = item.getSubItems().get(i);
                                     two.setCk(true);
                                 }
                             }
@@ -174,7 +174,7 @@ public class VoiceDistinguishActivity extends BaseActivity implements BaseCallba
 
         int mTotal = 0;
         for (int i=0; i<parent.getSubItems().size(); i++) {
-            ItemVoiceDistTwo item = (ItemVoiceDistTwo)parent.getSubItems().get(i);
+            ItemVoiceDistTwo item = parent.getSubItems().get(i);
 
             if (item.isCk()) {
                 mTotal += 1;

@@ -520,7 +520,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
             case 25049://我的报价
                 MyOfferInfoBean myOfferInfoBean = JSONObject.parseObject(result + "", MyOfferInfoBean.class);
 
-               List<MyOfferPartPriceBean> listGroupBeans = ((MyOfferInfoListBean) myOfferInfoBean.getMessage().getMyImQuoteListGroup().get(0)).getImQuoteItem().getImQuoteDetailInfoListGroup();
+               List<MyOfferPartPriceBean> listGroupBeans = myOfferInfoBean.getMessage().getMyImQuoteListGroup().get(0).getImQuoteItem().getImQuoteDetailInfoListGroup();
                 // The user's own quote is rebuilt as the same row type the adapter and
                 // setTotalPrice read. Edit mode is then switched off so the rows are read-only.
                 offerList.clear();

@@ -376,10 +376,10 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
                 // OriQuantity keeps each item's loaded quantity, so later edits can restore it in
                 // onEventItem.
                 for (int i = 0; i < dataBean.getMessage().getMobileAutopartsListGroup().size(); i++) {
-                    ((SalePartListBean) dataBean.getMessage().getMobileAutopartsListGroup().get(i)).getAutopartsItem()
-                            .setOriQuantity(((SalePartListBean) dataBean.getMessage().getMobileAutopartsListGroup().get(i))
+                    dataBean.getMessage().getMobileAutopartsListGroup().get(i).getAutopartsItem()
+                            .setOriQuantity(dataBean.getMessage().getMobileAutopartsListGroup().get(i)
                                     .getAutopartsItem().getQuantity());
-                    beanList.add(((SalePartListBean) dataBean.getMessage().getMobileAutopartsListGroup().get(i))
+                    beanList.add(dataBean.getMessage().getMobileAutopartsListGroup().get(i)
                             .getAutopartsItem());
                 }
             }

@@ -432,9 +432,9 @@ public class PartOtherListFragment extends BaseAdapterFragment
             mList.get(ckItemPosition).setInputNum(0);
             mList.get(ckItemPosition).setDynamicQty(bean.getGroupBean().getDynamicQty() - bean.getGroupBean().getQuantity());
             for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-                if (((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getInventoryId() == mList.get(ckItemPosition).getInventoryId()) {
+                if (BillPartInfo.getInstance().getReqList().get(i).getInventoryId() == mList.get(ckItemPosition).getInventoryId()) {
                     mList.get(ckItemPosition).setInputNum(mList.get(ckItemPosition).getInputNum() +
-                            ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity());
+                            BillPartInfo.getInstance().getReqList().get(i).getQuantity());
                 }
             }
             mList.get(ckItemPosition).setQuantity(bean.getGroupBean().getOriQuantity());
@@ -489,18 +489,18 @@ public class PartOtherListFragment extends BaseAdapterFragment
                 for (int i = 0; i < bean1.getMessage().getMobileInventoryListGroup().size(); i++) {
                     //回显选购数量
                     for (int j = 0; j < BillPartInfo.getInstance().getReqList().size(); j++) {
-                        if (((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(j)).getInventoryId() == ((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail().getInventoryId()) {
+                        if (BillPartInfo.getInstance().getReqList().get(j).getInventoryId() == bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail().getInventoryId()) {
 
-                                ((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail().setInputNum(
-                                        ((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail().getInputNum()
-                                                + ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(j)).getQuantity());
+                                bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail().setInputNum(
+                                        bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail().getInputNum()
+                                                + BillPartInfo.getInstance().getReqList().get(j).getQuantity());
                         }
                     }
 
                     //添加原始数量
-                    ((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail()
-                            .setOriQuantity(((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail().getQuantity());
-                    tempList.add(((SalePartListBean) bean1.getMessage().getMobileInventoryListGroup().get(i)).getInventoryDetail());
+                    bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail()
+                            .setOriQuantity(bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail().getQuantity());
+                    tempList.add(bean1.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail());
                 }
             }
 

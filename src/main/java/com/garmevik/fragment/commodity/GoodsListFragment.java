@@ -292,7 +292,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         // Makes the bottom-anchored share dialog span the full display width.
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         dialogWindow.setWindowAnimations(R.style.mystyle);
         shareDialog.show();
     }

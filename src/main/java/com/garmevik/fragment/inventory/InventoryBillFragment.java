@@ -504,7 +504,7 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         window.setGravity(Gravity.CENTER);
         // Dialog width is the display width minus 60 pixels.
-        p.width = (int) (d.getWidth() - 60);
+        p.width = d.getWidth() - 60;
         showDia.show();
     }
 
@@ -535,7 +535,7 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
             Window window = dateDialog.getWindow();
             WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
             window.setGravity(Gravity.BOTTOM);
-            p.width = (int) (d.getWidth());
+            p.width = d.getWidth();
             window.setWindowAnimations(R.style.mystyle);
         }
         if (dateDialog != null) {

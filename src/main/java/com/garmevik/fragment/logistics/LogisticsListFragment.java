@@ -165,7 +165,7 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
             for (int i = 0; i < listBean.getMessage().getLogisticsListGroup().size(); i++) {
                 // Each group entry is cast to LogisticItemBean and unwrapped to the row bean the
                 // adapter shows.
-                mList.add(((LogisticItemBean) listBean.getMessage().getLogisticsListGroup().get(i)).getLogisticItem());
+                mList.add(listBean.getMessage().getLogisticsListGroup().get(i).getLogisticItem());
             }
             onAdapter();
         }

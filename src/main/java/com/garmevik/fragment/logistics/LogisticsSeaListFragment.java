@@ -231,7 +231,7 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
             }
             for (int i=0; i<listBean.getMessage().getLogisticsListGroup().size(); i++) {
                 // Each group entry must be a LogisticItemBean; the row data is the item it wraps.
-                LogisticsListBean cusInfo = ((LogisticItemBean) listBean.getMessage().getLogisticsListGroup().get(i)).getLogisticItem();
+                LogisticsListBean cusInfo = listBean.getMessage().getLogisticsListGroup().get(i).getLogisticItem();
                 mList.add(cusInfo);
             }
             onAdapter();

@@ -271,7 +271,7 @@ public class OrderTimeTypeFragment3 extends BaseAdapterFragment {
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             dialogWindow.setGravity(Gravity.BOTTOM);
             // The dialog spans the full screen width and sits at the bottom.
-            p.width = (int) (d.getWidth()*1); // 宽度为屏幕宽度
+            p.width = d.getWidth()*1; // 宽度为屏幕宽度
             dialogWindow.setWindowAnimations(R.style.mystyle);  //添加动画
         }
         if(dateDialog != null) dateDialog.show();

@@ -277,9 +277,9 @@ public class SearchFinanceFragment extends BaseFragment {
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 
         // 高度为屏幕高度减去50dp
-        p.height = (int) (JsonUtils.getScreenHeight(mActivity) - JsonUtils
-                .dip2px(mActivity, 50.0F));
-        p.width = (int) (JsonUtils.getScreenWidth(mActivity)); // 宽度与屏幕相同
+        p.height = JsonUtils.getScreenHeight(mActivity) - JsonUtils
+                .dip2px(mActivity, 50.0F);
+        p.width = JsonUtils.getScreenWidth(mActivity); // 宽度与屏幕相同
         p.gravity = Gravity.TOP;
         dialogWindow.setAttributes(p);
         customerDialog.show();

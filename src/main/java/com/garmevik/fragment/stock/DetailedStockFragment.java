@@ -191,7 +191,7 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
             }
             for (int i = 0; i < listBean.getMessage().getInventoryManageListGroup().size(); i++) {
                 // Each element is cast to SalePartListBean, and only its inventory detail is kept.
-                groupList.add(((SalePartListBean) listBean.getMessage().getInventoryManageListGroup().get(i)).getInventoryDetail());
+                groupList.add(listBean.getMessage().getInventoryManageListGroup().get(i).getInventoryDetail());
             }
             onAdapter();
         } else {

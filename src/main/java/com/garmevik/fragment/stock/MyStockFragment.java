@@ -232,11 +232,11 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
                 // example, print price 12.5 times quantity 2 adds 25 to allPrice.
                 for (int j = 0; j < listBean.getMessage().getInventoryListGroup().size(); j++) {//遍历服务器传来的List
                     for (int i = 0; i < reqList.size(); i++) { //遍历需要请求的List
-                        if (((SalePartListBean) listBean.getMessage().getInventoryListGroup().get(j)).getInventoryDetail().getInventoryId() == reqList.get(i).getInventoryId()) {
+                        if (listBean.getMessage().getInventoryListGroup().get(j).getInventoryDetail().getInventoryId() == reqList.get(i).getInventoryId()) {
                             if (reqList.get(i).getIsUrgent().equals("True")) {
-                                ((SalePartListBean) listBean.getMessage().getInventoryListGroup().get(j)).getInventoryDetail().setDictNum(reqList.get(i).getQuantity());
+                                listBean.getMessage().getInventoryListGroup().get(j).getInventoryDetail().setDictNum(reqList.get(i).getQuantity());
                             } else {
-                                ((SalePartListBean) listBean.getMessage().getInventoryListGroup().get(j)).getInventoryDetail().setInputNum(reqList.get(i).getQuantity());
+                                listBean.getMessage().getInventoryListGroup().get(j).getInventoryDetail().setInputNum(reqList.get(i).getQuantity());
                             }
                             goodNum += reqList.get(i).getQuantity();
                             allPrice += reqList.get(i).getPrintPrice() * reqList.get(i).getQuantity();
@@ -247,7 +247,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
             }
             // Rows are appended, so each page extends the list built by the pages before it.
             for (int i = 0; i < listBean.getMessage().getInventoryListGroup().size(); i++) {
-                groupList.add(((SalePartListBean) listBean.getMessage().getInventoryListGroup().get(i)).getInventoryDetail());
+                groupList.add(listBean.getMessage().getInventoryListGroup().get(i).getInventoryDetail());
             }
             mBaseLoadService.showSuccess();
             onAdapter();

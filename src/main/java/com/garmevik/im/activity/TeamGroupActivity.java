@@ -522,7 +522,7 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
         WindowManager.LayoutParams p = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The dialog is made 60 px narrower than the screen, e.g. 1080 gives 1020.
-        p.width = (int) (d.getWidth() - 60);
+        p.width = d.getWidth() - 60;
         toastDialog.show();
         // Closing the dismissed-team notice also closes this screen.
         toastDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

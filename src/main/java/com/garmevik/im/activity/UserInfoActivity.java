@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
         Log.e("sssd", "-----返回用户资料" + obj);
         switch (code) {
             case 21013:
-                BaseBean baseBean = (BaseBean) JSON.parseObject((String) obj, BaseBean.class);
+                BaseBean baseBean = JSON.parseObject((String) obj, BaseBean.class);
                 infoBean = JSON.parseObject(baseBean.getMessage().toString(), MyUserInfoBean.class);
                 // isOpen is set before switchView.setOn below, so the switch listener sees on ==
                 // isOpen and sends no 25031 request for the initial state. isOpen is only ever

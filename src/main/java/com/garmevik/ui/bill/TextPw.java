@@ -295,7 +295,7 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
                 for (int j = 0; j < listBean.getMessage().getDataListGroup().size(); j++) {
                     // The type is the row's index within its own page, so it restarts at 0 on
                     // every page.
-                    PartListHorBean bean = new PartListHorBean(((ScreenDescriptionBean) listBean.getMessage().getDataListGroup().get(j)).getContent(), j);
+                    PartListHorBean bean = new PartListHorBean(listBean.getMessage().getDataListGroup().get(j).getContent(), j);
                     mList.add(bean);
                 }
                 mAdapter.notifyDataSetChanged();

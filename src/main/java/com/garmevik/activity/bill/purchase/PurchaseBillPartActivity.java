@@ -132,9 +132,9 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         mHelper = new CQDHelper(this, this);
         // The running totals start from the lines already in the bill before this part is added.
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-            mAllNum += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity();
-            dAllPrice += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity()
-                    * ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getCostPrice();
+            mAllNum += BillPartInfo.getInstance().getReqList().get(i).getQuantity();
+            dAllPrice += BillPartInfo.getInstance().getReqList().get(i).getQuantity()
+                    * BillPartInfo.getInstance().getReqList().get(i).getCostPrice();
         }
         // The bill number is requested only once per bill; after the first response it is kept in
         // BillPartInfo.
@@ -577,8 +577,8 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         // If no dictionary entry matches, "0" is returned, so the rate becomes 0.
         String code = "0";
         for (int i = 0; i < BillPartInfo.getInstance().getDictsGroup().size(); i++) {
-            if (((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getValue().equals(value)) {
-                code = ((DictsGroupBean) BillPartInfo.getInstance().getDictsGroup().get(i)).getNumValue();
+            if (BillPartInfo.getInstance().getDictsGroup().get(i).getValue().equals(value)) {
+                code = BillPartInfo.getInstance().getDictsGroup().get(i).getNumValue();
                 break;
             }
         }
@@ -675,7 +675,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         // part is appended at the end.
         if (isEdit) {
             //更新数据
-            mReplacedLine = (InventoriesGroupBean) BillPartInfo.getInstance().getReqList().remove(editItem);
+            mReplacedLine = BillPartInfo.getInstance().getReqList().remove(editItem);
             BillPartInfo.getInstance().getReqList().add(editItem, salePartBean);
             // The saved total extra fee is spread over the new quantity and added to the new cost.
             // With the 10 above, quantity 4 and cost 11 give 10/4 + 11 = 13.5, so the line's total
@@ -706,7 +706,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         double originTax = 0.0;
 
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-            InventoriesGroupBean salePartBean = (InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i);
+            InventoriesGroupBean salePartBean = BillPartInfo.getInstance().getReqList().get(i);
             // OriginAmount is the sum of original price × quantity over all lines. Example: 10×3 +
             // 5×2 = 40.
             originTax += salePartBean.getOriginPrice() * salePartBean.getQuantity();

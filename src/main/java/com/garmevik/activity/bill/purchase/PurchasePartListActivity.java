@@ -99,10 +99,10 @@ public class PurchasePartListActivity extends BaseActivity {
         salePrice = 0 ;
         buyPartNum = 0;
         for (int i = 0; i < BillPartInfo.getInstance().getReqList().size(); i++) {
-            salePrice += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity()
-                    * ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getCostPrice();
+            salePrice += BillPartInfo.getInstance().getReqList().get(i).getQuantity()
+                    * BillPartInfo.getInstance().getReqList().get(i).getCostPrice();
 
-            buyPartNum += ((InventoriesGroupBean) BillPartInfo.getInstance().getReqList().get(i)).getQuantity();
+            buyPartNum += BillPartInfo.getInstance().getReqList().get(i).getQuantity();
         }
         // This shows the number of list entries, not the summed quantity.
         bomTextList.get(0).setText("" + BillPartInfo.getInstance().getReqList().size());
