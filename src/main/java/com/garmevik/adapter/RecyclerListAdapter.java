@@ -38,8 +38,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_commodity_deta_img, parent, false);
-        ItemViewHolder ivh = new ItemViewHolder(itemView);
-        return ivh;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -296,8 +296,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
             public int compare(MyPartItemBean o1, MyPartItemBean o2) {
                 //'b.compareTo(a)' 降序
                 //'a.compareTo(b)' 升序
-                int cmp = new Double(o2.getEnterpriseCategoryPrice()).compareTo(new Double(o1.getEnterpriseCategoryPrice()));
-                return cmp;
+                return new Double(o2.getEnterpriseCategoryPrice()).compareTo(new Double(o1.getEnterpriseCategoryPrice()));
             }
         });
         data.addAll(mList1);
