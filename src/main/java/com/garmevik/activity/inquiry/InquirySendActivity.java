@@ -629,9 +629,8 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
-                        // The request code 14 must equal PICK_AVATAR_REQUEST, and the limit passed
-                        // is whatever is left of the six-image cap.
-                        PickImageActivity.start(mActivity, 14, 2, option.outputPath, false, 6 - topImgList.size(), false, false, option.cropOutputImageWidth, option.cropOutputImageHeight);
+                        // The limit passed is whatever is left of the six-image cap.
+                        PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, 2, option.outputPath, false, 6 - topImgList.size(), false, false, option.cropOutputImageWidth, option.cropOutputImageHeight);
                         break;
                     case 1:
                         PhotoPicker.builder()
