@@ -950,8 +950,8 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PICK_AVATAR_REQUEST:
                     String filePath = data.getStringExtra("file_path");
