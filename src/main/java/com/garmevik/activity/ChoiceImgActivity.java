@@ -106,13 +106,13 @@ public class ChoiceImgActivity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.choice_btn_camera:
-            	// The camera and gallery buttons differ only in the third argument: 2 here, 1
-            	// below.
-            	PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, 2, option.outputPath, false, 1, false, isCrop,
+            	// The camera and gallery buttons differ only in the third argument: FROM_CAMERA
+            	// here, FROM_LOCAL below.
+            	PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, PickImageActivity.FROM_CAMERA, option.outputPath, false, 1, false, isCrop,
                         option.cropOutputImageWidth, option.cropOutputImageHeight);
                 break;
             case R.id.choice_btn_img:
-            	PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, 1, option.outputPath, false, 1, false, isCrop,
+            	PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, PickImageActivity.FROM_LOCAL, option.outputPath, false, 1, false, isCrop,
                         option.cropOutputImageWidth, option.cropOutputImageHeight);
                 break;
             // Tapping the area above the sheet or Cancel closes it with the closing animation and

@@ -630,7 +630,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                 switch (position) {
                     case 0:
                         // The limit passed is whatever is left of the six-image cap.
-                        PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, 2, option.outputPath, false, 6 - topImgList.size(), false, false, option.cropOutputImageWidth, option.cropOutputImageHeight);
+                        PickImageActivity.start(mActivity, PICK_AVATAR_REQUEST, PickImageActivity.FROM_CAMERA, option.outputPath, false, 6 - topImgList.size(), false, false, option.cropOutputImageWidth, option.cropOutputImageHeight);
                         break;
                     case 1:
                         PhotoPicker.builder()
