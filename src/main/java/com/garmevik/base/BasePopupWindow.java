@@ -33,7 +33,7 @@ public class BasePopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // From Android 7 a MATCH_PARENT window would cover the anchor too; give it the height below it.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int screenHeight = anchor.getResources().getDisplayMetrics().heightPixels;
