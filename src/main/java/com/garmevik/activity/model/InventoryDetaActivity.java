@@ -3,6 +3,7 @@ package com.garmevik.activity.model;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -148,10 +149,9 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
                     textType.setText("状态：已审核");
                     textName.setText("审核人：" + detaBean.getAuditor());
                     textTime.setText("审核日期：" + TimeUtils.onStringToDate2(detaBean.getAuditTime()));
-                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these three lines are set to 11sp.
-                    textName.setTextSize(2, 11);
-                    textTime.setTextSize(2, 11);
-                    textNum.setTextSize(2, 11);
+                    textName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                    textTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                    textNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                     textName.setVisibility(View.VISIBLE);
                     textTime.setVisibility(View.VISIBLE);
                     btnExamine.setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
             textType.setText("状态：已审核");
             textName.setText("审核人：" + MySelfInfo.getInstance().getMyUserName());
             textTime.setText("审核日期：" + TimeUtils.getNowString3());
-            textName.setTextSize(2, 11);
-            textTime.setTextSize(2, 11);
-            textNum.setTextSize(2, 11);
+            textName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            textTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            textNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             textName.setVisibility(View.VISIBLE);
             textTime.setVisibility(View.VISIBLE);
             btnExamine.setVisibility(View.GONE);
