@@ -372,7 +372,7 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
         // The picker's result is recognised by request code 233, and its paths are read from the
         // SELECTED_PHOTOS extra.
         if (resultCode == RESULT_OK &&
-                requestCode == 233 && data != null) {
+                requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             imgList.clear();
             // The list is replaced by the picker's list. The preceding clear only empties the
             // previous list.

@@ -569,7 +569,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         // redraws the banner and shows or hides the delete button.
         if (resultCode == RESULT_OK) {
             // 获取返回的图片列表
-            if (requestCode == 233 && data != null) {
+            if (requestCode == PhotoPicker.REQUEST_CODE && data != null) {
                 imgList.clear();
                 imgList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 handler.sendEmptyMessage(0);

@@ -151,7 +151,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnStartDra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 imgList2 = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 handler.sendEmptyMessage(0);
