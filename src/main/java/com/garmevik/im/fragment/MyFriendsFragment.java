@@ -282,7 +282,7 @@ public class MyFriendsFragment extends BaseFragment {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.my_group_lin_search:
-                GlobalSearchActivity.start(mActivity, 2);
+                GlobalSearchActivity.start(mActivity, GlobalSearchActivity.TYPE_FRIEND);
                 break;
         }
     }

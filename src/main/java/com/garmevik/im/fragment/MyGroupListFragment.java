@@ -125,7 +125,7 @@ public class MyGroupListFragment extends BaseFragment {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.my_group_lin_search:
-                GlobalSearchActivity.start(mActivity, 1);
+                GlobalSearchActivity.start(mActivity, GlobalSearchActivity.TYPE_TEAM);
                 break;
             case R.id.my_group_list_relative:
                 SystemGroupMessageActivity.start(mActivity);
