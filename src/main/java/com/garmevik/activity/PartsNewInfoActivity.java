@@ -129,7 +129,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
         teCredit = (TextView) findView(R.id.parts_info_top_text_credit);
         recyclerView = (RecyclerView) findView(R.id.part_info_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         relatTop = (RelativeLayout) findView(R.id.parts_info_relat2);
         textBuyNum= (TextView) findView(R.id.cqd_parts_list_text_buy_num);
         textBuyMoney= (TextView) findView(R.id.cqd_parts_list_text_buy_money);

@@ -125,7 +125,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         btnAudit = (Button) findView(R.id.establish_buy_btn_save_audit);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         btnSave.setEnabled(false);
         btnAudit.setEnabled(false);
 

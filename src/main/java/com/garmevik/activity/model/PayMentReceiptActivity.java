@@ -161,7 +161,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
         topLayout = (BaseTopLayout)findView(R.id.establish_top_layout);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
 
         strUser = MySelfInfo.getInstance().getMyUserName();
         topLayout.setTextTitle("创建付款单");

@@ -57,7 +57,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnStartDra
 
         recyclerView = (RecyclerView) findView(R.id.commodity_details_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         refreshLayout = findView(R.id.detailed_swipe);
         recyclerView = findView(R.id.goods_list_fragment_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         linTime = findView(R.id.recycle_headview_good_list_lin_time);
         textTime = findView(R.id.recycle_headview_good_list_text_time);
         imgTime = findView(R.id.recycle_headview_good_list_img_time);

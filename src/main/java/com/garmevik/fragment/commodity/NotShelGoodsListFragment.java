@@ -135,7 +135,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         textCancel = (TextView) findView(R.id.stock_bom_lin_text_cancel);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
 
         helper = new CQDHelper(mActivity, this);
         shopHelper = new ShopHelper(mActivity, this);

@@ -108,7 +108,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
         textCancel = (TextView) findView(R.id.stock_bom_lin_text_cancel);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity,1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity,DividerItemDecoration.VERTICAL));
         //initial callback
         helper = new CQDHelper(mActivity, this);
         shopHelper = new ShopHelper(mActivity, this);

@@ -86,7 +86,7 @@ public class TheShelGoodsListFragment extends BaseAdapterFragment implements Bas
         recyclerView = (RecyclerView) findView(R.id.stock_recycleview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         shopHelper = new ShopHelper(mActivity, this);
         if (partBean != null) {
             isSum = true;

@@ -76,7 +76,7 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
         refreshLayout = (SwipeRefreshLayout) findView(R.id.customer_list_swipe);
         recyclerView = (RecyclerView) findView(R.id.customer_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // A supplied filter bean loads at once. Otherwise an empty bean is used so that onObjData
         // can read its getters, and loading waits for a "Customer" tab switch or a network reload.
         if (custBean != null) {

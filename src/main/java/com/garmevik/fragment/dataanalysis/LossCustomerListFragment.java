@@ -88,7 +88,7 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
         refreshLayout = (SwipeRefreshLayout) findView(R.id.loss_swipe);
         recyclerView = (RecyclerView) findView(R.id.loss_list_fragment_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));//设置分割线
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));//设置分割线
         linAmount = (LinearLayout) findView(R.id.loss_customer_list_lin_trans_amount);
         textAmount = (TextView) findView(R.id.loss_customer_list_text_trans_amount);
         imgAmount = (ImageView) findView(R.id.loss_customer_list_img);

@@ -83,7 +83,7 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
         refreshLayout = (SwipeRefreshLayout) findView(R.id.settlement_list_swipe);
         recyclerView = (RecyclerView) findView(R.id.settlement_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // A filter passed in marks this as a search-result tab, which loads at once. Otherwise a
         // default filter is built from the tab index.
         if (finBean != null) {

@@ -89,7 +89,7 @@ public class ReceiptTabFragment  extends BaseAdapterFragment implements BaseCall
         refreshLayout = findView(R.id.settlement_list_swipe);
         recyclerView = findView(R.id.settlement_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // A non-null bean marks search mode. Search mode loads at once and labels its title with
         // seaTitle.
         if (finBean != null) {

@@ -85,7 +85,7 @@ public class SettlementDetaFragment extends BaseAdapterFragment implements BaseC
 
         recyclerView = (RecyclerView) findView(R.id.settlement_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
 
         // A passed bean means search mode. isSea is set before the request so the reply can post
         // the total as a tab title. Without a bean, the filter is built from this tab's status and

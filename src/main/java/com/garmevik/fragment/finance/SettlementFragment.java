@@ -79,7 +79,7 @@ public class SettlementFragment extends BaseAdapterFragment implements BaseCallb
 
         recyclerView = (RecyclerView) findView(R.id.settlement_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
 
         // A passed bean means search mode and an immediate load. Otherwise only the settlement
         // status is set from the tab index, and loading waits for initData.

@@ -88,7 +88,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
         recyclerView = (RecyclerView) findView(R.id.settlement_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         //添加分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // A finance bean passed in the arguments means search mode, so results load at once;
         // otherwise a filter is built from the tab's customer/supplier and settlement status.
         if (null != finBean) {

@@ -79,7 +79,7 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
         refreshLayout = (SwipeRefreshLayout) findView(R.id.customer_list_swipe);
         recyclerView = (RecyclerView) findView(R.id.customer_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // Without a filter bean no initial load runs. An empty bean is still created so that later
         // reloads from a tab switch have a bean to read.
         if (custBean != null) {

@@ -86,7 +86,7 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
         editInput = (EditText) findView(R.id.logistics_customer_edittext);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         // initData runs here only if a filter bean was set beforehand; otherwise an empty one is
         // created so the text watcher has somewhere to write.
         if (custBean!=null){

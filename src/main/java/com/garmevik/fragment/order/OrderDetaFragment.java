@@ -201,7 +201,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
         imgTime.setVisibility(View.VISIBLE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         cqdHelper = new CQDHelper<>(mActivity, this);
     }
 

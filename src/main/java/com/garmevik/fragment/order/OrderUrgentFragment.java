@@ -164,7 +164,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
         onChoiceType();
         imgTime.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         cqdHelper = new CQDHelper(mActivity, this);
     }
 

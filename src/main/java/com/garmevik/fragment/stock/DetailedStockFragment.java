@@ -82,7 +82,7 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
         refreshLayout = findView(R.id.detailed_swipe);
         recyclerView = findView(R.id.stock_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         helper = new CQDHelper(mActivity, this);
         bundle = getArguments();
         if (bundle != null) {

@@ -118,7 +118,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
         }
         recyclerView = (RecyclerView) findView(R.id.cqd_parts_list_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));   //这里用线性显示 类似于listview
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));//添加分割线
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));//添加分割线
         Bundle bundle = getArguments();
         // Without arguments no helper is created and nothing is requested.
         if (bundle != null) {

@@ -85,7 +85,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
         relatView = (RelativeLayout) findView(R.id.incl_transfer_relat);
         recyclerView = (RecyclerView) findView(R.id.transfer_bill_recy);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
     }
 
     @Override
