@@ -40,16 +40,16 @@ public class QuickListAdapter extends BaseMultiItemQuickAdapter<ImInquiryListGro
     public QuickListAdapter(List<ImInquiryListGroupBean> data, Context context) {
         super(data);
         this.context = context;
-        addItemType(0, R.layout.item_quick_list);
+        addItemType(ImInquiryListGroupBean.LIST_ZERO, R.layout.item_quick_list);
 
-        addItemType(1, R.layout.item_read_and_refresh);
+        addItemType(ImInquiryListGroupBean.LIST_ONE, R.layout.item_read_and_refresh);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ImInquiryListGroupBean item) {
 
         // 通用布局
-        if (item.getItemType() == 0) {
+        if (item.getItemType() == ImInquiryListGroupBean.LIST_ZERO) {
             // 头像和昵称
             final ImageTextView mMsgItemImgtext;
             mMsgItemImgtext = (ImageTextView) helper.getView(R.id.quick_item_img_text);
