@@ -119,7 +119,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
                 mList.clear();
             } else {
                 for (Iterator<ImInquiryListGroupBean> it = mList.iterator(); it.hasNext(); ) {
-                    if (it.next().getItemType() == 1) {
+                    if (it.next().getItemType() == ImInquiryListGroupBean.LIST_ONE) {
                         it.remove();
                     }
                 }
@@ -135,7 +135,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
             // matching the stored last-read id. j > 0 means a match at the top, with nothing
             // newer, adds no divider. If ids repeat, the last match wins.
             for (int j = 0; j < mList.size(); j++) {
-                if (1 != mList.get(j).getItemType()) {
+                if (ImInquiryListGroupBean.LIST_ONE != mList.get(j).getItemType()) {
                     imKeys.add(mList.get(j).getImInquiryItem().getImKey());
                     if (!TextUtils.isEmpty(lastReadId) && j > 0 && lastReadId.equals(mList.get(j).getImInquiryItem().getId())) {
                         i = j;
@@ -146,7 +146,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
             if (i > 0 && isAll) {
                 try {
                     ImInquiryListGroupBean groupBean = new ImInquiryListGroupBean();
-                    groupBean.setItemType(1);
+                    groupBean.setItemType(ImInquiryListGroupBean.LIST_ONE);
                     mList.add(i, groupBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
                     imKeys.clear();
                     for (ImInquiryListGroupBean temp : mList) {
                         for (NimUserInfo info : nimUserInfos) {
-                            if (1 != temp.getItemType() && temp.getImInquiryItem().getImKey().equals(info.getAccount())) {
+                            if (ImInquiryListGroupBean.LIST_ONE != temp.getItemType() && temp.getImInquiryItem().getImKey().equals(info.getAccount())) {
                                 temp.getImInquiryItem().setHeadImg(info.getAvatar());
                                 temp.getImInquiryItem().setImName(info.getName());
                                 if (info.getAccount().equals(MySelfInfo.getInstance().getImKey())) {
@@ -344,7 +344,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
                     // onSuccess clears it.
                     int rowCount = 0;
                     for (ImInquiryListGroupBean row : mList) {
-                        if (1 != row.getItemType()) {
+                        if (ImInquiryListGroupBean.LIST_ONE != row.getItemType()) {
                             rowCount++;
                         }
                     }
@@ -367,7 +367,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the divider reloads from page 0.
-                if (1 == mList.get(position).getItemType()) {
+                if (ImInquiryListGroupBean.LIST_ONE == mList.get(position).getItemType()) {
                     mPage = 0;
                     reFreshList();
                 } else {
