@@ -52,9 +52,9 @@ public class TimePickerView extends BasePickerView {
             endDate = builder.endDate;
         } else {
             startDate = Calendar.getInstance();
-            startDate.set(1900, 0, 1, 0, 0, 0);
+            startDate.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
             endDate = Calendar.getInstance();
-            endDate.set(2100, 11, 31, 23, 59, 59);
+            endDate.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         }
         initViews();
         for (int i = 0; i < 6; i++) {
@@ -131,7 +131,7 @@ public class TimePickerView extends BasePickerView {
             case 0:
                 return endDate.get(Calendar.YEAR);
             case 1:
-                return 11;
+                return Calendar.DECEMBER;
             case 2:
                 Calendar c = Calendar.getInstance();
                 c.clear();
