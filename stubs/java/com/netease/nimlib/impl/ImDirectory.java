@@ -66,7 +66,7 @@ final class ImDirectory {
             c.setConnectTimeout(2000);
             c.setReadTimeout(5000);
             try {
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
                 InputStream in = c.getInputStream();
