@@ -2,6 +2,7 @@
 package com.netease.nim.uikit.business.recent;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -199,7 +200,7 @@ public class RecentContactsFragment extends Fragment {
             head = new ImageTextView(context);
             headBox.addView(head, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             unread = new TextView(context);
-            unread.setTextColor(0xFFFFFFFF);
+            unread.setTextColor(Color.WHITE);
             unread.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             unread.setGravity(Gravity.CENTER);
             GradientDrawable badge = new GradientDrawable();
