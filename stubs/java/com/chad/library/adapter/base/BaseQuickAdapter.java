@@ -105,7 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Fills one data row. */
-    protected abstract void convert(K helper, T item);
+    protected abstract void convert(K holder, T item);
 
     // ---------------------------------------------------------------- data
 
