@@ -199,11 +199,11 @@ public class TimePickerView extends BasePickerView {
 
         public Builder setLabel(String year, String month, String day, String hours, String mins,
                                 String seconds) {
-            this.labels = new String[]{nn(year), nn(month), nn(day), nn(hours), nn(mins), nn(seconds)};
+            this.labels = new String[]{orEmpty(year), orEmpty(month), orEmpty(day), orEmpty(hours), orEmpty(mins), orEmpty(seconds)};
             return this;
         }
 
-        private static String nn(String s) {
+        private static String orEmpty(String s) {
             return s == null ? "" : s;
         }
 
