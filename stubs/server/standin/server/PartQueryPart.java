@@ -41,17 +41,17 @@ import javax.imageio.ImageIO;
  * request {"code":op,"data":..} DES-encrypted under Crypto.CAR_KEY. The prompt answers code 0
  * when the query is free for this user (already paid), 500 when the balance is below the price,
  * 201 when the price (p5-pay.json) will be charged, -1 for a request it cannot take. The query
- * answers {"result":..} from p5-cars.json and p5-parts.json and charges the paid operations
+ * answers {"result":..} from partquery-cars.json and partquery-parts.json and charges the paid operations
  * (vinQuery, carNumber, getImgByCode, insuranceQuery) once per user and subject, given balance
  * first; nothing found is not charged. Balances: p5-balances.json; recharge packages and discount
  * codes: p5-pay.json (no free-credit code is accepted); paid recharges: p5-recharges.json (WeChat
  * never pays here, so an order made by GetAppPayInfo stays unpaid). Supplier offers:
- * p5-offers.json. 22031 keeps the inquiry in "inquiries". The EPC codes answer from p5-epc.json; its
+ * partquery-offers.json. 22031 keeps the inquiry in "inquiries". The EPC codes answer from partquery-epc.json; its
  * images are drawn here.
  */
 public final class PartQueryPart {
     private static final String BALANCES = "p5-balances";
-    private static final String RECORDS = "p5-search-records";
+    private static final String RECORDS = "partquery-search-records";
     private static final String RECHARGES = "p5-recharges";
     private static final String ORDERS = "p5-recharge-orders";
     private static final String VIN = "[A-HJ-NPR-Z0-9]{17}";
@@ -149,7 +149,7 @@ public final class PartQueryPart {
 
     /** vinQuery and carNumber answer the car; insuranceQuery its insurance date. */
     private static Object car(Request req, JSONObject user, String op, String key) {
-        JSONObject car = req.store().find("p5-cars", "carNumber".equals(op) ? "plate" : "vin", key);
+        JSONObject car = req.store().find("partquery-cars", "carNumber".equals(op) ? "plate" : "vin", key);
         JSONObject out = new JSONObject(true);
         if (car == null) {
             if ("vinQuery".equals(op)) {
@@ -181,8 +181,8 @@ public final class PartQueryPart {
     private static Object partImageQuery(Request req, JSONObject user, JSONObject data) {
         String zip = data.getString("zipCode");
         JSONObject part = null;
-        JSONObject car = req.store().find("p5-cars", "vin", upper(data.getString("vin")));
-        for (JSONObject p : req.store().where("p5-parts", "zipCode", zip)) {
+        JSONObject car = req.store().find("partquery-cars", "vin", upper(data.getString("vin")));
+        for (JSONObject p : req.store().where("partquery-parts", "zipCode", zip)) {
             if (car == null || p.getJSONArray("models").contains(car.getIntValue("carModelId"))) {
                 part = p;
                 break;
@@ -209,7 +209,7 @@ public final class PartQueryPart {
         for (Object c : codes) {
             String code = normal(String.valueOf(c));
             boolean hit = false;
-            for (JSONObject p : req.store().rows("p5-parts")) {
+            for (JSONObject p : req.store().rows("partquery-parts")) {
                 List<String> all = new ArrayList<>();
                 all.add(p.getString("zipCode"));
                 all.addAll(p.getJSONArray("exchangeCodeList").toJavaList(String.class));
@@ -275,12 +275,12 @@ public final class PartQueryPart {
     /** Parts of the model (modelId, else the vin's), whose name or alias contains text when given. */
     private static List<JSONObject> modelParts(Request req, JSONObject data, String text) {
         int model = data.getIntValue("modelId");
-        JSONObject car = req.store().find("p5-cars", "vin", upper(data.getString("vin")));
+        JSONObject car = req.store().find("partquery-cars", "vin", upper(data.getString("vin")));
         if (model == 0 && car != null) {
             model = car.getIntValue("carModelId");
         }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : req.store().rows("p5-parts")) {
+        for (JSONObject p : req.store().rows("partquery-parts")) {
             if (!p.getJSONArray("models").contains(model)) {
                 continue;
             }
@@ -331,7 +331,7 @@ public final class PartQueryPart {
         String oe = normal(q.getString("OE"));
         String brand = q.getString("Brand");
         JSONArray items = new JSONArray();
-        for (JSONObject o : req.store().rows("p5-offers")) {
+        for (JSONObject o : req.store().rows("partquery-offers")) {
             boolean fits = isEmpty(brand) || isEmpty(o.getString("VehicleBrand")) || brand.equals(o.getString("VehicleBrand"));
             if (oe.equals(normal(o.getString("ComponentCode"))) && fits
                     && !String.valueOf(o.getString("AuthCode")).equals(q.getString("AuthCode"))) {
@@ -620,7 +620,7 @@ public final class PartQueryPart {
     // ---- EPC catalogue ----
 
     private static JSONObject epc(Request req) {
-        return req.store().object("p5-epc");
+        return req.store().object("partquery-epc");
     }
 
     private static JSONObject epcData(Request req) {
@@ -837,12 +837,12 @@ public final class PartQueryPart {
 
     /** The diagram of a part's group in the part query (the group of the part with zipCode). */
     private static Object partImage(Request req) throws IOException {
-        List<JSONObject> parts = req.store().where("p5-parts", "zipCode", req.param("zipCode"));
+        List<JSONObject> parts = req.store().where("partquery-parts", "zipCode", req.param("zipCode"));
         if (parts.isEmpty()) {
             return new Reply(404, "text/plain; charset=utf-8", new byte[0]);
         }
         List<String> slots = new ArrayList<>();
-        for (JSONObject p : req.store().where("p5-parts", "group", parts.get(0).getString("group"))) {
+        for (JSONObject p : req.store().where("partquery-parts", "group", parts.get(0).getString("group"))) {
             slots.add(p.getString("zipCode"));
         }
         return Reply.bytes("image/png", png(diagram(slots.size(), slots.indexOf(req.param("zipCode")))));
