@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (purchase bills, part search, advanced and union part queries: part P4); written for this project from its callers.
+// Stand-in for the app's servers (purchase bills, part search, advanced and union part queries); written for this project from its callers.
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Sales billing (P2). Collections this part owns, which other parts may read and update:
+ * Sales billing. Collections this part owns, which other parts may read and update:
  * <ul>
  * <li>"parts" (parts.json): the stock, shared with StockPart (stock, part admin), PurchasePart,
  * SalesOrderPart and ShopPart. One row per part in one warehouse location of a store, with the

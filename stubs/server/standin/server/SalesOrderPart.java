@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * Sales records (P3), on the "salesVouchers" of SalesBillPart. 13291 lists vouchers, 13203 one
+ * Sales records, on the "salesVouchers" of SalesBillPart. 13291 lists vouchers, 13203 one
  * voucher, 13005 whether it may still be edited, 13209 audits it (stock leaves the parts' Quantity),
  * 10087 a scan-to-pay key, 31599 the users of the company (AuthCode) and 31593 pushes a voucher to
  * one of them for printing. Picking works on the vouchers' lines: 70905/70907 list urgent / stock

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (stock queries and edits, transfers, stocktakes, part admin, dictionary values: part P6); written for this project from its callers.
+// Stand-in for the app's servers (stock queries and edits, transfers, stocktakes, part admin, dictionary values); written for this project from its callers.
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
