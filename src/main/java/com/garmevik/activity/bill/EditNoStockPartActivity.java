@@ -599,9 +599,9 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                 } else {
                     d = Double.parseDouble(editTaxRate.getText().toString()) / 100;
                 }
-                double aa = Double.parseDouble(charSequence.toString()) / (d + 1);
+                double untaxedPrice = Double.parseDouble(charSequence.toString()) / (d + 1);
                 // The double is rounded half-up to 4 places before display.
-                bigDecimal = new BigDecimal(aa);
+                bigDecimal = new BigDecimal(untaxedPrice);
                 double value = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 editTaxPrice.setText(value + "");
             } else {
@@ -742,13 +742,13 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                 } else {
                     taxTotal = Double.parseDouble(editTaxRate.getText().toString()) / 100;
                 }
-                double aa = Double.parseDouble(charSequence.toString()) * (1 + taxTotal);
-                if (aa > 10000000) {
+                double salePrice = Double.parseDouble(charSequence.toString()) * (1 + taxTotal);
+                if (salePrice > 10000000) {
                     showToast("超过最大值，请重新输入");
                     editTaxPrice.setText(strMsg);
                     editTaxPrice.setSelection(editTaxPrice.getText().length());
                 } else {
-                    bigDecimal = new BigDecimal(aa);
+                    bigDecimal = new BigDecimal(salePrice);
                     double value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     editSalePrice.setText(value + "");
                     editPrintPrice.setText(value + "");
@@ -769,8 +769,8 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         } else {
             d = Double.parseDouble(editTaxRate.getText().toString()) / 100;
         }
-        double aa = Double.parseDouble(editSalePrice.getText().toString()) / (d + 1);
-        bigDecimal = new BigDecimal(aa);
+        double untaxedPrice = Double.parseDouble(editSalePrice.getText().toString()) / (d + 1);
+        bigDecimal = new BigDecimal(untaxedPrice);
         double value = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
         editTaxPrice.setText(value + "");
     }
