@@ -360,13 +360,13 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
                 }
                 break;
             case 31625://获取个人二维码
-                StringImgurlBean bean31625 = JSONObject.parseObject(((BaseBean) data).getMessage().toString(), StringImgurlBean.class);
-                if (bean31625 == null) return;
+                StringImgurlBean qrImageBean = JSONObject.parseObject(((BaseBean) data).getMessage().toString(), StringImgurlBean.class);
+                if (qrImageBean == null) return;
                 // Each reply writes a fresh qr_<millis>.jpg. Only the last path is kept; the
                 // previous file is deleted here and the last one in onDestroy.
                 if (!TextUtils.isEmpty(qrCodeUrl)) DeleteFileUtil.delete(qrCodeUrl);
                 qrCodeUrl = CQDValue.DOWNFILEURL + "qr_" + TimeUtils.getNowMills() + ".jpg";
-                QRCodeUtil.createQRImage(bean31625.getImageUrl(), 600, 600, null, qrCodeUrl);
+                QRCodeUtil.createQRImage(qrImageBean.getImageUrl(), 600, 600, null, qrCodeUrl);
                 // The value 5 is ignored by the handler. Sending any message triggers display and
                 // capture.
                 mHandler.sendEmptyMessage(5);
