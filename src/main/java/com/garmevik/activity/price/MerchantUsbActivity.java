@@ -152,8 +152,8 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
         dismissProgressDialog();
         switch (what) {
             default://查询支付结果
-                String data18 = (String) data;
-                BaseListBean listBean = JSON.parseObject(data18, BaseListBean.class);
+                String json = (String) data;
+                BaseListBean listBean = JSON.parseObject(json, BaseListBean.class);
                 if (listBean == null) return;
                 // Status reply: 0 means still pending and is polled again, 1 means paid, and
                 // anything else is shown as failure.
