@@ -280,8 +280,8 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                         onShowDia(1, imKey + ",");
                         break;
                     case R.id.item_auto_im_btn_map2:
-                        String demo = mList.get(position).getAddress();
-                        getLatlon(demo);
+                        String address = mList.get(position).getAddress();
+                        getLatlon(address);
                         break;
                     case R.id.item_auto_im_text_info:
                         final String finalS = mList.get(position).getAddress();
