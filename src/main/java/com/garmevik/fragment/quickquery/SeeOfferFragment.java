@@ -239,8 +239,8 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
                 // Keys are rebuilt from the whole list, not just the new page, so user info is
                 // fetched again for every row.
                 imKeys.clear();
-                for (ImQuoteListGroupBean bb : offerList) {
-                    imKeys.add(bb.getImQuoteItem().getImKey());
+                for (ImQuoteListGroupBean offer : offerList) {
+                    imKeys.add(offer.getImQuoteItem().getImKey());
                 }
                 // The rows are already added before this lookup returns, and notifyDataSetChanged
                 // redraws them once names are set. On failure they keep whatever name and avatar
