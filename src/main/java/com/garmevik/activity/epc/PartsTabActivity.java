@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PartsTabActivity extends BaseActivity {
 
-    private List<PartGroupBean> testList = new ArrayList<>();
+    private List<PartGroupBean> groupList = new ArrayList<>();
     private ListView listView;
     private PartsTabAdapter tabAdapter;
     private List<PartTabBean> tabList = new ArrayList<>();
@@ -38,17 +38,17 @@ public class PartsTabActivity extends BaseActivity {
         intent = getIntent();
         // The groupList extra must be non-null, and every entry needs non-null level and pId,
         // because equals is called on them.
-        testList = (List<PartGroupBean>) intent.getSerializableExtra("groupList");
+        groupList = (List<PartGroupBean>) intent.getSerializableExtra("groupList");
         succStr = intent.getStringExtra("succStr");
         listView = findView(R.id.part_tab_structure);
-        for (int i = 0; i < testList.size(); i++) {
-            if (testList.get(i).getLevel().equals("1")) {
+        for (int i = 0; i < groupList.size(); i++) {
+            if (groupList.get(i).getLevel().equals("1")) {
                 PartTabBean partTabBean = new PartTabBean();
                 List<PartGroupBean> gList = new ArrayList<>();
-                partTabBean.setTopName(testList.get(i).getName());
-                for (int j = 0; j < testList.size(); j++) {
-                    if (testList.get(j).getPId().equals(testList.get(i).getId())) {
-                        gList.add(testList.get(j));
+                partTabBean.setTopName(groupList.get(i).getName());
+                for (int j = 0; j < groupList.size(); j++) {
+                    if (groupList.get(j).getPId().equals(groupList.get(i).getId())) {
+                        gList.add(groupList.get(j));
                     }
                 }
                 partTabBean.setGroupBean(gList);
