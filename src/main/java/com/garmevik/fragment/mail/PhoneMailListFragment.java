@@ -36,7 +36,7 @@ public class PhoneMailListFragment extends BaseFragment {
 
     private ListView lv_contact;
     private ClearEditText et_search;
-    private QuickIndexBar qib;
+    private QuickIndexBar quickIndexBar;
     private SectionIndexer mIndexer;
     private Cursor mCursor;
     private TextView tv_center;
@@ -118,7 +118,7 @@ public class PhoneMailListFragment extends BaseFragment {
                 mCursor.close();
                 return;
             }
-            qib.setVisibility(View.VISIBLE);
+            quickIndexBar.setVisibility(View.VISIBLE);
             adapter = new ContactAdapter(getActivity(), R.layout.phone_constacts_item, list, mIndexer);
             searchAdapter = new SearchContactAdapter(getActivity(), R.layout.phone_constacts_item, filterList);
             lv_contact.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class PhoneMailListFragment extends BaseFragment {
         mBaseLoadService.showSuccess();
         list.clear();
         lv_contact = (ListView) findView(R.id.sortlist);
-        qib = (QuickIndexBar) findView(R.id.sidrbar);
+        quickIndexBar = (QuickIndexBar) findView(R.id.sidrbar);
         tv_center = (TextView) findView(R.id.dialog);
         et_search = (ClearEditText) findView(R.id.filter_edit);
         String[] mPermission = new String[] {Manifest.permission.READ_CONTACTS};
@@ -146,7 +146,7 @@ public class PhoneMailListFragment extends BaseFragment {
         if (EasyPermissions.hasPermissions(mActivity, mPermission)) {
             new Thread(runnable).start();
         }
-        qib.setOnIndexChangeListener(new QuickIndexBar.OnIndexChangeListener() {
+        quickIndexBar.setOnIndexChangeListener(new QuickIndexBar.OnIndexChangeListener() {
 
             @Override
             public void onActionUp() {
@@ -264,11 +264,11 @@ public class PhoneMailListFragment extends BaseFragment {
                 }else{
                     lv_contact.setVisibility(View.GONE);
                 }
-                qib.setVisibility(View.GONE);
+                quickIndexBar.setVisibility(View.GONE);
             } else {
                 lv_contact.setVisibility(View.VISIBLE);
                 lv_contact.setAdapter(adapter);
-                qib.setVisibility(View.VISIBLE);
+                quickIndexBar.setVisibility(View.VISIBLE);
             }
         }
     }
