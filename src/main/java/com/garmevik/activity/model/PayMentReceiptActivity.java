@@ -681,14 +681,14 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
             payVoucherInfo.put("Amount", 0);
         }
 
-        JSONArray rplArray = new JSONArray();
+        JSONArray payDetails = new JSONArray();
         for (FinanceARAPListBean bean : mList) {
             // Rows with no amount are not sent. Both "0.00" (the getPrice format) and "0" (the
             // placeholder set in onActivityResult) count as no amount.
             if (bean.getInputPrice().equals("") || bean.getInputPrice().equals("0.00") || bean.getInputPrice().equals("0")) {
                 continue;
             }
-            JSONObject rpl = new JSONObject();
+            JSONObject payDetail = new JSONObject();
             JSONObject payVoucherDetail = new JSONObject();
             payVoucherDetail.put("VoucherCode", bean.getVoucherCode());//明细单号
             payVoucherDetail.put("VoucherType", bean.getVoucherType());//单据类型
@@ -698,14 +698,14 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
             payVoucherDetail.put("AP", bean.getAP());
             payVoucherDetail.put("PayAmt", bean.getInputPrice());//本次金额
             payVoucherDetail.put("Sales", bean.getSales());//销售人员
-            rpl.put("PayVoucherDetail", payVoucherDetail);
-            rplArray.add(rpl);
+            payDetail.put("PayVoucherDetail", payVoucherDetail);
+            payDetails.add(payDetail);
         }
 
         reqEstabObj = new JSONObject();
         reqEstabObj.put("Code", 70103);
         reqEstabObj.put("PayVoucherInfo", payVoucherInfo);
-        reqEstabObj.put("MobilePayDetails", rplArray);
+        reqEstabObj.put("MobilePayDetails", payDetails);
 
         ReqBaseBean estabBean = new ReqBaseBean(reqEstabObj);
         JsonLogUtils.e(JSON.toJSON(estabBean).toString());
