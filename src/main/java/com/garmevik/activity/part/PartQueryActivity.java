@@ -955,20 +955,20 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
 
     class VRListener implements VoiceRecognizerListener {
         @Override
-        public void onGetVoiceRecordState(VoiceRecordState vrs) {
+        public void onGetVoiceRecordState(VoiceRecordState recordState) {
             Log.e("sssd", "=== onGetVoiceRecordState");
             VoiceRecordState state = VoiceRecordState.Complete;
         }
 
         @Override
-        public void onGetResult(VoiceRecognizerResult vrr) {
-            Log.e("sssd", "result=== " + vrr.text);
+        public void onGetResult(VoiceRecognizerResult result) {
+            Log.e("sssd", "result=== " + result.text);
             // Only final, non-empty segments are kept. The whole buffer is written to the field
             // once all segments have ended.
-            if (vrr.isEnd && !vrr.text.isEmpty()) {
-                voiceStr.append(vrr.text);
+            if (result.isEnd && !result.text.isEmpty()) {
+                voiceStr.append(result.text);
             }
-            if (vrr.isAllEnd) {
+            if (result.isAllEnd) {
                 mRecoState = 0;
                 editText.setText(voiceStr.toString());//录音时返回的文本
                 editText.setSelection(editText.getText().toString().length());//光标移动到末尾
