@@ -229,15 +229,15 @@ public class TeamProfileActivity extends BaseActivity {
                 teamList = new ArrayList<>();
                 // With a null or empty list no adapter is set and the grid stays empty.
                 if (members != null && !members.isEmpty()) {
-                    for (TeamMember stmp : members) {
+                    for (TeamMember member : members) {
                         // memberList takes every account, not only the 6 shown, and is passed to
                         // the contact picker.
-                        memberList.add(stmp.getAccount());
-                        Log.e("sssd", "-----item.getAccount()=" + stmp.getAccount() + "--------" + MySelfInfo.getInstance().getImKey());
+                        memberList.add(member.getAccount());
+                        Log.e("sssd", "-----item.getAccount()=" + member.getAccount() + "--------" + MySelfInfo.getInstance().getImKey());
                         //本人
-                        if (stmp.getAccount().equals(DemoCache.getAccount())) {
-                            itemNikeName.setRightText(stmp.getTeamNick() != null ? stmp.getTeamNick() : "未设置");
-                            UIInfo.getInstance().setNikeName(stmp.getTeamNick() != null ? stmp.getTeamNick() : "");
+                        if (member.getAccount().equals(DemoCache.getAccount())) {
+                            itemNikeName.setRightText(member.getTeamNick() != null ? member.getTeamNick() : "未设置");
+                            UIInfo.getInstance().setNikeName(member.getTeamNick() != null ? member.getTeamNick() : "");
                         }
                     }
                     // Grid cells: at most 6 members, then one null cell, plus a second null cell
