@@ -49,8 +49,8 @@ public class LoginHelper {
 
         }else {
             if (name.length()==11){
-                String idd = name.substring(7, name.length());
-                String ktstring =idd + "00kt";
+                String lastFourDigits = name.substring(7, name.length());
+                String ktstring =lastFourDigits + "00kt";
                 try {
                     messageForm.put("LoginPwd", DesIvUtil.encryptDES(pwd,ktstring));
                 } catch (Exception e) {
