@@ -180,22 +180,22 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
                 && !listBean.getMessage().getUnionInventoriesGroup().isEmpty()){
             if (listBean.getMessage().getUnionInventoriesGroup().get(0).getUnionInventoryItem() != null){
                 for (int i = 0; i < listBean.getMessage().getUnionInventoriesGroup().size(); i++) {
-                    for (int ii = 0; ii < reqList.size(); ii++) {
+                    for (int j = 0; j < reqList.size(); j++) {
                         // A cart line matches an item only when code, origin, name and union price
                         // are all equal; urgent lines fill DictNum, others InputNum.
-                        if (listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getComponentCode().equals(reqList.get(ii).getComponentCode())
-                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getOrigin().equals(reqList.get(ii).getOrigin())
-                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getComponentName().equals(reqList.get(ii).getComponentName())
-                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getUnionPrice() == reqList.get(ii).getUnionPrice()){
-                            if (reqList.get(ii).getIsUrgent().equals("True")){
-                                listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().setDictNum(reqList.get(ii).getQuantity());
+                        if (listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getComponentCode().equals(reqList.get(j).getComponentCode())
+                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getOrigin().equals(reqList.get(j).getOrigin())
+                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getComponentName().equals(reqList.get(j).getComponentName())
+                                && listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().getUnionPrice() == reqList.get(j).getUnionPrice()){
+                            if (reqList.get(j).getIsUrgent().equals("True")){
+                                listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().setDictNum(reqList.get(j).getQuantity());
                             }else {
-                                listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().setInputNum(reqList.get(ii).getQuantity());
+                                listBean.getMessage().getUnionInventoriesGroup().get(i).getUnionInventoryItem().setInputNum(reqList.get(j).getQuantity());
                             }
                             // These totals add up across every page received.
-                            goodNum += reqList.get(ii).getQuantity();
-                            allPrice += reqList.get(ii).getPrintPrice() * reqList.get(ii).getQuantity();
-                            profitPrice += reqList.get(ii).getCostPrice() * reqList.get(ii).getQuantity();
+                            goodNum += reqList.get(j).getQuantity();
+                            allPrice += reqList.get(j).getPrintPrice() * reqList.get(j).getQuantity();
+                            profitPrice += reqList.get(j).getCostPrice() * reqList.get(j).getQuantity();
                         }
                     }
                 }
