@@ -283,9 +283,9 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
         try {
             Date date = df.parse(imInquiryItemBean.getOccurTime());
 
-            long mmm = date.getTime();
+            long occurMillis = date.getTime();
             long nowTime = System.currentTimeMillis();
-            long time = nowTime - mmm;
+            long time = nowTime - occurMillis;
             String showTime = "";
             // counted in 3-day units
             if (time / 1000 / 60 / 60 / 24 / 3 > 1) {
