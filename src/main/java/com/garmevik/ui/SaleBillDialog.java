@@ -149,10 +149,10 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
                     if(editable.toString().length()>0
                             && editCost.getText().toString().length()>0
                             && Float.parseFloat(editCost.getText().toString())>0){
-                        float so =
+                        float costTotal =
                                 Float.parseFloat(editCost.getText().toString())
                                         * Integer.parseInt(editable.toString());
-                        textCostAll.setText(""+ JsonUtils.getPrice(so));
+                        textCostAll.setText(""+ JsonUtils.getPrice(costTotal));
                     }
                 } catch (NumberFormatException e) {
                     // Unparseable text leaves the previous total, as a missing value does.
@@ -178,10 +178,10 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
                             && editable.toString().length()>0
                             && editNum.getText().toString().length()>0
                             && Float.parseFloat(editNum.getText().toString())>0){
-                        float so =
+                        float costTotal =
                                 Float.parseFloat(editable.toString())
                                         * Integer.parseInt(editNum.getText().toString());
-                        textCostAll.setText(""+ JsonUtils.getPrice(so));
+                        textCostAll.setText(""+ JsonUtils.getPrice(costTotal));
                     }else{
                         // Unlike the quantity watcher, a missing cost or quantity resets the total to
                         // "0.00".
