@@ -238,8 +238,8 @@ public class MmsPreviewActivity extends BaseActivity implements BaseCallback {
                 // plus the old extension, for example "up/x1" with "a.jpg" gives "x1.jpg". The old
                 // name must contain a dot.
                 String substring = mList.get(upNumPos).getFileName();
-                String hz = substring.substring(substring.lastIndexOf("."));
-                mList.get(upNumPos).setFileName((object + "").substring((object + "").lastIndexOf("/") + 1) + hz);
+                String extension = substring.substring(substring.lastIndexOf("."));
+                mList.get(upNumPos).setFileName((object + "").substring((object + "").lastIndexOf("/") + 1) + extension);
                 mList.get(upNumPos).setFileContent(object + "");
                 upNumPos++;
                 onUpFile();
