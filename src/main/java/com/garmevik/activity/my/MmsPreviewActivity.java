@@ -237,8 +237,8 @@ public class MmsPreviewActivity extends BaseActivity implements BaseCallback {
                 // The upload result is used as the server path. The new name is its last segment
                 // plus the old extension, for example "up/x1" with "a.jpg" gives "x1.jpg". The old
                 // name must contain a dot.
-                String substring = mList.get(upNumPos).getFileName();
-                String extension = substring.substring(substring.lastIndexOf("."));
+                String oldFileName = mList.get(upNumPos).getFileName();
+                String extension = oldFileName.substring(oldFileName.lastIndexOf("."));
                 mList.get(upNumPos).setFileName((object + "").substring((object + "").lastIndexOf("/") + 1) + extension);
                 mList.get(upNumPos).setFileContent(object + "");
                 upNumPos++;
