@@ -488,7 +488,7 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
                     this.refreshLayout.setRefreshing(false);
                 }
                 BaseListBean bean = (BaseListBean) obj;
-                List<InventoriesGroupBean> mall = new ArrayList<>();
+                List<InventoriesGroupBean> pageItems = new ArrayList<>();
                 if (bean.getMessage().getMobileInventoryListGroup() != null) {
                     for (int i = 0; i < bean.getMessage().getMobileInventoryListGroup().size(); i++) {
                         // Quantities already in the bill's request list are added to matching
@@ -506,10 +506,10 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
                         // restores Quantity from this copy.
                         bean.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail()
                                 .setOriQuantity(bean.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail().getQuantity());
-                        mall.add(bean.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail());
+                        pageItems.add(bean.getMessage().getMobileInventoryListGroup().get(i).getInventoryDetail());
                     }
                 }
-                onAdapter(mall);
+                onAdapter(pageItems);
                 break;
         }
     }
