@@ -65,8 +65,8 @@ public class CommodityDetailsActivity extends BaseActivity implements OnStartDra
         topLayout.setOnRightClickLitener(new BaseTopLayout.OnRightClickLitener() {
             @Override
             public void onRightClick() {
-                for (String log : imgList) {
-                    urlList.add(new AddImgUrlBean(log));
+                for (String imgUrl : imgList) {
+                    urlList.add(new AddImgUrlBean(imgUrl));
                 }
                 EventBus.getDefault().post(urlList);
                 finish();
