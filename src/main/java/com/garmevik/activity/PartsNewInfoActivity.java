@@ -417,14 +417,14 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
                     isSave=true;
                     // 98567 marks "no zero-quantity row found". The loop keeps the last index
                     // whose quantity is 0, so at most that one row is dropped before saving.
-                    int temps=98567;
+                    int zeroQtyIndex=98567;
                     for(int i=0;i<reqList.size();i++){
                         if(reqList.get(i).getQuantity()==0){
-                            temps=i;
+                            zeroQtyIndex=i;
                         }
                     }
-                    if(temps<=reqList.size()){
-                        reqList.remove(temps);
+                    if(zeroQtyIndex<=reqList.size()){
+                        reqList.remove(zeroQtyIndex);
                     }
 
                     // If dropping that row emptied the list, no request is sent, so the progress
