@@ -261,14 +261,14 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
                     view.setText(R.id.item_part_choice_origin, data.getRepository()+"  "+data.getLocation());
                     view.setText(R.id.item_part_choice_num, "数量："+data.getQuantity());
                     view.setText(R.id.item_part_choice_brand, data.getVehicleBrand()+"  "+data.getOrigin()+"   "+data.getVehicleMode());
-                    TextView view7= (TextView) view.getView(R.id.item_part_choice_is_dict);
+                    TextView textIsDict= (TextView) view.getView(R.id.item_part_choice_is_dict);
                     // IsUrgent is compared with the exact string "True". Urgent rows open
                     // SaleBillDialog, and all others open DialogEditSaleBill.
                     if(data.getIsUrgent().equals("True")){
-                        view7.setVisibility(View.VISIBLE);
+                        textIsDict.setVisibility(View.VISIBLE);
 
                     }else{
-                        view7.setVisibility(View.GONE);
+                        textIsDict.setVisibility(View.GONE);
                     }
 
                     view.setOnClickListener(R.id.switch_menu_parts_edit, new View.OnClickListener() {
