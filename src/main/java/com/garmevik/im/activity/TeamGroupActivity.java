@@ -393,8 +393,8 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
      * All outcomes are ignored, so the switch keeps its new position even when the server rejects
      * the change.
      */
-    private void onMsgSwitch(final TeamMessageNotifyTypeEnum enum1) {
-        NIMClient.getService(TeamService.class).muteTeam(teamId, enum1).setCallback(new RequestCallback<Void>() {
+    private void onMsgSwitch(final TeamMessageNotifyTypeEnum notifyType) {
+        NIMClient.getService(TeamService.class).muteTeam(teamId, notifyType).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void o) {
 
