@@ -93,8 +93,7 @@ public class TransferAndInventActivity extends BaseActivity {
         // onTabName maps tab positions the same way.
         strUngen = getString(R.string.str_in_save);
         strSale = getString(R.string.str_in_Auditing);
-        String[] ss = new String[]{strUngen, strSale};
-        strDate = ss;
+        strDate = new String[]{strUngen, strSale};
         // One fragment per title, with the loop index as its tab position. showtType gets the same
         // value on every pass: 4 for transfer, 5 for inventory.
         for (int i = 0; i < strDate.length; i++) {
