@@ -173,16 +173,16 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         // Cleared before the request, so the screen is empty whatever the reply.
         BillPartInfo.getInstance().getReqList().clear();
         mObj = new JSONObject();
-        mObj.put("Code" , 12109);
+        mObj.put("Code" , CQDValue.PURCHASE_DELETE_ORDER);
         mObj.put("VoucherCode" , BillPartInfo.getInstance().getVoucherCode());
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(12109 , JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_DELETE_ORDER , JSONObject.toJSONString(reqBean));
     }
 
     // 删除  列表中采购单配件
     private  void onDeletePurchasePart(){
         JSONObject newObj = BillPartInfo.getInstance().getNewObj();
-        mObj.put("Code" , 12105);
+        mObj.put("Code" , CQDValue.PURCHASE_BILL_ORDER);
         JSONArray array = new JSONArray();
         // Totals are rebuilt from the remaining lines. Lines with qty 2 at origin price 10 and qty
         // 4 at 5 give OriginAmount 40. Tax adds rate × quantity per line, and lines with a blank
@@ -204,7 +204,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         newObj.put("OriginAmount", originAmount);
         mObj.put("WarehouseVoucherInfo", newObj);
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(12105, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.PURCHASE_BILL_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     //仅剩一件配件时  执行删除整单操作
@@ -227,7 +227,7 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         newObj.put("DeliveryVoucherDetailsGroup" , array);
         newObj.put("UpdateFlag" , 1);
         reqBean = new ReqBaseBean(newObj);
-        mHelper.onDoService(13205 , JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE , JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -298,12 +298,12 @@ public class BuyPartListActivity extends BaseActivity implements BaseCallback {
         dismissProgressDialog();
         // Both purchase paths already changed the list before the request, so only the view and
         // totals need refreshing.
-        if (code == 12105 || code == 12109){
+        if (code == CQDValue.PURCHASE_BILL_ORDER || code == CQDValue.PURCHASE_DELETE_ORDER){
             EventBus.getDefault().post(new EventSaleBillDeleteBean(partId , partNum));
             if (adapter != null) adapter.notifyDataSetChanged();
             onSetPrice();
             showToast("删除配件明细成功");
-        }else if (code == 13205){
+        }else if (code == CQDValue.NEW_SALE){
             EventBus.getDefault().post(new EventSaleBillDeleteBean(partId , partNum));
             // The sale list is replaced from the voucher in the reply, and the header is replaced
             // too.

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.ItemUserStoreAdapter;
 import com.garmevik.base.BaseActivity;
@@ -69,13 +70,13 @@ public class ChoiceUserActivity extends BaseActivity implements BaseCallback {
                 if (mAdapter != null && !isReq) {
                     isReq = true;
                     mObj = new JSONObject();
-                    mObj.put("Code", 31599);
+                    mObj.put("Code", CQDValue.REQ_ALL_USER_CODE);
                     mObj.put("AuthCode", MySelfInfo.getInstance().getMyAuthCode());
                     // The query text is trimmed, so an input of only spaces searches with an empty
                     // string.
                     mObj.put("QueryStr", s.toString().trim());
                     reqBean = new ReqBaseBean(mObj);
-                    mHelper.onDoService(31599, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+                    mHelper.onDoService(CQDValue.REQ_ALL_USER_CODE, JSON.toJSON(reqBean).toString(), BaseListBean.class);
                 }
             }
         });

@@ -133,7 +133,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         // The tax dictionary is fetched only when nothing is cached; otherwise the default rate is
         // applied right away.
         if (BillPartInfo.getInstance().getDictsGroup().isEmpty()) {
-            onReqData(10043);
+            onReqData(CQDValue.PART_DICTIONARIES);
         } else {
             onTaxRate();
         }
@@ -144,29 +144,29 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         switch (requestCode) {
             case REQ_XS_CODE:
                 mObj = new JSONObject();
-                mObj.put("Code", 10007);
+                mObj.put("Code", CQDValue.SERIAL_NUMBER);
                 mObj.put("SerialType", CQDValue.XS);
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 break;
             case REQ_JJ_CODE:
                 // A JJ number is requested only while none is known; once emergencyCode is set the
                 // line is submitted directly.
                 if (TextUtils.isEmpty(emergencyCode)) {
                     mObj = new JSONObject();
-                    mObj.put("Code", 10007);
+                    mObj.put("Code", CQDValue.SERIAL_NUMBER);
                     mObj.put("SerialType", CQDValue.JJ);
                     reqBean = new ReqBaseBean<>(mObj);
-                    mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                    mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 } else {
                     onEmergencyParts();
                 }
                 break;
-            case 10043:
-                mObj.put("Code", 10043);
+            case CQDValue.PART_DICTIONARIES:
+                mObj.put("Code", CQDValue.PART_DICTIONARIES);
                 mObj.put("Key", "ReceiptTaxRate");
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(10043, JSONObject.toJSONString(reqBean), 222);
+                mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSONObject.toJSONString(reqBean), 222);
                 break;
         }
     }
@@ -225,14 +225,14 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
     private void reqPart() {
         showProgressDialog();
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("SourceId", 1);
         partObj.put("InventoryId", salePartBean.getInventoryId());
         partObj.put("Store",MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean<>(partObj);
-        mHelper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
     @Override
@@ -446,7 +446,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
         reqNewObj.put("DeliveryVoucherDetailsGroup", reqNewArray);
 
         reqNewBean = new ReqBaseBean<>(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
 
     }
 
@@ -649,7 +649,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
     public void onSuccess(int code, Object object) {
         dismissProgressDialog();
         switch (code) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 SaleCodeBean saleCodeBean = JSON.parseObject(
                         JSON.parseObject((String) object, BaseBean.class).getMessage().toString(),
                         SaleCodeBean.class);
@@ -664,7 +664,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                     BillPartInfo.getInstance().getNewObj().put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                 }
                 break;
-            case 13205:
+            case CQDValue.NEW_SALE:
                 baseBean = JSON.parseObject((String) object, BaseBean.class);
                 //重新获取保存单号
                 BillPartInfo.getInstance().getReqList().clear();
@@ -686,7 +686,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                 hideInputMethod();
                 finish();
                 break;
-            case 14015://获取销售信息
+            case CQDValue.SALE_ONE_PART://获取销售信息
                 baseBean = JSON.parseObject((String) object, BaseBean.class);
                 SalePartListBean partBean = JSON.parseObject(baseBean.getMessage().toString(), SalePartListBean.class);
                 // Without inventory detail the part header and price minimums keep their defaults.
@@ -694,7 +694,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                     onSetPartData(partBean.getInventoryDetail(), partBean.getComponentItem());
                 }
                 break;
-            case 15285://新的最近售价
+            case CQDValue.LATELY_SALE://新的最近售价
                 baseBean = JSON.parseObject((String) object, BaseBean.class);
                 LatelySaleBean latelySaleBean = JSON.parseObject(baseBean.getMessage().toString(), LatelySaleBean.class);
                 if (latelySaleBean != null) {
@@ -718,7 +718,7 @@ public class EditJiBillPartActivity extends BaseActivity implements BaseCallback
                     editSalePrice.setSelection(editSalePrice.getText().toString().length());
                 }
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 BaseListBean listBean = JSONObject.parseObject(object + "", BaseListBean.class);
                 if (listBean != null) {
                     if (listBean.getMessage().getDictsGroup() != null) {

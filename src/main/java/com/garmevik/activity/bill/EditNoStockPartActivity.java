@@ -173,7 +173,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         // The tax-rate dictionary is cached on BillPartInfo and requested only while it is empty.
         // The reply handler fills the cache and then calls onTaxRate.
         if (BillPartInfo.getInstance().getDictsGroup().isEmpty()) {
-            onReqData(10043);
+            onReqData(CQDValue.PART_DICTIONARIES);
         } else {
             onTaxRate();
         }
@@ -183,18 +183,18 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         switch (type) {
             case REQ_XS_CODE:
                 mObj = new JSONObject();
-                mObj.put("Code", 10007);
+                mObj.put("Code", CQDValue.SERIAL_NUMBER);
                 mObj.put("SerialType", CQDValue.XS);
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 // Requests the dictionary for the "ReceiptTaxRate" key. onSuccess stores the
                 // returned group for later screens.
-                mObj.put("Code", 10043);
+                mObj.put("Code", CQDValue.PART_DICTIONARIES);
                 mObj.put("Key", "ReceiptTaxRate");
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(10043, JSON.toJSONString(reqBean), 222);
+                mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSON.toJSONString(reqBean), 222);
                 break;
         }
     }
@@ -311,14 +311,14 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         // the reply contains an inventory detail.
         showProgressDialog();
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("SourceId", 1);
         partObj.put("InventoryId", salePartBean.getInventoryId());
         partObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean(partObj);
-        mHelper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
     //校验开单数据
@@ -471,21 +471,21 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
         reqPartArr.add(partObj);
         reqNewObj.put("DeliveryVoucherDetailsGroup", reqPartArr);
         reqNewBean = new ReqBaseBean(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
     @Override
     public void onSuccess(int type, Object msg) {
         dismissProgressDialog();
         switch (type) {
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 baseBean = JSON.parseObject((String) msg, BaseBean.class);
                 SalePartListBean listBean = JSON.parseObject(baseBean.getMessage().toString(), SalePartListBean.class);
                 if (listBean.getInventoryDetail() != null) {
                     onSetPartData(listBean.getInventoryDetail(), listBean.getComponentItem());
                 }
                 break;
-            case 13205:
+            case CQDValue.NEW_SALE:
                 baseBean = JSON.parseObject((String) msg, BaseBean.class);
                 // The shared line list is replaced by the list the server returns, so later edits
                 // of this bill start from the saved lines. The event is posted and the screen
@@ -504,7 +504,7 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                 hideInputMethod();
                 finish();
                 break;
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 // The voucher code is "XS-" plus the returned serial. It is stored on BillPartInfo
                 // and in its request object, so every part added to the same bill reuses it.
                 // initViews asks for it only while none is set.
@@ -512,14 +512,14 @@ public class EditNoStockPartActivity extends BaseActivity implements BaseCallbac
                 BillPartInfo.getInstance().setVoucherCode("XS-" + codeBean.getSerialNo());
                 BillPartInfo.getInstance().getNewObj().put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 BaseListBean dictsBean = JSONObject.parseObject("" + msg, BaseListBean.class);
                 if (dictsBean != null && dictsBean.getMessage().getDictsGroup() != null) {
                     BillPartInfo.getInstance().setDictsGroup(dictsBean.getMessage().getDictsGroup());
                     onTaxRate();
                 }
                 break;
-            case 15285:
+            case CQDValue.LATELY_SALE:
                 baseBean = JSON.parseObject((String) msg, BaseBean.class);
                 LatelySaleBean rateBean = JSON.parseObject(baseBean.getMessage().toString(), LatelySaleBean.class);
                 if (rateBean == null) {

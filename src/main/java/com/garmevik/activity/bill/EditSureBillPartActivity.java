@@ -159,7 +159,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         }
         //获取税率信息
         if (BillPartInfo.getInstance().getDictsGroup().isEmpty() && !isEdit)
-            onReqData(10043);
+            onReqData(CQDValue.PART_DICTIONARIES);
         else
             onTaxRate();
 
@@ -172,29 +172,29 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         switch (type) {
             case REQ_XS_CODE:
                 mObj = new JSONObject();
-                mObj.put("Code", 10007);
+                mObj.put("Code", CQDValue.SERIAL_NUMBER);
                 mObj.put("SerialType", CQDValue.XS);
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 break;
             case REQ_JJ_CODE:
                 // A JJ code already fetched on this screen is reused, so repeated emergency
                 // submissions share one code.
                 if (TextUtils.isEmpty(emergencyCode)) {
                     mObj = new JSONObject();
-                    mObj.put("Code", 10007);
+                    mObj.put("Code", CQDValue.SERIAL_NUMBER);
                     mObj.put("SerialType", CQDValue.JJ);
                     reqBean = new ReqBaseBean(mObj);
-                    mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                    mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 } else {
                     onEmergencyParts();
                 }
                 break;
-            case 10043:
-                mObj.put("Code", 10043);
+            case CQDValue.PART_DICTIONARIES:
+                mObj.put("Code", CQDValue.PART_DICTIONARIES);
                 mObj.put("Key", "ReceiptTaxRate");
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(10043, JSONObject.toJSONString(reqBean), 222);
+                mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSONObject.toJSONString(reqBean), 222);
                 break;
         }
     }
@@ -384,14 +384,14 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
     private void reqPart() {
         showProgressDialog();
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("SourceId", 1);
         partObj.put("InventoryId", salePartBean.getInventoryId());
         partObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean(partObj);
-        mHelper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
     /**
@@ -399,12 +399,12 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
      */
     public void reqPartLateLyPrice() {
         mObj = new JSONObject();
-        mObj.put("Code", 15285);
+        mObj.put("Code", CQDValue.LATELY_SALE);
         mObj.put("CompId", salePartBean.getComponentId());
         mObj.put("ComponentCode", salePartBean.getComponentCode());
         mObj.put("SourceId", 1);
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(15285, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -576,7 +576,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         reqNewObj.put("DeliveryVoucherDetailsGroup", array); //零件数组
 
         reqNewBean = new ReqBaseBean(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
     /**
@@ -631,7 +631,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         reqNewObj.put("DeliveryVoucherDetailsGroup", array); //零件数组
 
         reqNewBean = new ReqBaseBean(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
 
@@ -651,7 +651,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
         // again for the next request.
         dismissProgressDialog();
         switch (requestType) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 SaleCodeBean codeBean = JSON.parseObject(JSON.parseObject((String) o, BaseBean.class).getMessage().toString(), SaleCodeBean.class);
                 //判断正常补货或者急件补货
                 if (isEmergency) {
@@ -663,7 +663,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                             .put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                 }
                 break;
-            case 13205:   //零件加入缓存订单
+            case CQDValue.NEW_SALE:   //零件加入缓存订单
                 baseBean = JSON.parseObject((String) o, BaseBean.class);  //基础父类
                 // The server's detail list replaces the cached one, so after each save
                 // BillPartInfo holds the bill's lines as the server reports them. A reply without
@@ -695,7 +695,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                     finish(); //关闭添加配置单
                 }
                 break;
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 baseBean = JSON.parseObject((String) o, BaseBean.class);  //基础父类
                 SalePartListBean listBean = JSON.parseObject(baseBean.getMessage().toString(), SalePartListBean.class);
                 //根据库存信息 进行数量限制和价格设置
@@ -705,7 +705,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                 }
                 break;
 
-            case 15285:   //最近成交价
+            case CQDValue.LATELY_SALE:   //最近成交价
                 baseBean = JSON.parseObject((String) o, BaseBean.class);  //基础父类
                 LatelySaleBean bean = JSON.parseObject(baseBean.getMessage().toString(), LatelySaleBean.class);
                 if (null != bean) {
@@ -728,7 +728,7 @@ public class EditSureBillPartActivity extends BaseActivity implements BaseCallba
                     editSalePrice.setSelection(editSalePrice.getText().toString().length());
                 }
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 // The dictionary is stored only when the reply carries a group; otherwise the rate
                 // field is left untouched.
                 BaseListBean<DictsGroupBean> baseListBean = JSONObject.parseObject(o + "", BaseListBean.class);

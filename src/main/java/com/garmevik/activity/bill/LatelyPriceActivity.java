@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseActivity;
@@ -57,13 +58,13 @@ public class LatelyPriceActivity extends BaseActivity implements BaseCallback {
     @Override
     public void initData() {
         mObj = new JSONObject();
-        mObj.put("Code", 15285);
+        mObj.put("Code", CQDValue.LATELY_SALE);
         // The reply comes back under the same code; onSuccess handles only 15285.
         mObj.put("CompId", partBean.getComponentId());
         mObj.put("ComponentCode",partBean.getComponentCode());
         mObj.put("SourceId", 1);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15285, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -125,7 +126,7 @@ public class LatelyPriceActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onSuccess(int requestCode, Object callbackBean) {
-        if (requestCode == 15285) {
+        if (requestCode == CQDValue.LATELY_SALE) {
             BaseBean baseBean= JSON.parseObject((String) callbackBean,BaseBean.class);
             // The message field is parsed a second time as LatelySaleBean. Rows stay at their
             // layout text if it yields null.

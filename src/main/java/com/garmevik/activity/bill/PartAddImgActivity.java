@@ -110,10 +110,10 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
     public void initData() {
         // Code and request code must match, because the reply is routed by requestCode in
         // onSuccess.
-        mObj.put("Code", 15009);
+        mObj.put("Code", CQDValue.REQ_PART_IMG);
         mObj.put("ComponentId", partId);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15009, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.REQ_PART_IMG, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -161,20 +161,20 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
 
     private void onAddImg() {
         mObj = new JSONObject();
-        mObj.put("Code", 15005);
+        mObj.put("Code", CQDValue.REQ_ADD_PART_IMG);
         mObj.put("ComponentId", partId);
         mObj.put("ComponentImgUrl", reqImgUrl);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15005, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.REQ_ADD_PART_IMG, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     public void onDeleteImg(String imgId) {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 15007);
+        mObj.put("Code", CQDValue.REQ_DELETE_PART_IMG);
         mObj.put("ImgID", imgId);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15007, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.REQ_DELETE_PART_IMG, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int requestCode, Object callbackBean) {
         dismissProgressDialog();
         switch (requestCode) {
-            case 15005://添加图片
+            case CQDValue.REQ_ADD_PART_IMG://添加图片
                 listBean = (BaseListBean) callbackBean;
                 // Inserts before the last cell. Example: 5 images plus the add cell makes 7
                 // entries, then the trailing add cell is dropped, leaving 6 images.
@@ -195,14 +195,14 @@ public class PartAddImgActivity extends BaseActivity implements BaseCallback {
                     imgList.remove(imgList.size() - 1);
                 imgAdapter.notifyDataSetChanged();
                 break;
-            case 15007://删除图片
+            case CQDValue.REQ_DELETE_PART_IMG://删除图片
                 imgList.remove(deletePosition);
                 // Re-adds the add cell when the list no longer ends with one.
                 if (imgList.isEmpty() || !TextUtils.isEmpty(imgList.get(imgList.size() - 1).getComponentImgUrl()))
                     imgList.add(new PartImgBean());
                 imgAdapter.notifyDataSetChanged();
                 break;
-            case 15009://查询图片
+            case CQDValue.REQ_PART_IMG://查询图片
                 listBean = (BaseListBean) callbackBean;
                 if (listBean != null && listBean.getMessage().getComponentImageListGroup() != null) {
                     // 不足6张时末尾留一个添加位

@@ -207,25 +207,25 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
     private void reqPart() {
         JSONObject object = new JSONObject();
         // The numeric code must match the case in onSuccess that parses the reply.
-        object.put("Code", 14015);
+        object.put("Code", CQDValue.SALE_ONE_PART);
         object.put("Flag", 1);
         object.put("Page", 0);
         object.put("SourceId", 1);
         object.put("InventoryId", groupBean.getInventoryId());
         object.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean(object);
-        mHelper.onDoService(14015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqBean).toString());
     }
 
     private void onReqImgUrl() {
         // mObj is shared and never cleared here; Code and ComponentId are overwritten each call,
         // other keys stay. reqBean is likewise overwritten by each request.
-        mObj.put("Code", 15009);
+        mObj.put("Code", CQDValue.REQ_PART_IMG);
         mObj.put("ComponentId", groupBean.getComponentId());
         reqBean = new ReqBaseBean(mObj);
         // Passing BaseListBean means this reply arrives already parsed, unlike 14015, which
         // arrives as a raw String.
-        mHelper.onDoService(15009, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.REQ_PART_IMG, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
     @Override
     public void onSuccess(int code, Object msg) {
         switch (code) {
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 // The reply's Message is serialized back to text and parsed as SalePartListBean; a
                 // null Message throws here.
                 SalePartListBean allBean = JSON.parseObject(JSON.parseObject((String) msg, BaseBean.class).getMessage().toString(), SalePartListBean.class);
@@ -284,7 +284,7 @@ public class PartDetailsActivity extends BaseActivity implements BGABanner.Adapt
                 }
                 break;
 
-            case 15009:
+            case CQDValue.REQ_PART_IMG:
                 BaseListBean listBean = (BaseListBean) msg;
                 // Cleared first so repeated refreshes from onResume do not append duplicates.
                 imgUrlList.clear();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.base.BaseActivity;
 import com.garmevik.bean.UserStoreBean;
@@ -68,7 +69,7 @@ public class PrintingActivity extends BaseActivity implements BaseCallback {
                     return;
                 }
                 showProgressDialog();
-                mObj.put("Code", 31593);
+                mObj.put("Code", CQDValue.REQ_PRINTING_ORDER_CODE);
                 mObj.put("RceiveUserId", userStoreBean.getLoginID());
                 mObj.put("SendMessage", editText.getText().toString().trim());
                 if (mVoucherTypeId != 0) {
@@ -76,7 +77,7 @@ public class PrintingActivity extends BaseActivity implements BaseCallback {
                 }
                 mObj.put("VoucherCode", mVoucherCode);
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(31599, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.REQ_ALL_USER_CODE, JSON.toJSON(reqBean).toString());
                 break;
         }
     }

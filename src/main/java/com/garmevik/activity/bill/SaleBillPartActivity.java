@@ -263,7 +263,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
         reqNewObj.put("DeliveryVoucherDetailsGroup", array);
         reqNewObj.put("UpdateFlag", 1);
         reqBean = new ReqBaseBean<>(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqBean).toString());
     }
 
     private void onSaveOrder() {
@@ -291,7 +291,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
         reqNewObj.put("DeliveryVoucherDetailsGroup", array);
         reqNewObj.put("UpdateFlag", 1);
         reqBean = new ReqBaseBean<>(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -373,7 +373,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int code, Object result) {
         dismissProgressDialog();
         switch (code) {
-            case 13205:
+            case CQDValue.NEW_SALE:
                 // Save and line delete both reply under 13205; isSave tells them apart.
                 if (isSave) {
                     if (!isEdit) {
@@ -435,7 +435,7 @@ public class SaleBillPartActivity extends BaseActivity implements BaseCallback {
      * from the logged-in ERP user, and OccurTime is the raw openTime, not the displayed text.
      */
     private void onSetObjData() {
-        reqNewObj.put("Code", 13205);
+        reqNewObj.put("Code", CQDValue.NEW_SALE);
         reqNewObj.put("SourceId", 1);
         reqNewObj.put("Customer", "" + itemCompany.getRightText().trim());
         reqNewObj.put("PayType", "" + itemPayType.getRightText().trim());

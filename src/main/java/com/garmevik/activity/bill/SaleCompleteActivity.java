@@ -107,10 +107,10 @@ public class SaleCompleteActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         // A new JSONObject per audit keeps keys from earlier requests out of the body.
         mObj = new JSONObject();
-        mObj.put("Code",13209);
+        mObj.put("Code",CQDValue.SALE_AUDITING);
         mObj.put("VoucherCode",orderCode);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(13209, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.SALE_AUDITING, JSONObject.toJSONString(reqBean));
     }
 
     @Override

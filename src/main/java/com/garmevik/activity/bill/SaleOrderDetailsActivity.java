@@ -246,18 +246,18 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
         showProgressDialog();
 
         mObj = new JSONObject();
-        mObj.put("Code", 13209);
+        mObj.put("Code", CQDValue.SALE_AUDITING);
         mObj.put("VoucherCode", orderCode);
 
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(13209,
+        mHelper.onDoService(CQDValue.SALE_AUDITING,
                 JSONObject.toJSONString(reqBean));
     }
 
     @Override
     public void initData() {
         mObj = new JSONObject();
-        mObj.put("Code", 13203);
+        mObj.put("Code", CQDValue.SALE_DETAILED);
         mObj.put("VoucherCode", orderCode);
         // Store name is sent with the detail request, taken from the current user's profile when
         // the screen starts.
@@ -266,7 +266,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
         mObj.put("Store", mStoreName);
 
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(13203,
+        mHelper.onDoService(CQDValue.SALE_DETAILED,
                 JSONObject.toJSONString(reqBean));
     }
 
@@ -307,11 +307,11 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
             break;
             case R.id.sale_order_bom_text_edit: {//编辑
                 mObj = new JSONObject();
-                mObj.put("Code", 13005);
+                mObj.put("Code", CQDValue.ORDER_IS_EDIT);
                 mObj.put("VoucherCode", orderCode);
 
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(13005,
+                mHelper.onDoService(CQDValue.ORDER_IS_EDIT,
                         JSONObject.toJSONString(reqBean));
             }
             break;
@@ -349,12 +349,12 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
         showProgressDialog();
 
         mObj = new JSONObject();
-        mObj.put("Code", 10087);
+        mObj.put("Code", CQDValue.REQ_SALE_QR_CODE);
         mObj.put("OriType", 4);
         mObj.put("Id", salePartBean.getId());
 
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(10087,
+        mHelper.onDoService(CQDValue.REQ_SALE_QR_CODE,
                 JSONObject.toJSONString(reqBean));
     }
 
@@ -374,7 +374,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
         // state.
         dismissProgressDialog();
         switch (id) {
-            case 13203: {//订单详情
+            case CQDValue.SALE_DETAILED: {//订单详情
                 // The shared part list is emptied and refilled in place rather than replaced.
                 // Reloading after an edit therefore does not stack duplicate rows, and both list
                 // views read from the same instance.
@@ -403,7 +403,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
                 onSetData();
             }
             break;
-            case 13005: { //是否能进入编辑
+            case CQDValue.ORDER_IS_EDIT: { //是否能进入编辑
                 BaseBean base = JSON.parseObject((String) data, BaseBean.class);
                 SaleCreateBean bean = JSON.parseObject(base.getMessage().toString(),
                         SaleCreateBean.class);
@@ -430,7 +430,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
                 }
             }
             break;
-            case 13209: {//订单审核
+            case CQDValue.SALE_AUDITING: {//订单审核
                 Object object = JSON.parseObject((String) data, BaseBean.class).getMessage();
                 JSONObject errorMsg = JSON.parseObject(object.toString());
                 // Auditing counts as successful only when the response carries no ErrorMessage
@@ -455,7 +455,7 @@ public class SaleOrderDetailsActivity extends BaseActivity implements BaseCallba
                 finish();
                 break;
             }
-            case 10087: {//获取秒付二维码
+            case CQDValue.REQ_SALE_QR_CODE: {//获取秒付二维码
                 BaseBean base = JSON.parseObject((String) data, BaseBean.class);
                 // The amount passed to the QR screen is read from the cached order, not from the
                 // response.

@@ -269,11 +269,11 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
         }
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 10087);
+        mObj.put("Code", CQDValue.REQ_SALE_QR_CODE);
         mObj.put("OriType", 4);
         mObj.put("Id", saleList.get(position).getDeliveryVoucherInfo().getId());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(10087, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SALE_QR_CODE, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -314,9 +314,9 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
     private void onReqData() {
         mObj = new JSONObject();
         if (isPurchase) {
-            mObj.put("Code", 12101);
+            mObj.put("Code", CQDValue.PURCHASE_LIST_ORDER);
         } else
-            mObj.put("Code", 13291);
+            mObj.put("Code", CQDValue.SALE_LIST_SAVE);
         mObj.put("Page", mPage);
         mObj.put("BeginTime", reqStartTime);
         mObj.put("EndTime", reqEndTime);
@@ -338,7 +338,7 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
         // onSetList both compare received counts against mCountPerPage.
         mObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(13291, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.SALE_LIST_SAVE, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class SaleOrderListActivity extends BaseActivity implements BaseCallback,
     public void onSuccess(int code, Object result) {
         dismissProgressDialog();
         switch (code) {
-            case 10087:
+            case CQDValue.REQ_SALE_QR_CODE:
                 // For code 10087 the result is the raw response string. Its message is parsed into
                 // SaleCreateBean, whose key is shown as the QR image.
                 SaleCreateBean saleBean = JSON.parseObject(JSON.parseObject((String) result, BaseBean.class).getMessage().toString(), SaleCreateBean.class);

@@ -11,6 +11,7 @@ import butterknife.BindViews;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.CustomTextItemView;
 import com.telbefen.utils.JsonUtils;
@@ -96,14 +97,14 @@ public class SaleOrderPartDetailedActivity extends BaseActivity implements BaseC
     private void reqPart() {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 14015);
+        mObj.put("Code", CQDValue.SALE_ONE_PART);
         mObj.put("Flag", 1);
         mObj.put("Page", 0);
         mObj.put("InventoryId", groupBean.getInventoryId());
         mObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean<>(mObj);
 
-        mHelper.onDoService(14015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -111,7 +112,7 @@ public class SaleOrderPartDetailedActivity extends BaseActivity implements BaseC
         // The dialog is closed for every code before the check, so it never stays open after a
         // reply.
         dismissProgressDialog();
-        if (code == 14015) {
+        if (code == CQDValue.SALE_ONE_PART) {
             // The response is taken as a String, and its message is itself JSON that is parsed
             // again. When there is no inventory detail, the views keep their layout text.
             BaseBean baseBean = JSON.parseObject((String) response, BaseBean.class);

@@ -126,7 +126,7 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
 
     private void onObjData() {
         mObj = new JSONObject();
-        mObj.put("Code", 16033);
+        mObj.put("Code", CQDValue.LOGISTICS_LIST);
         mObj.put("Page", mPage);
         mObj.put("Logistic", seaName);
         mObj.put("SourceId", 1);
@@ -134,7 +134,7 @@ public class SearchLogisticsActivity extends BaseActivity implements BaseCallbac
         // so the two must stay equal.
         mObj.put("CountPerPage", 10);//每页数量
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(16033, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.LOGISTICS_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

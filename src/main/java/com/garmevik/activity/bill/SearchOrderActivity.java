@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.bill.SearchPartListAdapter;
 import com.garmevik.adapter.bill.SearchStoreAdapter;
@@ -231,7 +232,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
 
     private void onObjData() {
         mObj = new JSONObject();
-        mObj.put("Code", 16023);
+        mObj.put("Code", CQDValue.CUSTOMER_LIST);
         mObj.put("Page", mPage);
         mObj.put("type", "客户");
         reqName = seaName;
@@ -242,7 +243,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseCallback {
         reqBean = new ReqBaseBean<>(mObj);
         // Passing BaseListBean.class means onSuccess receives an already parsed bean, hence the
         // cast there instead of JSON parsing.
-        mHelper.onDoService(16023, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        mHelper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
 

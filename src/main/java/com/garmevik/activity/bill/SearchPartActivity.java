@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.ZXingCodeActivity;
 import com.garmevik.activity.partadmin.AddEditPartActivity;
@@ -254,14 +255,14 @@ public class SearchPartActivity extends BaseActivity implements BaseCallback{
         mObj = new JSONObject();
         // The same number is sent both as the service code and as the "Code" field of the request
         // body.
-        mObj.put("Code", 14373);
+        mObj.put("Code", CQDValue.NEW_SALE_PART_LIST);
         mObj.put("Page", mPage);
         mObj.put("CountPerPage", mCountPerPage);
         mObj.put("Content",seaName);
         mObj.put("OrderField","Name");
         mObj.put("OrderByDescending",true);
         reqBean = new ReqBaseBean<JSONObject>(mObj);
-        mHelper.onDoService(14373, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        mHelper.onDoService(CQDValue.NEW_SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
 
     }
 

@@ -202,14 +202,14 @@ public class SearchStoreActivity extends BaseActivity implements BaseCallback {
         // "Page" is zero-based. "CountPerPage" must match mCountPerPage, or the full-page checks
         // in onLoadMoreRequested and onSuccess stop lining up.
         mObj = new JSONObject();
-        mObj.put("Code", 16023);
+        mObj.put("Code", CQDValue.CUSTOMER_LIST);
         mObj.put("Page", mPage);
         mObj.put("type", mType);
         mObj.put("CustomerSupplier", seaName);
         mObj.put("SourceId", 1);
         mObj.put("CountPerPage", mCountPerPage);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(16023, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        mHelper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         // The tax-rate dictionary is fetched once and then cached in BillPartInfo. The rate is
         // filled in only after it is present.
         if(BillPartInfo.getInstance().getDictsGroup().isEmpty()){
-            onReqData(10043);
+            onReqData(CQDValue.PART_DICTIONARIES);
         }else {
             onTaxRate();
         }
@@ -146,29 +146,29 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         switch (code){
             case REQ_XS_CODE:
                 mObj = new JSONObject();
-                mObj.put("Code", 10007);
+                mObj.put("Code", CQDValue.SERIAL_NUMBER);
                 mObj.put("SerialType", CQDValue.XS);
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 break;
             case REQ_JJ_CODE:
                 // The JJ number is requested only once per page. Later urgent submissions reuse
                 // emergencyCode.
                 if(TextUtils.isEmpty(emergencyCode)){
                     mObj = new JSONObject();
-                    mObj.put("Code", 10007);
+                    mObj.put("Code", CQDValue.SERIAL_NUMBER);
                     mObj.put("SerialType", CQDValue.JJ);
                     reqBean = new ReqBaseBean<>(mObj);
-                    mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                    mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 }else {
                     onEmergencyParts();
                 }
                 break;
-            case 10043:
-                mObj.put("Code", 10043);
+            case CQDValue.PART_DICTIONARIES:
+                mObj.put("Code", CQDValue.PART_DICTIONARIES);
                 mObj.put("Key", "ReceiptTaxRate");
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(10043, JSONObject.toJSONString(reqBean), 222);
+                mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSONObject.toJSONString(reqBean), 222);
                 break;
         }
     }
@@ -529,14 +529,14 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
     private void reqPart() {
         showProgressDialog();
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("SourceId", 1);
         partObj.put("InventoryId", salePartBean.getInventoryId());
         partObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean<>(partObj);
-        mHelper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
     /*
@@ -544,12 +544,12 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
     */
     public void reqPartLateLyPrice() {
         mObj = new JSONObject();
-        mObj.put("Code", 15285);
+        mObj.put("Code", CQDValue.LATELY_SALE);
         mObj.put("CompId", salePartBean.getComponentId());
         mObj.put("ComponentCode", salePartBean.getComponentCode());
         mObj.put("SourceId", 1);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15285, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString());
     }
     /**
      * 保存前的检查
@@ -732,10 +732,10 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         JSONObject obj = new JSONObject();
         obj.put("DeliveryVoucherDetail", salePartBean);
         arry.add(obj);
-        reqNewObj.put("Code", 13205);
+        reqNewObj.put("Code", CQDValue.NEW_SALE);
         reqNewObj.put("DeliveryVoucherDetailsGroup", arry);
         reqNewBean = new ReqBaseBean<>(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
     private void onEmergencyParts(){
         salePartBean.setNegQuantity(0);//超出的库存（负库存数量）
@@ -785,14 +785,14 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
         arry.add(obj);
         reqNewObj.put("DeliveryVoucherDetailsGroup", arry);
         reqNewBean = new ReqBaseBean<>(reqNewObj);
-        mHelper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        mHelper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
     @Override
     public void onSuccess(int code, Object t) {
         dismissProgressDialog();
         switch (code) {
-            case 10007://单号的生成
+            case CQDValue.SERIAL_NUMBER://单号的生成
                 SaleCodeBean codeBean = JSON.parseObject(JSON.parseObject((String) t, BaseBean.class).getMessage().toString(), SaleCodeBean.class);
                 // One 10007 reply handler serves both numbers. isEmergency decides whether this is
                 // the urgent JJ number or the bill's XS number.
@@ -806,12 +806,12 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
                     BillPartInfo.getInstance().getNewObj().put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                 }
                 break;
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 baseBean = JSON.parseObject((String) t, BaseBean.class);
                 SalePartListBean bean = JSON.parseObject(baseBean.getMessage().toString(), SalePartListBean.class);
                 if(bean.getInventoryDetail() != null) onSetPartData(bean.getInventoryDetail(),bean.getComponentItem());
                 break;
-            case 15285://最近的销售价格
+            case CQDValue.LATELY_SALE://最近的销售价格
                 baseBean = JSON.parseObject((String) t, BaseBean.class);
                 LatelySaleBean sale = JSON.parseObject(baseBean.getMessage().toString(), LatelySaleBean.class);
                 if (sale != null) {
@@ -836,7 +836,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
                 }
                 break;
 
-            case 13205://保存
+            case CQDValue.NEW_SALE://保存
                 baseBean = JSON.parseObject((String) t, BaseBean.class);
                 // The bill's line list is replaced by the server's, which makes later saves send
                 // UpdateFlag 1.
@@ -863,7 +863,7 @@ public class SureBillPartActivity extends BaseActivity implements BaseCallback {
                     finish();
                 }
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 BaseListBean taxBean = JSONObject.parseObject(t+"", BaseListBean.class);
                 if(taxBean != null){
                     if(taxBean.getMessage().getDictsGroup()!= null){

@@ -232,10 +232,10 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
         // parts even if the request fails.
         BillPartInfo.getInstance().getReqList().clear();
         mObj = new JSONObject();
-        mObj.put("Code", 12109);
+        mObj.put("Code", CQDValue.PURCHASE_DELETE_ORDER);
         mObj.put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(12109, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_DELETE_ORDER, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
         onSetObjData();
         BillPartInfo.getInstance().setNewObj(reqNewObj);
         mObj = new JSONObject();
-        mObj.put("Code", 12105);
+        mObj.put("Code", CQDValue.PURCHASE_BILL_ORDER);
         double totalPrice = 0;
         double moneyUTax = 0;
         // 部件概要
@@ -402,7 +402,7 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
         reqBean = new ReqBaseBean<>(mObj);
         // The answer arrives in onSuccess with code 12105, where isNum decides whether the order
         // is reloaded or the save is finished.
-        mHelper.onDoService(12105, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.PURCHASE_BILL_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     // 添加部件/扫码 判断条件
@@ -673,12 +673,12 @@ public class PurchaseBillActivity extends BaseActivity implements BaseCallback {
                 if (isNum == 1) { // 如果是保存
                     isNum = 2;
                     mObj = new JSONObject();
-                    mObj.put("Code", 12103);
+                    mObj.put("Code", CQDValue.PURCHASE_ITEM_DETAILS);
                     mObj.put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                     mObj.put("SourceId", 1);
                     mObj.put("Store", MySelfInfo.getInstance().getMyStore());
                     reqBean = new ReqBaseBean<>(mObj);
-                    mHelper.onDoService(12103, JSONObject.toJSONString(reqBean));
+                    mHelper.onDoService(CQDValue.PURCHASE_ITEM_DETAILS, JSONObject.toJSONString(reqBean));
                 } else {
                     if (isAverage) {
                         isAverage = false;

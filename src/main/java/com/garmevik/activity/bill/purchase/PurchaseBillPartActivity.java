@@ -158,16 +158,16 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
             case 0:
                 //获取采购单号
                 mObj = new JSONObject();
-                mObj.put("Code", 10007);
+                mObj.put("Code", CQDValue.SERIAL_NUMBER);
                 mObj.put("SerialType", CQDValue.CG);
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(10007, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
                 break;
-            case 10043://发票类型（字典）请求
-                mObj.put("Code", 10043);
+            case CQDValue.PART_DICTIONARIES://发票类型（字典）请求
+                mObj.put("Code", CQDValue.PART_DICTIONARIES);
                 mObj.put("Key", "ReceiptTaxRate");
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(10043, JSONObject.toJSONString(reqBean), 222);
+                mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSONObject.toJSONString(reqBean), 222);
                 break;
         }
     }
@@ -420,14 +420,14 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         // Every response and every error dismisses this dialog, whichever request finishes first.
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 14015);
+        mObj.put("Code", CQDValue.SALE_ONE_PART);
         mObj.put("Flag", 1);
         mObj.put("Page", 0);
         mObj.put("SourceId", 1);
         mObj.put("InventoryId", salePartBean.getInventoryId());
         mObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(14015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -435,7 +435,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
      */
     private void reqPrice() {
         mObj = new JSONObject();
-        mObj.put("Code", 15041);
+        mObj.put("Code", CQDValue.REQ_PART_PUCHASE_PRICE);
         // An InventoryId of "0" is left out of the request; CompId and the header's Supplier are
         // always sent.
         if (!salePartBean.getInventoryId().equals("0")) {
@@ -444,7 +444,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         mObj.put("CompId", salePartBean.getComponentId());
         mObj.put("Supplier", reqNewObj.getString("Supplier"));
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15041, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.REQ_PART_PUCHASE_PRICE, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -487,7 +487,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         if (BillPartInfo.getInstance().getDictsGroup().isEmpty()) {
             // The rate dictionary is cached in BillPartInfo and requested only while empty. Its
             // response calls onTaxRate.
-            onReqData(10043);
+            onReqData(CQDValue.PART_DICTIONARIES);
         } else {
             onTaxRate();
         }
@@ -696,7 +696,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
 
         // Request 12105 sends every line in the bill list, not just this one, together with the
         // bill header.
-        mObj.put("Code", 12105);
+        mObj.put("Code", CQDValue.PURCHASE_BILL_ORDER);
         JSONArray jsonArray = new JSONArray();
 
         //含税总金额
@@ -761,14 +761,14 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
         mObj.put("WarehouseVoucherInfo", reqNewObj);
         reqBean = new ReqBaseBean(mObj);
         //新增配件
-        mHelper.onDoService(12105, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.PURCHASE_BILL_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
         dismissProgressDialog();
         switch (requestCode) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 // The Message field of the response is parsed again as a SaleCodeBean. The bill
                 // number becomes "CG-" followed by the serial, e.g. serial 123 gives "CG-123". It
                 // is stored both in BillPartInfo and in the header as VoucherCode.
@@ -777,7 +777,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
                 //新增单号
                 BillPartInfo.getInstance().getNewObj().put("VoucherCode", BillPartInfo.getInstance().getVoucherCode());
                 break;
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 baseBean = JSON.parseObject((String) response, BaseBean.class);
                 SalePartListBean partListBean = JSON.parseObject(baseBean.getMessage().toString(), SalePartListBean.class);
                 // When the detail is present, it replaces repository, location, repository id and
@@ -786,7 +786,7 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
                     onSetPartData(partListBean.getInventoryDetail());
                 }
                 break;
-            case 15041:
+            case CQDValue.REQ_PART_PUCHASE_PRICE:
                 baseBean = JSON.parseObject((String) response, BaseBean.class);
                 // The most recent price overwrites the purchase price. The price for this supplier
                 // takes precedence over the overall most recent price. Because the watchers may be
@@ -796,14 +796,14 @@ public class PurchaseBillPartActivity extends BaseActivity implements BaseCallba
                     onSetPriceData();
                 }
                 break;
-            case 12105:
+            case CQDValue.PURCHASE_BILL_ORDER:
                 // The tab position from the intent is sent back with the saved bean before the
                 // page closes.
                 EventBus.getDefault().post(new BillEventPartBean(mTabPosition, salePartBean));
                 hideInputMethod();
                 finish();
                 break;
-            case 10043:
+            case CQDValue.PART_DICTIONARIES:
                 BaseListBean partBean = JSONObject.parseObject(response + "", BaseListBean.class);
                 if (partBean != null && partBean.getMessage().getDictsGroup() != null) {
                     BillPartInfo.getInstance().setDictsGroup(partBean.getMessage().getDictsGroup());

@@ -120,10 +120,10 @@ public class PurchaseCompleteActivity extends BaseActivity implements BaseCallba
         mObj = new JSONObject();
         // The same code is sent in the body and as the service type. onSuccess ignores type, so
         // this is the only reply the screen handles.
-        mObj.put("Code", 12107);
+        mObj.put("Code", CQDValue.PURCHASE_AUDIO_ORDER);
         mObj.put("VoucherCode", orderCode);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(12107, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_AUDIO_ORDER, JSONObject.toJSONString(reqBean));
     }
 
     @Override

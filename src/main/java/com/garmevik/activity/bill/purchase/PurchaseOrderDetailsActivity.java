@@ -195,20 +195,20 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
     private void onDeleteOrder() {
         showProgressDialog();
         mObj=new JSONObject();
-        mObj.put("Code", 12109);
+        mObj.put("Code", CQDValue.PURCHASE_DELETE_ORDER);
         mObj.put("VoucherCode",orderCode);
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(12109, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_DELETE_ORDER, JSONObject.toJSONString(reqBean));
     }
 
     private void onAuditing() {
         showProgressDialog();
         mObj=new JSONObject();
-        mObj.put("Code", 12107);
+        mObj.put("Code", CQDValue.PURCHASE_AUDIO_ORDER);
         mObj.put("VoucherCode",orderCode);
 
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(12107, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_AUDIO_ORDER, JSONObject.toJSONString(reqBean));
     }
 
     /**
@@ -217,12 +217,12 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
      */
     @Override
     public void initData() {
-        mObj.put("Code", 12103);
+        mObj.put("Code", CQDValue.PURCHASE_ITEM_DETAILS);
         mObj.put("VoucherCode",orderCode);
         mObj.put("SourceId",1);
         mObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(12103, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.PURCHASE_ITEM_DETAILS, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
         dismissProgressDialog();
         BaseBean baseBean;
         switch (requestCode){
-            case 12103:
+            case CQDValue.PURCHASE_ITEM_DETAILS:
                 // The list is cleared before parsing, so a reload replaces the parts instead of
                 // appending to them.
                 BillPartInfo.getInstance().getReqList().clear();
@@ -308,7 +308,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
                     onSetData();
                 }
                 break;
-            case 12107:
+            case CQDValue.PURCHASE_AUDIO_ORDER:
                 baseBean=JSON.parseObject((String) obj,BaseBean.class);
 
                 // An audit counts as successful only when the reply message has no ErrorMessage
@@ -325,7 +325,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements BaseCa
                     showToast("审核失败，请稍后重试");
                 }
                 break;
-            case 12109:
+            case CQDValue.PURCHASE_DELETE_ORDER:
                 showToast("订单已删除");
                 finish();
                 break;
