@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.telbefen.utils.JsonUtils;
@@ -182,9 +183,9 @@ public class CqdPartListAdapActivity extends BaseActivity implements BaseCallbac
 
                 // 13203 goes both into the request bean and to onDoService. onSuccess does not
                 // check reqCode, so any success closes the screen.
-                ReqSaleDetailedBean detailedBean = new ReqSaleDetailedBean(13203, MySelfInfo.getInstance().getStrXSCode());
+                ReqSaleDetailedBean detailedBean = new ReqSaleDetailedBean(CQDValue.SALE_DETAILED, MySelfInfo.getInstance().getStrXSCode());
                 ReqBaseBean<ReqSaleDetailedBean> reqBeanTwo = new ReqBaseBean<>(detailedBean);
-                helper.onDoService(13203, JSON.toJSON(reqBeanTwo).toString());
+                helper.onDoService(CQDValue.SALE_DETAILED, JSON.toJSON(reqBeanTwo).toString());
 
                 break;
 

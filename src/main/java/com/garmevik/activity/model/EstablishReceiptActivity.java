@@ -218,14 +218,14 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         // Asks for the customer's outstanding receivable. The response handler picks the entry by
         // name.
         reqArObj = new JSONObject();
-        reqArObj.put("Code", 70113);
+        reqArObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE);
         reqArObj.put("Page", mPage);
         reqArObj.put("CountPerPage", 10);
         reqArObj.put("CustomerSupplier", name);
         reqBean = new ReqBaseBean(reqArObj);
 
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70113, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -235,7 +235,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         // Lists the customer's documents over a fixed window, 2000-01-01 00:00:00 to 2030-12-31
         // 23:59:59, up to 500 per page. The progress dialog is shown only for the first page.
         reqObj = new JSONObject();
-        reqObj.put("Code", 70099);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST);
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 500);
         reqObj.put("BeginTime", "20000101000000");
@@ -249,14 +249,14 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70099, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override
     public void onSuccess(int requestId, Object object) {
         dismissProgressDialog();
         switch (requestId) {
-            case 70113://请求往来单位单据
+            case CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE://请求往来单位单据
                 // A null or empty group changes nothing, so the previous totals and list stay.
                 listBean = JSON.parseObject((String) object, BaseListBean.class);
                 if (listBean.getMessage().getMobileFinancialARAPsGroup() != null
@@ -294,7 +294,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
 
                 }
                 break;
-            case 70099://获取单据
+            case CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST://获取单据
                 listBean = JSON.parseObject((String) object, BaseListBean.class);
 
                 if (listBean.getMessage().getMobileFinancialARAPDetailsGroup() != null && !listBean.getMessage().getMobileFinancialARAPDetailsGroup().isEmpty()) {
@@ -323,7 +323,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
                     onAdapter();
                 }
                 break;
-            case 10007://获取订单号
+            case CQDValue.SERIAL_NUMBER://获取订单号
                 codeBean = JSON.parseObject((String) object, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
                 // The new code is "SK-" plus the serial. It is stored globally before saving, so
@@ -331,7 +331,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
                 MySelfInfo.getInstance().setStrXSCode("SK-" + saleCodeBean.getSerialNo());
                 onSetData();
                 break;
-            case 70095://新增收款单
+            case CQDValue.REQ_ORDER_FINANCE_ADD_ESTABLISH://新增收款单
                 // Save-and-audit chains two calls: when the save succeeds, the same voucher code
                 // is audited. The screen moves on only after the audit response. If the audit
                 // fails, only the error message is shown.
@@ -347,7 +347,7 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
                     onAuditOrder();
                 }
                 break;
-            case 70115:
+            case CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER:
                 ProDialog.disMiss();
                 showToast("审核成功");
                 EventBus.getDefault().post(new EventRefreshBean(true));
@@ -364,10 +364,10 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
      */
     private void onAuditOrder() {
         reqAuditObj = new JSONObject();
-        reqAuditObj.put("Code", 70115);
+        reqAuditObj.put("Code", CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER);
         reqAuditObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
         reqBean = new ReqBaseBean(reqAuditObj);
-        helper.onDoService(70115, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     private void onAdapter() {
@@ -665,11 +665,11 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
      */
     private void onReqCode() {
         codeObj = new JSONObject();
-        codeObj.put("Code", 10007);
+        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
         codeObj.put("SerialType", CQDValue.SK);
         reqBean = new ReqBaseBean(codeObj);
         Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(10007, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -724,12 +724,12 @@ public class EstablishReceiptActivity extends BaseActivity implements BaseCallba
         }
 
         reqEstabObj = new JSONObject();
-        reqEstabObj.put("Code", 70095);
+        reqEstabObj.put("Code", CQDValue.REQ_ORDER_FINANCE_ADD_ESTABLISH);
         reqEstabObj.put("ReceiveVoucherInfo", inObj);
         reqEstabObj.put("MobileReceiveDetailsGroup", arrObj);
         ReqBaseBean reqE = new ReqBaseBean(reqEstabObj);
         JsonLogUtils.e(JSON.toJSON(reqE).toString());
-        helper.onDoService(70095, JSON.toJSON(reqE).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_ADD_ESTABLISH, JSON.toJSON(reqE).toString());
     }
 
     /**

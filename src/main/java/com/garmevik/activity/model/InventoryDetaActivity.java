@@ -91,14 +91,14 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
             textNum.setText("开单日期: " + TimeUtils.onStringToDate2(invBean.getOccurTime()));
 
             reqObj = new JSONObject();
-            reqObj.put("Code", 14323);
+            reqObj.put("Code", CQDValue.INVENTORY_DETA);
             reqObj.put("VoucherCode", invBean.getVoucherCode());
             reqBean = new ReqBaseBean(reqObj);
             showProgressDialog();
             JsonLogUtils.e(JSON.toJSON(reqBean).toString());
             // The Code in the body and the first argument are the same value; onSuccess branches
             // on that code to tell the load reply from the audit reply.
-            helper.onDoService(14323, JSON.toJSON(reqBean).toString());
+            helper.onDoService(CQDValue.INVENTORY_DETA, JSON.toJSON(reqBean).toString());
         }
     }
 
@@ -108,13 +108,13 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
             case R.id.transfer_deta_top_btn_examine://审核
 
                 reqObj = new JSONObject();
-                reqObj.put("Code", 14327);
+                reqObj.put("Code", CQDValue.INVENTORY_EXAMINE);
                 // The voucher code comes from the loaded detail, not the intent. detaBean is set
                 // and the button's visibility decided only after the 14323 reply.
                 reqObj.put("VoucherCode", detaBean.getVoucherCode());
                 reqBean = new ReqBaseBean(reqObj);
                 showProgressDialog();
-                helper.onDoService(14327, JSON.toJSON(reqBean).toString());
+                helper.onDoService(CQDValue.INVENTORY_EXAMINE, JSON.toJSON(reqBean).toString());
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
     public void onSuccess(int serviceCode, Object data) {
         // Dismissed before branching, so every success reply closes the dialog.
         dismissProgressDialog();
-        if (serviceCode == 14323) {
+        if (serviceCode == CQDValue.INVENTORY_DETA) {
             baseBean = JSON.parseObject((String) data, BaseBean.class);
             // The reply's message is itself JSON text and is parsed a second time into the detail
             // bean.
@@ -164,7 +164,7 @@ public class InventoryDetaActivity extends BaseActivity implements BaseCallback 
                     btnExamine.setVisibility(JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_VERIFICATION_EXAMINE) ? View.VISIBLE : View.GONE);
                 }
             }
-        } else if (serviceCode == 14327) {
+        } else if (serviceCode == CQDValue.INVENTORY_EXAMINE) {
             showToast("审核成功");
             // The audited state is built locally from the current user and the current time, with
             // no reload. The posted refresh event lets subscribers reload their lists.

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.JsonUtils;
@@ -142,7 +143,7 @@ public class PayMentDetaActivity extends BaseActivity implements BaseCallback {
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 70101);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_PAYMENT_DETA);
         reqObj.put("VoucherCode", strVoucherCode);
         reqBean = new ReqBaseBean(reqObj);
         // mPage is never changed here, so every load shows the progress dialog.
@@ -150,7 +151,7 @@ public class PayMentDetaActivity extends BaseActivity implements BaseCallback {
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70101, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_PAYMENT_DETA, JSON.toJSON(reqBean).toString());
 
     }
 
@@ -202,11 +203,11 @@ public class PayMentDetaActivity extends BaseActivity implements BaseCallback {
 
     private void onAuditOrder() {
         reqAuditObj = new JSONObject();
-        reqAuditObj.put("Code", 70117);
+        reqAuditObj.put("Code", CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT);
         reqAuditObj.put("VoucherCode", strVoucherCode);
         reqBean = new ReqBaseBean(reqAuditObj);
         JsonLogUtils.e("审核  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(70117, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -256,7 +257,7 @@ public class PayMentDetaActivity extends BaseActivity implements BaseCallback {
         // Every reply type closes the dialog, whichever request opened it.
         dismissProgressDialog();
         switch (type) {
-            case 70101:
+            case CQDValue.REQ_ORDER_FINANCE_PAYMENT_DETA:
                 baseBean = JSON.parseObject(o + "", BaseBean.class);
                 // The payload is JSON held in the message field and is parsed a second time.
                 detaBean = JSON.parseObject(baseBean.getMessage().toString(), PayMentDetaBean.class);
@@ -277,7 +278,7 @@ public class PayMentDetaActivity extends BaseActivity implements BaseCallback {
                     onDetaAdapter();
                 }
                 break;
-            case 70117:
+            case CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT:
                 showToast("审核成功");
                 bomLin.setVisibility(View.GONE);
                 // Hides the bar because the voucher is now audited, and tells EventBus subscribers

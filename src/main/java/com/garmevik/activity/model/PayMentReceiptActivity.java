@@ -250,13 +250,13 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
      */
     private void onReqARData(String customerSupplier) {
         reqArObj = new JSONObject();
-        reqArObj.put("Code", 70113);
+        reqArObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE);
         reqArObj.put("Page", mPage);
         reqArObj.put("CountPerPage", 10);
         reqArObj.put("CustomerSupplier", customerSupplier);
         reqBean = new ReqBaseBean(reqArObj);
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70113, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -265,7 +265,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
      */
     private void onObjData(String customerSupplier) {
         reqObj = new JSONObject();
-        reqObj.put("Code", 70099);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST);
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 500);
         reqObj.put("BeginTime", "20000101000000");
@@ -279,7 +279,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70099, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -290,7 +290,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
         // The dialog is dismissed for every reply code, including ones the switch ignores.
         dismissProgressDialog();
         switch (code) {
-            case 70113://应收应付单据查询
+            case CQDValue.REQ_ORDER_FINANCE_RECONC_AR_CODE://应收应付单据查询
                 listBean = JSON.parseObject((String) data, BaseListBean.class);
                 if (listBean.getMessage().getMobileFinancialARAPsGroup() != null && !listBean.getMessage().getMobileFinancialARAPsGroup().isEmpty()) {
                     arapList.clear();
@@ -323,7 +323,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                     }
                 }
                 break;
-            case 70099://应收应付明细查询
+            case CQDValue.REQ_ORDER_FINANCE_RECONC_AR_LIST://应收应付明细查询
                 listBean = JSON.parseObject((String) data, BaseListBean.class);
                 if (listBean.getMessage().getMobileFinancialARAPDetailsGroup() != null && !listBean.getMessage().getMobileFinancialARAPDetailsGroup().isEmpty()) {
                     // Only the line list is cleared here. The totals keep accumulating, so callers
@@ -350,7 +350,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                     onAdapter();
                 }
                 break;
-            case 10007://获取单据号
+            case CQDValue.SERIAL_NUMBER://获取单据号
                 codeBean = JSON.parseObject((String) data, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
                 // The serial is stored with an "FK-" prefix. Later saves and the audit reuse this
@@ -358,7 +358,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                 MySelfInfo.getInstance().setStrXSCode("FK-" + saleCodeBean.getSerialNo());
                 onSetData();
                 break;
-            case 70103://提交付款单
+            case CQDValue.REQ_ORDER_FINANCE_PAYMENT_ADD://提交付款单
                 // With "save and audit", a successful 70103 save is chained to a 70117 audit with
                 // the same voucher code. The screen leaves only after the audit succeeds.
                 if (!isAudit) {
@@ -373,7 +373,7 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
                     onAuditOrder();
                 }
                 break;
-            case 70117:
+            case CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT:
                 ProDialog.disMiss();
                 showToast("审核成功");
                 EventBus.getDefault().post(new EventRefreshBean(true));
@@ -387,10 +387,10 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
 
     private void onAuditOrder() {
         reqAuditObj = new JSONObject();
-        reqAuditObj.put("Code", 70117);
+        reqAuditObj.put("Code", CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT);
         reqAuditObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
         reqBean = new ReqBaseBean(reqAuditObj);
-        helper.onDoService(70117, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_PAYMENT_AUDIT, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -643,11 +643,11 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
 
     private void onReqCode() {//请求单据号
         codeObj = new JSONObject();
-        codeObj.put("Code", 10007);
+        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
         codeObj.put("SerialType", CQDValue.FK);
         reqBean = new ReqBaseBean(codeObj);
         Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(10007, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -703,13 +703,13 @@ public class PayMentReceiptActivity extends BaseActivity implements BaseCallback
         }
 
         reqEstabObj = new JSONObject();
-        reqEstabObj.put("Code", 70103);
+        reqEstabObj.put("Code", CQDValue.REQ_ORDER_FINANCE_PAYMENT_ADD);
         reqEstabObj.put("PayVoucherInfo", payVoucherInfo);
         reqEstabObj.put("MobilePayDetails", payDetails);
 
         ReqBaseBean estabBean = new ReqBaseBean(reqEstabObj);
         JsonLogUtils.e(JSON.toJSON(estabBean).toString());
-        helper.onDoService(70103, JSON.toJSON(estabBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_PAYMENT_ADD, JSON.toJSON(estabBean).toString());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -88,7 +89,7 @@ public class ReceiptDetaActivity extends BaseActivity implements BaseCallback {
      */
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 70093);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECEIPT_DETA);
         reqObj.put("VoucherCode", strVoucherCode);
         reqBean = new ReqBaseBean<>(reqObj);
         // mPage is never changed in this class, so the dialog is shown on every load.
@@ -96,7 +97,7 @@ public class ReceiptDetaActivity extends BaseActivity implements BaseCallback {
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70093, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECEIPT_DETA, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -105,11 +106,11 @@ public class ReceiptDetaActivity extends BaseActivity implements BaseCallback {
      */
     private void onAuditOrder() {
         reqAuditObj = new JSONObject();
-        reqAuditObj.put("Code", 70115);
+        reqAuditObj.put("Code", CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER);
         reqAuditObj.put("VoucherCode", strVoucherCode);
         reqBean = new ReqBaseBean<>(reqAuditObj);
         JsonLogUtils.e("审核  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(70115, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -200,7 +201,7 @@ public class ReceiptDetaActivity extends BaseActivity implements BaseCallback {
         // The dialog is closed first, whatever the reply code is.
         dismissProgressDialog();
         switch (code) {
-            case 70093:
+            case CQDValue.REQ_ORDER_FINANCE_RECEIPT_DETA:
                 baseBean = JSON.parseObject("" + obj, BaseBean.class);
                 detaBean = JSON.parseObject(baseBean.getMessage().toString(), ReceiptDetaBean.class);
                 // Without a detail group the method returns early. The previous list, header and
@@ -222,7 +223,7 @@ public class ReceiptDetaActivity extends BaseActivity implements BaseCallback {
                 onHeadAdapter();
                 onDetaAdapter();
                 break;
-            case 70115:
+            case CQDValue.REQ_ORDER_FINANCE_AUDIT_ORDER:
                 showToast("审核成功");
                 bomLin.setVisibility(View.GONE);
                 // Posts EventRefreshBean(true) to EventBus subscribers after a successful audit.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -88,7 +89,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
      */
     private void onTopData() {
         reqTopObj = new JSONObject();
-        reqTopObj.put("Code", 60003);
+        reqTopObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_SUM);
         reqTopObj.put("Page", mPage);
         reqTopObj.put("CountPerPage", 1);
         reqTopObj.put("StoreId", MySelfInfo.getInstance().getMyStoreId());
@@ -107,7 +108,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
         // Unlike onObjData, this dialog is shown unconditionally.
         showProgressDialog();
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(60003, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_SUM, JSON.toJSON(reqBean).toString());
 
     }
 
@@ -143,7 +144,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 60005);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_DETA);
         reqObj.put("Page", mPage);
         // mPage stays 0 in this class, so at most the first 30 rows are loaded.
         reqObj.put("CountPerPage", 30);
@@ -164,7 +165,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(60005, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_DETA, JSON.toJSON(reqBean).toString());
 
     }
 
@@ -182,7 +183,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
     public void onSuccess(int code, Object obj) {
         dismissProgressDialog();
         switch (code) {
-            case 60005:
+            case CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_DETA:
                 // obj must be a String here; the cast fails for any other type.
                 listBean = JSON.parseObject((String) obj, BaseListBean.class);
                 // A null or empty group leaves the current rows untouched instead of clearing
@@ -193,7 +194,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
                     onAdapter();
                 }
                 break;
-            case 60003:
+            case CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_SUM:
                 listBean = JSON.parseObject((String) obj, BaseListBean.class);
                 if (listBean.getMessage().getFinancialDetailsCollectGroup() != null && !listBean.getMessage().getFinancialDetailsCollectGroup().isEmpty()) {
                     // Only the first summary entry is shown; it matches the single row requested.

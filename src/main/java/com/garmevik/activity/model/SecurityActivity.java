@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.ShSwitchView;
 import com.garmevik.base.BaseActivity;
@@ -98,11 +99,11 @@ public class SecurityActivity extends BaseActivity implements BaseCallback {
         // Loads the protection status for mStoreId. It runs again whenever the picker selects
         // another store. The code goes both in the body and to onDoService.
         reqObj = new JSONObject();
-        reqObj.put("Code", 31595);
+        reqObj.put("Code", CQDValue.REQ_DATA_PROTECT_CODE);
         reqObj.put("StoreId", mStoreId);
 
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(31595, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_DATA_PROTECT_CODE, JSON.toJSON(reqBean).toString());
 
 
     }
@@ -150,13 +151,13 @@ public class SecurityActivity extends BaseActivity implements BaseCallback {
                 switchView.setOn(!switchView.isOn(), true);
 
                 reqObj = new JSONObject();
-                reqObj.put("Code", 70911);
+                reqObj.put("Code", CQDValue.DATA_PROTECTION);
                 reqObj.put("Status", switchView.isOn());
                 reqObj.put("StoreId", mStoreId);
 
                 reqBean = new ReqBaseBean(reqObj);
 
-                helper.onDoService(70911, JSON.toJSON(reqBean).toString());
+                helper.onDoService(CQDValue.DATA_PROTECTION, JSON.toJSON(reqBean).toString());
 
                 Log.e("sssd","数据保护请求"+JSON.toJSON(reqBean).toString());
             }
@@ -185,7 +186,7 @@ public class SecurityActivity extends BaseActivity implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        if (code == 70911) {
+        if (code == CQDValue.DATA_PROTECTION) {
             switchView.setOn(!switchView.isOn());
         }
     }

@@ -98,12 +98,12 @@ public class TransferWareDetaActivity extends BaseActivity implements BaseCallba
             reqObj = new JSONObject();
             // The code in the body matches the what passed to onDoService, and onSuccess switches
             // on that value.
-            reqObj.put("Code", 14343);
+            reqObj.put("Code", CQDValue.TRANSFER_DETA);
             reqObj.put("VoucherCode", wareBean.getVoucherCode());
             reqBean = new ReqBaseBean(reqObj);
             // The dialog is closed in both onSuccess and onError.
             showProgressDialog();
-            helper.onDoService(14343, JSON.toJSON(reqBean).toString());
+            helper.onDoService(CQDValue.TRANSFER_DETA, JSON.toJSON(reqBean).toString());
         }
     }
 
@@ -112,11 +112,11 @@ public class TransferWareDetaActivity extends BaseActivity implements BaseCallba
         switch (v.getId()) {
             case R.id.transfer_deta_top_btn_examine:
                 reqObj = new JSONObject();
-                reqObj.put("Code", 14347);
+                reqObj.put("Code", CQDValue.TRANSFER_EXAMINE);
                 reqObj.put("VoucherCode", wareBean.getVoucherCode());
                 reqBean = new ReqBaseBean(reqObj);
                 showProgressDialog();
-                helper.onDoService(14347, JSON.toJSON(reqBean).toString());
+                helper.onDoService(CQDValue.TRANSFER_EXAMINE, JSON.toJSON(reqBean).toString());
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class TransferWareDetaActivity extends BaseActivity implements BaseCallba
     public void onSuccess(int what, Object data) {
         dismissProgressDialog();
         switch (what) {
-            case 14343:
+            case CQDValue.TRANSFER_DETA:
                 baseBean = JSON.parseObject((String) data, BaseBean.class);
                 // Message holds a nested JSON string that is parsed a second time into the detail
                 // bean.
@@ -163,7 +163,7 @@ public class TransferWareDetaActivity extends BaseActivity implements BaseCallba
                     }
                 }
                 break;
-            case 14347:
+            case CQDValue.TRANSFER_EXAMINE:
                 showToast("审核成功");
                 // The header is updated locally with the current user and time instead of
                 // reloading the voucher.
