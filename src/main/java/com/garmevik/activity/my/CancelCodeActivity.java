@@ -132,13 +132,13 @@ public class CancelCodeActivity extends BaseActivity implements BaseCallback {
         JSONObject object = new JSONObject();
         String token = TimeUtils.getNowMills() + "";
         String str = phone + "3" + token;
-        object.put("Code", 21003);
+        object.put("Code", CQDValue.REQ_PHONE_CODE);
         object.put("Mobile", phone);
         object.put("TimeSptams", token);
         object.put("SendMsgType", "3");
         object.put("Tokens", DESUtil.encryptToBase64(str));
         ReqBaseBean req = new ReqBaseBean(object);
-        mHelper.onDoService(21003, JSON.toJSON(req).toString());
+        mHelper.onDoService(CQDValue.REQ_PHONE_CODE, JSON.toJSON(req).toString());
         Log.e("sssd", "请求验证码");
     }
 

@@ -146,7 +146,7 @@ public class MyIssueOfferActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int flag, Object baseBean) {
         switch (flag) {
-            case 22007:
+            case CQDValue.REQ_ZHB_SEND_ALL_OFFER:
                 showToast("已报价");
                 // The finish call is delayed 300 ms after the toast.
                 new Handler().postDelayed(new Runnable() {
@@ -156,7 +156,7 @@ public class MyIssueOfferActivity extends BaseActivity implements BaseCallback {
                     }
                 }, 300L);
                 break;
-            case 22029:
+            case CQDValue.RQ_ZHB_SEND_OFFER:
                 //报价
                 showToast("已报价");
                 // Marks the row remembered at click time as quoted and redraws only that row.

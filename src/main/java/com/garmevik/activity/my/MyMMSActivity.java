@@ -366,17 +366,17 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
         // isOE chooses which request load-more repeats. It is switched back to false by initReq.
         this.isOE = true;
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 10789);
+        mBaseObj.put("Code", CQDValue.REQ_AUTO_PART_OE_CODE);
         mBaseObj.put("OE", oe);
         mBaseObj.put("Page", mPage);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10789, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_AUTO_PART_OE_CODE, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     private void initReq() {
         this.isOE = false;
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 10793);
+        mBaseObj.put("Code", CQDValue.REQ_NEW_AUTO_PART_CODE);
         mBaseObj.put("KeyWord", TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
         // "全部" is the "no filter" marker. It is sent as an empty string, and so is a blank keyword
         // or main business.
@@ -389,7 +389,7 @@ public class MyMMSActivity extends BaseActivity implements ChoiceScreenCallback,
         mBaseObj.put("Lon", mLongitude);
         mBaseObj.put("Page", mPage);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10793, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_NEW_AUTO_PART_CODE, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override

@@ -419,11 +419,11 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     private void initOEReq(String oeVal) {
         isOE = true;
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 10789);
+        mBaseObj.put("Code", CQDValue.REQ_AUTO_PART_OE_CODE);
         mBaseObj.put("OE", oeVal);
         mBaseObj.put("Page", mPage);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10789, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_AUTO_PART_OE_CODE, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     /**
@@ -433,7 +433,7 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
     private void initReq() {
         isOE = false;
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 10793);
+        mBaseObj.put("Code", CQDValue.REQ_NEW_AUTO_PART_CODE);
         mBaseObj.put("KeyWord", TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
         mBaseObj.put("Province", mProvince.equals("全部") ? "" : mProvince);
         mBaseObj.put("City", mCity.equals("全部") ? "" : mCity);
@@ -444,7 +444,7 @@ public class MyMessageActivity extends BaseActivity implements ChoiceScreenCallb
         mBaseObj.put("Lon", mLongitude);
         mBaseObj.put("Page", mPage);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10793, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_NEW_AUTO_PART_CODE, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseActivity;
@@ -134,7 +135,7 @@ public class MyPartInfoActivity extends BaseActivity implements BaseCallback {
                 partObj = new JSONObject();
                 // The code in the body and the one passed to onDoService are both 22027 and must
                 // stay equal.
-                partObj.put("Code", 22027);
+                partObj.put("Code", CQDValue.REQ_SEND_PRICE);
                 partObj.put("SourceId", 4);
                 // The inquiry group holds a single entry, this part's id.
                 JSONArray arry = new JSONArray();
@@ -143,7 +144,7 @@ public class MyPartInfoActivity extends BaseActivity implements BaseCallback {
                 arry.add(jsobj);
                 partObj.put("OwebInquiryCompListGroup", arry);
                 reqBean = new ReqBaseBean<>(partObj);
-                mHelper.onDoService(22027, JSON.toJSON(reqBean).toString(), BaseBean.class);
+                mHelper.onDoService(CQDValue.REQ_SEND_PRICE, JSON.toJSON(reqBean).toString(), BaseBean.class);
                 break;
         }
     }

@@ -168,7 +168,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
                             // A single inquiry for the tapped component with quantity 1. The
                             // shared partObj is overwritten, but initData rebuilds it before each
                             // page request.
-                            partObj.put("Code", 22027);
+                            partObj.put("Code", CQDValue.REQ_SEND_PRICE);
                             partObj.put("SourceId", 4);
                             JSONArray mArray = new JSONArray();
                             JSONObject mObj1 = new JSONObject();
@@ -177,7 +177,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
                             mArray.add(mObj1);
                             partObj.put("OwebInquiryCompListGroup", mArray);
                             reqBean = new ReqBaseBean<>(partObj);
-                            mHelper.onDoService(22027, JSON.toJSON(reqBean).toString(), BaseBean.class);
+                            mHelper.onDoService(CQDValue.REQ_SEND_PRICE, JSON.toJSON(reqBean).toString(), BaseBean.class);
                         }
                         break;
                 }
@@ -221,7 +221,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
         String ciphertext = DesIvUtil.encryptCar(partObj.toJSONString());
         mBaseObj = new JSONObject();
         mBaseObj.put("ciphertext", ciphertext);
-        mHelper.onDoService(11007, CQDValue.REQ_ZHB_URL, JSON.toJSON(mBaseObj).toString(), BaseZhbBean.class);
+        mHelper.onDoService(CQDValue.MY_OTHER_PART_CODE, CQDValue.REQ_ZHB_URL, JSON.toJSON(mBaseObj).toString(), BaseZhbBean.class);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class MyPartListActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int requestCode, Object obj) {
         // 22027 is the inquiry reply. Every other code is treated as a list page carrying a
         // BaseZhbBean.
-        if (requestCode != 22027) {
+        if (requestCode != CQDValue.REQ_SEND_PRICE) {
             isReq = false;
             dismissProgressDialog();
             BaseZhbBean baseBean = (BaseZhbBean) obj;

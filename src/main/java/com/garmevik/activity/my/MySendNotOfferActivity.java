@@ -184,7 +184,7 @@ public class MySendNotOfferActivity extends BaseActivity implements BaseCallback
     @Override
     public void onSuccess(int what, Object data) {
         switch (what) {
-            case 22029://发起报价
+            case CQDValue.RQ_ZHB_SEND_OFFER://发起报价
                 // Each save counts once; when the last row is saved the button switches to the
                 // main colour.
                 statusNum++;
@@ -202,7 +202,7 @@ public class MySendNotOfferActivity extends BaseActivity implements BaseCallback
                     dialogOfferSend.dismiss();
                 }
                 break;
-            case 22007:
+            case CQDValue.REQ_ZHB_SEND_ALL_OFFER:
                 showToast("已报价");
 
                 // The result 201 and finish run 300 ms after the toast is posted.

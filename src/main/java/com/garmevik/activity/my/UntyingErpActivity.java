@@ -68,13 +68,13 @@ public class UntyingErpActivity extends BaseActivity implements BaseCallback {
     }
 
     private void onReqData() {
-        mObj.put("Code", 31591);
+        mObj.put("Code", CQDValue.REQ_UN_BIND_CQD_CODE);
         mObj.put("Mobile", MySelfInfo.getInstance().getMobile());
         mObj.put("LoginID", editName.getText().toString());
         mObj.put("LoginPwd", editPwd.getText().toString());
 
         ReqBaseBean beanR = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(31591, JSON.toJSON(beanR).toString());
+        mHelper.onDoService(CQDValue.REQ_UN_BIND_CQD_CODE, JSON.toJSON(beanR).toString());
     }
 
     // Shows a hint and returns false when user name or password is empty
@@ -98,7 +98,7 @@ public class UntyingErpActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 31591:
+            case CQDValue.REQ_UN_BIND_CQD_CODE:
                 hideInputMethod();
                 showToast("解绑成功");
 

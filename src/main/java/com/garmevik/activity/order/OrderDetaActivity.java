@@ -130,10 +130,10 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
         // switches on the helper code, so the two must stay equal. The same holds for 70073 and
         // 70083.
         reqObj.put("Codes", strCode);
-        reqObj.put("Code", 70075);
+        reqObj.put("Code", CQDValue.REQ_ORDER_DETA);
         reqBean = new ReqBaseBean(reqObj);
         JsonLogUtils.e("请求订单详情 " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(70075, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_DETA, JSON.toJSON(reqBean).toString());
     }
 
 
@@ -144,16 +144,16 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
         // Requests shipping details for the same order under code 70083. The reply is shown by
         // onSetInfo in the footer.
         detaObj = new JSONObject();
-        detaObj.put("Code", 70083);
+        detaObj.put("Code", CQDValue.REQ_ORDER_SHIPPING_GET_DETA);
         detaObj.put("Codes", strCode);
         reqBean = new ReqBaseBean(detaObj);
-        helper.onDoService(70083, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_SHIPPING_GET_DETA, JSON.toJSON(reqBean).toString());
     }
 
     @Override
     public void onSuccess(int code, Object result) {
         switch (code) {
-            case 70075:
+            case CQDValue.REQ_ORDER_DETA:
                 baseBean = JSON.parseObject("" + result, BaseBean.class);
                 // The message field is serialised back to text and parsed again into the detail
                 // bean.
@@ -161,7 +161,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
                 onSetData();
                 onReqDeta();
                 break;
-            case 70073:
+            case CQDValue.REQ_ORDER_UPDATE_TYPE:
                 dismissProgressDialog();
                 baseBean = JSON.parseObject(result + "", BaseBean.class);
                 JSONObject object = JSON.parseObject(baseBean.getMessage().toString());
@@ -178,7 +178,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
                     }
                 }
                 break;
-            case 70083://物流查询
+            case CQDValue.REQ_ORDER_SHIPPING_GET_DETA://物流查询
                 baseBean = JSON.parseObject(result + "", BaseBean.class);
                 inforBean = JSON.parseObject(baseBean.getMessage().toString(), OrderShippingInforBean.class);
                 onSetInfo();
@@ -403,7 +403,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
      */
     private void onReqUpdate(InfoGoodsGroupGroupEntity entity, int stusts) {
         reqUpObj = new JSONObject();
-        reqUpObj.put("Code", 70073);
+        reqUpObj.put("Code", CQDValue.REQ_ORDER_UPDATE_TYPE);
         reqUpObj.put("Id", entity.getId());
         reqUpObj.put("OrderStatus", stusts);
         reqUpObj.put("Codes", strCode);
@@ -419,7 +419,7 @@ public class OrderDetaActivity extends BaseActivity implements BaseCallback {
 
         reqBean = new ReqBaseBean(reqUpObj);
         Log.e("sssd", "变更状态" + JSON.toJSON(reqBean).toString());
-        helper.onDoService(70073, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_UPDATE_TYPE, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.ui.BaseTopLayout;
@@ -135,11 +136,11 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
     private void onReqDeta(){
 
         detaObj  = new JSONObject();
-        detaObj.put("Code", 70083);
+        detaObj.put("Code", CQDValue.REQ_ORDER_SHIPPING_GET_DETA);
         detaObj.put("Codes", strCodes);
         reqBean = new ReqBaseBean(detaObj);
         // 70083 is sent both as Code in the body and as the id that routes the reply in onSuccess.
-        helper.onDoService(70083,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_SHIPPING_GET_DETA,JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -187,7 +188,7 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
      */
     private void onSaveLogis() {
         reqSaveObj = new JSONObject();
-        reqSaveObj.put("Code", 70081);
+        reqSaveObj.put("Code", CQDValue.REQ_ORDER_SHIPPING_INFORMATION);
         reqSaveObj.put("Codes", strCodes);
         reqSaveObj.put("LogisticsName", textCompany.getText().toString());
         reqSaveObj.put("LogisNo", editCodes.getText().toString());
@@ -196,7 +197,7 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
         reqSaveObj.put("SendTime", textTime.getText().toString());
         reqBean = new ReqBaseBean(reqSaveObj);
         JsonLogUtils.e("保存物流  "+JSON.toJSON(reqBean).toString());
-        helper.onDoService(70081, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_SHIPPING_INFORMATION, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -449,7 +450,7 @@ public class ShippingInformationActivity extends BaseActivity implements BaseCal
      */
     private void onUpFile(String filePath) {
         // 6666111 is the id that sends the upload reply to onSuccess.
-        shopHelper.onShopFile(6666111, filePath);
+        shopHelper.onShopFile(CQDValue.SHOP_GOODS_BRANDS_FILE_CODE, filePath);
     }
 
 

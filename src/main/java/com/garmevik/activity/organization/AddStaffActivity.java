@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CustomMineItemView;
@@ -128,7 +129,7 @@ public class AddStaffActivity extends BaseActivity implements BaseCallback {
         // Add uses code 25017 and also sends Id and InvitedId. Edit uses 25021 without them.
         // onSuccess tells the two replies apart by this same code.
         if (intType == 0) {
-            mBaseObj.put("Code", 25017);
+            mBaseObj.put("Code", CQDValue.REQ_ADD_STAFF);
             mBaseObj.put("Mobile", userPhone);
             mBaseObj.put("StoreId", storeId);//店铺编号
             mBaseObj.put("Department", deparItem.getRightText());
@@ -136,15 +137,15 @@ public class AddStaffActivity extends BaseActivity implements BaseCallback {
             mBaseObj.put("Id", strId);
             mBaseObj.put("InvitedId", invitedId);
             reqBean = new ReqBaseBean(mBaseObj);
-            mHelper.onDoService(25017, JSON.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_ADD_STAFF, JSON.toJSONString(reqBean));
         } else {
-            mBaseObj.put("Code", 25021);
+            mBaseObj.put("Code", CQDValue.REQ_STAFF_EDIT);
             mBaseObj.put("Mobile", userPhone);
             mBaseObj.put("StoreId", storeId);//店铺编号
             mBaseObj.put("Department", deparItem.getRightText());
             mBaseObj.put("Role", roleItem.getRightText());
             reqBean = new ReqBaseBean(mBaseObj);
-            mHelper.onDoService(25021, JSON.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_STAFF_EDIT, JSON.toJSONString(reqBean));
         }
         Log.e("sssd", "0----" + JSON.toJSONString(reqBean));
     }
@@ -214,11 +215,11 @@ public class AddStaffActivity extends BaseActivity implements BaseCallback {
      * 删除员工
      */
     private void onDeleteStaff() {
-        mBaseObj.put("Code", 25023);
+        mBaseObj.put("Code", CQDValue.REQ_DELETE_STAFF);
         // The id received as the "msgId" extra is sent as AccId.
         mBaseObj.put("AccId", strId);
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25023, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_DELETE_STAFF, JSON.toJSONString(reqBean));
     }
 
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CustomMineItemView;
@@ -88,10 +89,10 @@ public class DepartmentListActivity extends BaseActivity implements BaseCallback
         // Loads the stores with OrganizeType "company". The list is built only when the reply
         // arrives.
         showProgressDialog();
-        mBaseObj.put("Code", 25003);
+        mBaseObj.put("Code", CQDValue.REQ_ORAGN_STRURE);
         mBaseObj.put("OrganizeType", "company");
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25003, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ORAGN_STRURE, JSON.toJSONString(reqBean));
     }
 
     /**

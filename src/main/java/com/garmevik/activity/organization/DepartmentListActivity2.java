@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -156,11 +157,11 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
     private void onAddDepartment(String name) {
         // The name is kept so the 25029 reply can append it to the list without reloading.
         this.addDepart = name;
-        mBaseObj.put("Code", 25029);
+        mBaseObj.put("Code", CQDValue.REQ_ADD_DEPARMENT);
         mBaseObj.put("Department", name);
         mBaseObj.put("StoreId", strStoreId);
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25029, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ADD_DEPARMENT, JSON.toJSONString(reqBean));
     }
 
 
@@ -173,11 +174,11 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
         showProgressDialog();
         topLayout.setTextTitle("选择部门");
         footText.setText("新建部门");
-        mBaseObj.put("Code", 25003);
+        mBaseObj.put("Code", CQDValue.REQ_ORAGN_STRURE);
         mBaseObj.put("StoreId", strStoreId);
         mBaseObj.put("OrganizeType", "depart");
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25003, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ORAGN_STRURE, JSON.toJSONString(reqBean));
         // The breadcrumb order matters: position 0 goes back to AddStaffActivity and position 1
         // (the store name) closes this page back to the store list.
         horList.add("添加员工");
@@ -235,7 +236,7 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
     public void onSuccess(int code, Object info) {
         dismissProgressDialog();
         switch (code) {
-            case 25003://数据回调
+            case CQDValue.REQ_ORAGN_STRURE://数据回调
                 BaseListBean bean = JSON.parseObject("" + info, BaseListBean.class);
                 if (bean.getMessage().getResponseValue() != null) {
                     List<OrganStrBean> mTextList = JSON.parseArray(bean.getMessage().getResponseValue(), OrganStrBean.class);
@@ -251,7 +252,7 @@ public class DepartmentListActivity2 extends BaseActivity implements BaseCallbac
                     }
                 }
                 break;
-            case 25029://添加部门返回
+            case CQDValue.REQ_ADD_DEPARMENT://添加部门返回
                 // The new row carries only its name.
                 OrganStrBean bean2 = new OrganStrBean();
                 bean2.setName(addDepart);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -156,10 +157,10 @@ public class OrganizationalStructureActivity extends BaseActivity implements Bas
         footText.setText("邀请同事进入");
         // This is the company-level query. The second screen reuses code 25003 with "depart" and a
         // StoreId.
-        mBaseObj.put("Code", 25003);
+        mBaseObj.put("Code", CQDValue.REQ_ORAGN_STRURE);
         mBaseObj.put("OrganizeType","company");
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25003,JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ORAGN_STRURE,JSON.toJSONString(reqBean));
         // In the breadcrumb, position 0 leaves this screen and position 1 is the current level,
         // which does nothing on click.
         horList.add("联系人");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -159,13 +160,13 @@ public class OrganizationalStructureActivity2 extends BaseActivity implements Ba
         headImg.setImageResource(R.drawable.ic_about_cqd_img);
         headText.setText("团队邀请");
         footText.setText("邀请同事进入");
-        mBaseObj.put("Code", 25003);
+        mBaseObj.put("Code", CQDValue.REQ_ORAGN_STRURE);
         // This uses the same code 25003 as the company screen, narrowed to one store by StoreId
         // and OrganizeType "depart".
         mBaseObj.put("StoreId", strStoreId );
         mBaseObj.put("OrganizeType", "depart");
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(25003,JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ORAGN_STRURE,JSON.toJSONString(reqBean));
         Log.e("sssd","请求" + JSON.toJSONString(reqBean));
         horList.add("联系人");
         horList.add("＞"+ MySelfInfo.getInstance().getMyName());

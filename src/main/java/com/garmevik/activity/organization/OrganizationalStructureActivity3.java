@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -151,14 +152,14 @@ public class OrganizationalStructureActivity3 extends BaseActivity implements Ba
         headImg.setImageResource(R.drawable.ic_about_cqd_img);
         headText.setText("团队邀请");
         footText.setText("邀请同事进入");
-        mBaseObj.put("Code", 25003);
+        mBaseObj.put("Code", CQDValue.REQ_ORAGN_STRURE);
         mBaseObj.put("StoreId", strStoreId);
         // OrganizeType "user" together with StoreId and Department selects the staff list for this
         // level.
         mBaseObj.put("OrganizeType", "user");
         mBaseObj.put("Department", department);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25003, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ORAGN_STRURE, JSON.toJSONString(reqBean));
 
         // Breadcrumb order is fixed: 0 contacts root, 1 own name, 2 store, 3 department. The click
         // handler below depends on these positions.

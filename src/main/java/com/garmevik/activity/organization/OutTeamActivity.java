@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.telbefen.utils.ToastUtils;
@@ -84,9 +85,9 @@ public class OutTeamActivity extends BaseActivity implements BaseCallback {
      * 退出团队
      */
     private void outTeam() {
-        mBaseObj.put("Code", 25025);
+        mBaseObj.put("Code", CQDValue.REQ_OUT_TEAM);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25025, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_OUT_TEAM, JSON.toJSONString(reqBean));
     }
 
     @Override

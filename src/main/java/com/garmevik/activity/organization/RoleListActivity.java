@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.StringUtils;
@@ -64,10 +65,10 @@ public class RoleListActivity extends BaseActivity implements BaseCallback{
         if(!TextUtils.isEmpty(strRole)){
             strList= StringUtils.onStrToList(strRole);
         }
-        mBaseObj.put("Code", 10723);
+        mBaseObj.put("Code", CQDValue.REQ_ROLE_LIST);
         mBaseObj.put("isMobile","1");
         reqBean=new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(10723, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ROLE_LIST, JSON.toJSONString(reqBean));
     }
 
     @Override

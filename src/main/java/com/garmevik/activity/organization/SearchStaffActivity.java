@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ToastUtils;
 import com.garmevik.adapter.mail.SearchStaffAdapter;
@@ -96,10 +97,10 @@ public class SearchStaffActivity extends BaseActivity implements BaseCallback {
             reqText = s;
             // mBaseObj is reused for every search, so put replaces the previous Code and UserName
             // values.
-            mBaseObj.put("Code", 25033);
+            mBaseObj.put("Code", CQDValue.REQ_SEARECH_STORE_USER);
             mBaseObj.put("UserName", s);
             reqBean = new ReqBaseBean<>(mBaseObj);
-            mHelper.onDoService(25033, JSON.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_SEARECH_STORE_USER, JSON.toJSONString(reqBean));
         } else {
             dataList.clear();
             if (adapter != null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.CustomMineItemView;
 import com.telbefen.ui.MClearEditText;
@@ -78,9 +79,9 @@ public class BasicInfoActivity extends BaseActivity implements BaseCallback {
     public void initData() {
         mHelper = new CQDHelper(this, this);
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 21017);
+        mBaseObj.put("Code", CQDValue.REQ_QUERY_POST_LIST);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(21017, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QUERY_POST_LIST, JSON.toJSONString(reqBean));
         Log.e("sssd", "请求职务" + JSON.toJSONString(reqBean));
     }
 
@@ -123,21 +124,21 @@ public class BasicInfoActivity extends BaseActivity implements BaseCallback {
     private void onReqBasic() {
         showProgressDialog();
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 21009);
+        mBaseObj.put("Code", CQDValue.REQ_SAVE_MY_BASIC);
         mBaseObj.put("UserName", editName.getText().toString().trim());
         MySelfInfo.getInstance().setMyUserName(editName.getText().toString().trim());
         mBaseObj.put("Industrys", itemIndustry.getText());
         mBaseObj.put("Posts", strPost);
         reqBean = new ReqBaseBean<>(mBaseObj);
         showProgressDialog();
-        mHelper.onDoService(21009, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SAVE_MY_BASIC, JSON.toJSONString(reqBean));
     }
 
 
     @Override
     public void onSuccess(int code, Object o) {
         dismissProgressDialog();
-        if (code != 21009) {
+        if (code != CQDValue.REQ_SAVE_MY_BASIC) {
             BaseListBean baseBean = JSON.parseObject((String) o, BaseListBean.class);
             if (baseBean != null) {
                 IndustryListGroup = baseBean.getMessage().getIndustryListGroup();

@@ -71,12 +71,12 @@ public class BindCQDCodeActivity extends BaseActivity implements BaseCallback {
     }
 
     private void onReg() {
-        mObj.put("Code", 21041);
+        mObj.put("Code", CQDValue.REQ_BIND_CQD_CODE);
         mObj.put("AuthCode", editCode.getText().toString());
         mObj.put("LoginID", editName.getText().toString());
         mObj.put("LoginPwd", editPwd.getText().toString());
         ReqBaseBean bean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(21041, JSON.toJSON(bean).toString());
+        mHelper.onDoService(CQDValue.REQ_BIND_CQD_CODE, JSON.toJSON(bean).toString());
     }
 
     private boolean onEditText() {
@@ -128,7 +128,7 @@ public class BindCQDCodeActivity extends BaseActivity implements BaseCallback {
             Intent intent = new Intent();
             mActivity.setResult(100, intent);
             finish();
-        } else if (code == 21041) {  //如果是绑定成功code
+        } else if (code == CQDValue.REQ_BIND_CQD_CODE) {  //如果是绑定成功code
             hideInputMethod();
             onLogCqd();
             showToast("绑定成功");

@@ -10,6 +10,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.base.BaseActivity;
@@ -95,7 +96,7 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
     private void onCompareCode(String code) {
         showProgressDialog();
         //检验短信验证码
-        mObj.put("Code", 21005);
+        mObj.put("Code", CQDValue.REQ_COMPARE_CODE);
         String tStamp = "" + TimeUtils.getNowMills();
         String sourseCode = phoneCode + code + tStamp;
         String token = DESUtil.encryptToBase64(sourseCode);
@@ -105,7 +106,7 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
         mObj.put("MsgCodes", code);
         mObj.put("SendMsgType", codeType);
         ReqBaseBean obj = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(21005, JSON.toJSON(obj).toString());
+        mHelper.onDoService(CQDValue.REQ_COMPARE_CODE, JSON.toJSON(obj).toString());
 
         Log.e("sssd", "验证验证码    " + JSON.toJSON(obj).toString());
     }
@@ -129,14 +130,14 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
         JSONObject object = new JSONObject();
         String tStamp = "" + TimeUtils.getNowMills();
         String sourseCode = phoneCode + codeType + tStamp;
-        object.put("Code", 21003);
+        object.put("Code", CQDValue.REQ_PHONE_CODE);
         object.put("Mobile", phoneCode);
         object.put("TimeSptams", tStamp);
         object.put("SendMsgType", String.valueOf(codeType));
         String token = DESUtil.encryptToBase64(sourseCode);
         object.put("Tokens", token);
         ReqBaseBean obj = new ReqBaseBean<>(object);
-        mHelper.onDoService(21003, JSON.toJSON(obj).toString());
+        mHelper.onDoService(CQDValue.REQ_PHONE_CODE, JSON.toJSON(obj).toString());
 
         Log.e("sssd", "获取验证码    " + JSON.toJSON(obj).toString());
     }
@@ -157,7 +158,7 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int code, Object result) {
         Log.e("sssd", "-返回" + result);
         switch (code) {
-            case 21003:
+            case CQDValue.REQ_PHONE_CODE:
                 dismissProgressDialog();
                 codeBean = JSON.parseObject((String) result, ReqPhoneCodeBean.class);
                 if (codeBean != null && codeBean.getMessage() != null && codeBean.getMessage().getSuccessful().equals("True")) {
@@ -169,7 +170,7 @@ public class InputCodeActivity extends BaseActivity implements BaseCallback {
                     showToast("请求验证码失败，请稍后重试");
                 }
                 break;
-            case 21005:
+            case CQDValue.REQ_COMPARE_CODE:
                 dismissProgressDialog();
                 codeBean = JSON.parseObject((String) result, ReqPhoneCodeBean.class);
                 if (codeBean != null && codeBean.getMessage() != null && codeBean.getMessage().getSuccessful().equals("True")) {

@@ -116,14 +116,14 @@ public class RegisterAvtivity extends BaseActivity implements BaseCallback, Easy
         JSONObject object = new JSONObject();
         String tStamp = "" + TimeUtils.getNowMills();
         String sourseCode = phoneCode + codeType + tStamp;
-        object.put("Code", 21003);
+        object.put("Code", CQDValue.REQ_PHONE_CODE);
         object.put("Mobile", phoneCode);
         object.put("TimeSptams", tStamp);
         object.put("SendMsgType", codeType);
         String token = DESUtil.encryptToBase64(sourseCode);
         object.put("Tokens", token);
         ReqBaseBean obj = new ReqBaseBean<>(object);
-        mHelper.onDoService(21003, JSON.toJSON(obj).toString());
+        mHelper.onDoService(CQDValue.REQ_PHONE_CODE, JSON.toJSON(obj).toString());
         Log.e("sssd", "请求验证码    " + JSON.toJSON(obj).toString());
     }
 

@@ -137,21 +137,21 @@ public class SettingPwdActivity extends BaseActivity implements BaseCallback {
      * 设置密码
      */
     private void onSettingPwd() {
-        mObj.put("Code", 21045);
+        mObj.put("Code", CQDValue.REQ_SETTING_PWD);
         mObj.put("LoginPwd", mPwdEdit.getText().toString());
         mObj.put("Mobile", MySelfInfo.getInstance().getLoginID());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(21045, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.REQ_SETTING_PWD, JSON.toJSON(reqBean).toString());
     }
 
     /**
      * 修改密码
      */
     private void onEditPwd() {
-        mObj.put("Code", 21019);
+        mObj.put("Code", CQDValue.REQ_EDIT_MY_PWD);
         mObj.put("LoginPwd", mPwdEdit.getText().toString());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(21019, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.REQ_EDIT_MY_PWD, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -159,7 +159,7 @@ public class SettingPwdActivity extends BaseActivity implements BaseCallback {
      */
     private void onReg() {
         showProgressDialog();
-        mObj.put("Code", 21103);
+        mObj.put("Code", CQDValue.REQ_REGISTER_CODE);
         mObj.put("Mobile", MySelfInfo.getInstance().getLoginID());
 
         String pwd = mPwdEdit.getText().toString();
@@ -195,7 +195,7 @@ public class SettingPwdActivity extends BaseActivity implements BaseCallback {
         }
 
         ReqBaseBean bean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(21103, JSON.toJSON(bean).toString());
+        mHelper.onDoService(CQDValue.REQ_REGISTER_CODE, JSON.toJSON(bean).toString());
         Log.e("sssd", "注册");
     }
 
@@ -218,7 +218,7 @@ public class SettingPwdActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int reqCode, Object obj) {
         dismissProgressDialog();
         switch (reqCode) {
-            case 21103:
+            case CQDValue.REQ_REGISTER_CODE:
                 ReqPhoneCodeBean regBean = JSON.parseObject((String) obj, ReqPhoneCodeBean.class);
                 if (regBean != null && regBean.getMessage() != null
                         && regBean.getMessage().getSuccessful().equals("True")) { //注册成功
@@ -227,16 +227,16 @@ public class SettingPwdActivity extends BaseActivity implements BaseCallback {
                     showToast("注册失败");
                 }
                 break;
-            case 21045://设置密码成功
+            case CQDValue.REQ_SETTING_PWD://设置密码成功
                 onLogCqd();
                 break;
-            case 21019:
+            case CQDValue.REQ_EDIT_MY_PWD:
                 ToastUtils.showShort(mActivity, "修改密码成功");
                 SPUtils.getInstance(CQDValue.SP_NAME).put(CQDValue.PASSWORD, mPwdEdit.getText().toString()); //更改本地密码
 
                 finish();
                 break;
-            case 21001:
+            case CQDValue.REQ_NEW_PHONE_LOGIN:
                 Intent intent = new Intent(mActivity, MainActivity.class);
                 intent.putExtra("logType", "noLog");
                 startActivity(intent);
