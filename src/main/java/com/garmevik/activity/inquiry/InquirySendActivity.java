@@ -42,6 +42,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.JsonUtils;
@@ -1158,7 +1159,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
 
     private void onSendService(int sType) {
         mObj = new JSONObject();
-        mObj.put("Code", 25041);
+        mObj.put("Code", CQDValue.REQ_ADD_INQUIRY);
         if (sType == 1) {
             // Line breaks are encoded as "^" for the server. onEditData turns "^" back into "\n"
             // when an inquiry is loaded for editing.
@@ -1191,7 +1192,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
         reqBean = new ReqBaseBean(mObj);
         // The request code 25041 matches the Code field; its success is handled at case 25041 in
         // onSuccess.
-        mHelper.onDoService(25041, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.REQ_ADD_INQUIRY, JSON.toJSON(reqBean).toString());
 
     }
 
@@ -1207,7 +1208,7 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
         } else if (luBnaPos < topImgList.size()) {
             onLuBan(topImgList.get(luBnaPos));
         } else {
-            mHelper.onUpFile(6666111, lubanList.get(upFileNum));
+            mHelper.onUpFile(CQDValue.SHOP_GOODS_BRANDS_FILE_CODE, lubanList.get(upFileNum));
         }
     }
 

@@ -516,7 +516,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                 }
                 showProgressDialog();
                 mBaseObj = new JSONObject();
-                mBaseObj.put("Code", 22031);
+                mBaseObj.put("Code", CQDValue.REQ_PART_QUERY);
                 mBaseObj.put("SourceId", 2);
                 mBaseObj.put("Type", reqType);
                 // OE queries send only the OE codes. VIN queries send the VIN and car model, and
@@ -534,7 +534,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                 // Unlike the other requests, this one is not encrypted. It is wrapped in
                 // ReqBaseBean and sent under its numeric code.
                 reqBean = new ReqBaseBean<>(mBaseObj);
-                mHelper.onDoService(22031, JSONObject.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.REQ_PART_QUERY, JSONObject.toJSONString(reqBean));
                 break;
             case R.id.part_query_record_btn_query:
                 if (editText.getText().toString().trim().length() == 0) {
@@ -787,7 +787,7 @@ public class PartQueryActivity extends BaseActivity implements PartQueryAdapterC
                     showToast("未查出供应商");
                 }
                 break;
-            case 22031:
+            case CQDValue.REQ_PART_QUERY:
                 AppDialog dialogBase = new AppDialog(mActivity, 0);
                 dialogBase.setTitle("询价成功!")
                         .setContent("可在【找货宝-询报价记录】查看")

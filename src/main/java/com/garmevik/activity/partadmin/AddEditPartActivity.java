@@ -199,7 +199,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
             return;
         }
         // 15013 is also the tag that onSuccess matches for this request.
-        mObj.put("Code", 15013);
+        mObj.put("Code", CQDValue.EDIT_MY_PART);
         // ComponentId is only sent when editing an existing part.
         if (partItem != null) mObj.put("ComponentId", partItem.getComponentId());
         mObj.put("ComponentCode", editList.get(0).getRightText().trim());
@@ -247,7 +247,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
             mObj.put("IsStopSelling", !partItem.getComponentStatus().equals("1"));
         }
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15013, JSONObject.toJSONString(reqBean), BaseBean.class);
+        mHelper.onDoService(CQDValue.EDIT_MY_PART, JSONObject.toJSONString(reqBean), BaseBean.class);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
         hideInputMethod();
         BaseBean baseBean;
         switch (tag) {
-            case 15013:
+            case CQDValue.EDIT_MY_PART:
                 baseBean = (BaseBean) obj;
                 // If the message parses to null, the activity stays open with no feedback.
                 backBean = JSONObject.parseObject(baseBean.getMessage().toString(), AddPartBackBean.class);
@@ -320,7 +320,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
                     } else onSaveImgList();
                 }
                 break;
-            case 15039:
+            case CQDValue.ADD_ALL_PART_IMG:
                 if (addPart) {
                     intent = new Intent();
                     // The name comes from the form, because the 15039 response is not read.
@@ -387,7 +387,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
         // A fresh object keeps the save request's fields out of the image request. Using
         // backBean's id means it also works for a newly added part.
         mObj = new JSONObject();
-        mObj.put("Code", 15039);
+        mObj.put("Code", CQDValue.ADD_ALL_PART_IMG);
         mObj.put("ComponentId", backBean.getComponentId());
         JSONArray array = new JSONArray();
         JSONObject object;
@@ -402,7 +402,7 @@ public class AddEditPartActivity extends BaseActivity implements BaseCallback {
         }
         mObj.put("ComponentImgUrlList", array);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15039, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.ADD_ALL_PART_IMG, JSONObject.toJSONString(reqBean));
     }
 
     /**

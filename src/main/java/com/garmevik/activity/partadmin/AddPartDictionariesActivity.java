@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CustomEditItemView;
@@ -92,21 +93,21 @@ public class AddPartDictionariesActivity extends BaseActivity implements BaseCal
         // location under mRepository in store mStockStoreId (code 18009).
         if (!mKey.equals("Location")) {
             mObj = new JSONObject();
-            mObj.put("Code", 10049);
+            mObj.put("Code", CQDValue.ADD_PART_DICTIONARIES);
             mObj.put("Key", mKey);
             mObj.put("Value", editList.get(0).getRightText());
             mObj.put("Memo", editList.get(1).getRightText());
             reqBean = new ReqBaseBean<>(mObj);
-            mHelper.onDoService(10049, JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.ADD_PART_DICTIONARIES, JSONObject.toJSONString(reqBean));
         } else {
             mObj = new JSONObject();
-            mObj.put("Code", 18009);
+            mObj.put("Code", CQDValue.ADD_LOCATION_CODE);
             mObj.put("StoreId", mStockStoreId);
             mObj.put("Location", editList.get(0).getRightText());
             mObj.put("Repository", mRepository);
             mObj.put("Memo", editList.get(1).getRightText());
             reqBean = new ReqBaseBean<>(mObj);
-            mHelper.onDoService(18009, JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.ADD_LOCATION_CODE, JSONObject.toJSONString(reqBean));
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.garmevik.activity.ZXingCodeActivity;
@@ -103,13 +104,13 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
                 // closes (case 18009).
                 showProgressDialog();
                 mObj = new JSONObject();
-                mObj.put("Code", 18009);
+                mObj.put("Code", CQDValue.ADD_LOCATION_CODE);
                 mObj.put("StoreId", MySelfInfo.getInstance().getStockId());
                 mObj.put("Location", editText.getText().toString().trim());
                 mObj.put("Repository", mRepository);
                 mObj.put("Memo", "");
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(18009, JSONObject.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.ADD_LOCATION_CODE, JSONObject.toJSONString(reqBean));
                 break;
             case R.id.part_choice_diction_btn_search:
                 // A new search restarts at page 0, and isReq is set before the list is emptied so
@@ -192,7 +193,7 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
         if (TextUtils.isEmpty(mRepositoryId))
             mObj.put("Code", 18007);
         else {
-            mObj.put("Code", 18015); //通过仓库Id获取库位
+            mObj.put("Code", CQDValue.LOCATIONS); //通过仓库Id获取库位
             mObj.put("RepositoryId", mRepositoryId);
         }
         mObj.put("Page", mPage);
@@ -203,7 +204,7 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
         if (TextUtils.isEmpty(mRepositoryId))
             mHelper.onDoService(18007, JSONObject.toJSONString(reqBean));
         else
-            mHelper.onDoService(18015, JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.LOCATIONS, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -254,7 +255,7 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
                         mAdapter.loadMoreEnd();
                 }
                 break;
-            case 18015:
+            case CQDValue.LOCATIONS:
                 // The add-location button appears only after a location query returns while the
                 // search box holds text.
                 if (editText.getText().toString().trim().length() > 0)
@@ -270,7 +271,7 @@ public class ChoiceStockActivity extends BaseActivity implements BaseCallback {
                         mAdapter.loadMoreEnd();
                 }
                 break;
-            case 18009:
+            case CQDValue.ADD_LOCATION_CODE:
                 hideInputMethod();
                 Intent intent = new Intent();
                 intent.putExtra("resultName", editText.getText().toString().trim());

@@ -174,16 +174,16 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
     }
 
     private void onReqImgUrl() {
-        mObj.put("Code", 15009);
+        mObj.put("Code", CQDValue.REQ_PART_IMG);
         mObj.put("ComponentId", mComponentId);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15009, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.REQ_PART_IMG, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     private void reqPart() {
         showProgressDialog();
         JSONObject obj = new JSONObject();
-        obj.put("Code", 14015);
+        obj.put("Code", CQDValue.SALE_ONE_PART);
         // Only this request shows the progress dialog. onSuccess and onError dismiss it for every
         // code.
         obj.put("Flag", 1);
@@ -192,7 +192,7 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
         obj.put("InventoryId", mInventoryId);
         obj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean<>(obj);
-        mHelper.onDoService(14015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -244,14 +244,14 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
             public void onRithtClick() {
                 backDialog.dismiss();
                 showProgressDialog();
-                mObj.put("Code", 15037);
+                mObj.put("Code", CQDValue.EDIT_PART_STOP_SELL);
                 mObj.put("Flag", 1);
                 mObj.put("ComponentId", mComponentId);
                 // Sends the negation of the switch state as read at confirm time. The switch
                 // itself moves only when the 15037 reply succeeds.
                 mObj.put("IsStopSelling", !switchView.isOn());
                 reqBean = new ReqBaseBean<>(mObj);
-                mHelper.onDoService(15037, JSON.toJSON(reqBean).toString());
+                mHelper.onDoService(CQDValue.EDIT_PART_STOP_SELL, JSON.toJSON(reqBean).toString());
             }
         });
     }
@@ -270,7 +270,7 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
     public void onSuccess(int code, Object t) {
         dismissProgressDialog();
         switch (code) {
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 // The 14015 reply arrives as a raw string and is parsed here. The 15009 reply is
                 // already a BaseListBean because its class was given to onDoService.
                 BaseBean baseBean1 = JSON.parseObject((String) t, BaseBean.class);
@@ -279,7 +279,7 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
                     onSetPartData(salTimeBean.getInventoryDetail(),salTimeBean.getComponentItem());
                 break;
 
-            case 15009:
+            case CQDValue.REQ_PART_IMG:
                 BaseListBean baseBean = (BaseListBean) t;
                 // Both lists are cleared before refilling, so a reload does not duplicate images.
                 // They are filled in the same order, which keeps imgList and imgUrlList
@@ -298,7 +298,7 @@ public class MyPartDetailsActivity extends BaseActivity implements BGABanner.Ada
                 bgaBanner.setData(imgUrlList, null);
                 break;
 
-            case 15037:
+            case CQDValue.EDIT_PART_STOP_SELL:
                 // Flips the switch only after the server accepts the change. Status "2" means on
                 // and "1" means off, matching how onSetPartData reads it.
                 switchView.setOn(!switchView.isOn(), true);

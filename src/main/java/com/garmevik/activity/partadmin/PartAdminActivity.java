@@ -203,15 +203,15 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
                 break;
             case 1://产地
                 statusType=2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 2://车型/通用
                 statusType=1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 3://智能排序
                 statusType=0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -225,12 +225,12 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
                 @Override
                 public void onBackMsg(int code, String name, String id, String value) {
                     switch (code){
-                        case 3566://排序
+                        case CQDValue.SCREEN_SORT://排序
                             mOrderField=value;
                             mOrderFieldName=name;
                             onReqData();
                             break;
-                        case 10081:
+                        case CQDValue.SCREEN_VOSL:
                             if(statusType==1) {
                                 mModel=name;
                             }else{
@@ -312,7 +312,7 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
                 showProgressDialog();
             }
             mObj = new JSONObject();
-            mObj.put("Code", 14371);
+            mObj.put("Code", CQDValue.SALE_PART_LIST);
             mObj.put("Flag", 0);
             mObj.put("ComponentCode", "");
             mObj.put("Page", mPage);
@@ -348,7 +348,7 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
             reqBean = new ReqBaseBean<JSONObject>(mObj);
             // The code 14371 here must match the dataCode check in onSuccess, or the response is
             // ignored.
-            mHelper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+            mHelper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
         }else{
             showToast("您没有权限查看配件列表");
         }
@@ -366,7 +366,7 @@ public class PartAdminActivity extends BaseActivity implements BaseCallback,
     @Override
     public void onSuccess(int dataCode, Object obj) {
         dismissProgressDialog();
-        if(dataCode==14371){
+        if(dataCode==CQDValue.SALE_PART_LIST){
             if(mRefresh.isRefreshing()){
                 mRefresh.setRefreshing(false);
             }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.garmevik.adapter.bill.PartDictsAdapter;
@@ -190,14 +191,14 @@ public class PartChoiceDictionariesActivity extends BaseActivity implements Base
             showProgressDialog();
         }
         // mObj is reused across calls, and every key is overwritten on each request.
-        mObj.put("Code", 10043);
+        mObj.put("Code", CQDValue.PART_DICTIONARIES);
         mObj.put("Key", mKey);
         mObj.put("Page", mPage);
         mObj.put("CountPerPage", mCountPerPage);
         mObj.put("SourceId", 1);
         mObj.put("Content", mContent);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(10043, JSONObject.toJSONString(reqBean), BaseListBean.class);
+        mHelper.onDoService(CQDValue.PART_DICTIONARIES, JSONObject.toJSONString(reqBean), BaseListBean.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CustomItemView;
@@ -165,7 +166,7 @@ public class SettingPartMinPriceActivity extends BaseActivity implements BaseCal
      */
     private void onSavePart() {
         showProgressDialog();
-        mObj.put("Code", 15037);
+        mObj.put("Code", CQDValue.EDIT_PART_STOP_SELL);
         mObj.put("Flag", 2);
         mObj.put("ComponentId", partItem.getComponentId());
         mObj.put("MinPrintPriceRefer", mMinPrintPriceRefer);
@@ -177,7 +178,7 @@ public class SettingPartMinPriceActivity extends BaseActivity implements BaseCal
             mObj.put("PricingRatio", editText.getText().toString().trim());
         }
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(15037,
+        mHelper.onDoService(CQDValue.EDIT_PART_STOP_SELL,
                 JSON.toJSON(reqBean).toString());
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.CustomEditItemView;
 import com.telbefen.ui.CustomItemView;
@@ -69,14 +70,14 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
     private void reqPart() {
         showProgressDialog();
         JSONObject object = new JSONObject();
-        object.put("Code", 14015);
+        object.put("Code", CQDValue.SALE_ONE_PART);
         object.put("Flag", 1);
         object.put("Page", 0);
         object.put("SourceId", 1);
         object.put("InventoryId", mInventoryId);
         object.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean<>(object);
-        mHelper.onDoService(14015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -145,7 +146,7 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
             showToast("请输入批发单价");
             return;
         }
-        mObj.put("Code", 14307);
+        mObj.put("Code", CQDValue.UPDATE_STOCK_DETA);
         mObj.put("InventoryId", mInventoryId);
         mObj.put("Quantity", editList.get(0).getRightText());
         // The placeholder text "请输入" means no value was entered, so it is sent as null rather than
@@ -160,14 +161,14 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
         mObj.put("WarrantyPeriod", editList.get(1).getRightText().equals("请输入") ? null : editList.get(1).getRightText());
         mObj.put("Memo", editMemo.getText().toString().trim());
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(14307, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.UPDATE_STOCK_DETA, JSONObject.toJSONString(reqBean));
     }
 
     @Override
     public void onSuccess(int code, Object result) {
         dismissProgressDialog();
         switch (code) {
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 // The message field holds the JSON of a SalePartListBean. The form is only filled
                 // when InventoryDetail is present.
                 BaseBean baseBean = JSON.parseObject((String) result, BaseBean.class);
@@ -178,7 +179,7 @@ public class StockPartEditActivity extends BaseActivity implements BaseCallback 
                             salePartListBean.getComponentItem());
                 }
                 break;
-            case 14307:
+            case CQDValue.UPDATE_STOCK_DETA:
                 // A successful save closes the screen. There is no reload.
                 showToast("修改成功");
                 finish();

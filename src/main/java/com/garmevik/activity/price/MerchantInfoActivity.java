@@ -84,10 +84,10 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
         itemView14.setEditInputType();
         if (intType == 1) {
             mObj = new JSONObject();
-            mObj.put("Code", 24057);
+            mObj.put("Code", CQDValue.REQ_QR_INFO);
             mObj.put("SourceId", 2);
             reqBean = new ReqBaseBean<>(mObj);
-            mHelper.onDoService(24057, JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_QR_INFO, JSONObject.toJSONString(reqBean));
         }
     }
 
@@ -175,7 +175,7 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
         }
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 24059);
+        mObj.put("Code", CQDValue.REQ_REGISTER_QR_INFO);
         mObj.put("SourceId", 2);
         // Form fields are nested under QRApplicationItem. Loading reads the same key back.
         JSONObject object = new JSONObject();
@@ -196,7 +196,7 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
         object.put("ImgUrl", imgUrl);
         mObj.put("QRApplicationItem", object);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(24059, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_REGISTER_QR_INFO, JSONObject.toJSONString(reqBean));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -261,7 +261,7 @@ public class MerchantInfoActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int code, Object result) {
         switch (code) {
-            case 24057:
+            case CQDValue.REQ_QR_INFO:
                 BaseBean baseBean = JSON.parseObject((String) result, BaseBean.class);
                 JSONObject object = JSON.parseObject(baseBean.getMessage().toString());
                 QrInfoBean infoBean = JSON.parseObject(object.getString("QRApplicationItem").toString(),

@@ -9,6 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.adapter.QrPayRecordAdapter;
@@ -97,7 +98,7 @@ public class MerchantRecordActivity extends BaseActivity implements BaseCallback
     public void initData() {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31019);
+        mObj.put("Code", CQDValue.REQ_QR_PAY_RECORD);
         mObj.put("SourceId", 2);
         // Page is zero-based; mPage 0 also makes onSuccess clear both lists.
         mObj.put("Page", mPage);//     int    页数
@@ -106,7 +107,7 @@ public class MerchantRecordActivity extends BaseActivity implements BaseCallback
         mObj.put("OrderByDescending", true);//     bool    降序
         mObj.put("ServiceId", 4);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(10087, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SALE_QR_CODE, JSONObject.toJSONString(reqBean));
     }
 
 

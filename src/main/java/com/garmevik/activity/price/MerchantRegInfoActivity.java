@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.base.BaseActivity;
@@ -147,12 +148,12 @@ public class MerchantRegInfoActivity extends BaseActivity implements BaseCallbac
             //请求商店信息
             mHelper = new CQDHelper<>(this,this);
             mObj = new JSONObject();
-            mObj.put("Code", 24057);
+            mObj.put("Code", CQDValue.REQ_QR_INFO);
             mObj.put("SourceId", 2);
             reqBean = new ReqBaseBean<>(mObj);
             // The same request code goes both into the body and as the method id that comes back
             // to the callbacks.
-            mHelper.onDoService(24057,JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_QR_INFO,JSONObject.toJSONString(reqBean));
         }
         // Region parsing is started here, so the asset JSON is read off the UI thread before the
         // region picker is used.

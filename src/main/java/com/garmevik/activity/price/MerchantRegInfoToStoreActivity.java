@@ -557,7 +557,7 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
             JSONObject object = new JSONObject();
             // The same code 24059 is passed to onDoService; its reply arrives in onSuccess(int,
             // Object) or onError.
-            object.put("Code", 24059);
+            object.put("Code", CQDValue.REQ_REGISTER_QR_INFO);
             object.put("QRApplicationItem", mObj);
             object.put("SourceId", 2);
             // UpdateFlag is sent only when editing an existing registration; a new one omits the
@@ -568,7 +568,7 @@ public class MerchantRegInfoToStoreActivity extends BaseActivity implements Base
             // Dismissed in onSuccess or onError.
             showProgressDialog();
             reqBean = new ReqBaseBean<>(object);
-            mHelper.onDoService(24059, JSONObject.toJSONString(reqBean));
+            mHelper.onDoService(CQDValue.REQ_REGISTER_QR_INFO, JSONObject.toJSONString(reqBean));
         } else {
             // 下一步,进入对私账户信息
             mObj.put("AccountPer", itemView16.getRightTex());

@@ -470,7 +470,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
         // mObj is the application parsed from the "mObjStr" extra. This form's data nests under
         // PrivateBankItem, and the whole object is sent as request 24059.
         mObj.put("PrivateBankItem", userObj);
-        jObj.put("Code", 24059);
+        jObj.put("Code", CQDValue.REQ_REGISTER_QR_INFO);
         jObj.put("QRApplicationItem", mObj);
         jObj.put("SourceId", 2);
         // UpdateFlag is sent only when an existing record was passed in as "mBean".
@@ -479,7 +479,7 @@ public class MerchantRegInfoToUserActivity extends BaseActivity implements BaseC
         }
         showProgressDialog();
         reqBean = new ReqBaseBean(jObj);
-        mHelper.onDoService(24059, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_REGISTER_QR_INFO, JSONObject.toJSONString(reqBean));
 
     }
 

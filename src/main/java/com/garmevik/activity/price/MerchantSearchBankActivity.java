@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.MerchantSearchAdapter;
 import com.garmevik.base.BaseActivity;
@@ -126,12 +127,12 @@ public class MerchantSearchBankActivity extends BaseActivity implements BaseCall
     private void initReq() {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31093);
+        mObj.put("Code", CQDValue.REQ_RQ_SEARCH_BANK);
         mObj.put("BankName", editText.getText().toString());
         mObj.put("Page", mPage);
         mObj.put("CountPerPage", mCountPerPage);
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(31093, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_RQ_SEARCH_BANK, JSONObject.toJSONString(reqBean));
     }
 
     @Override

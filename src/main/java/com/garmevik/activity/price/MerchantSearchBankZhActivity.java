@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.MerchantSearchAdapter;
 import com.garmevik.base.BaseActivity;
@@ -129,12 +130,12 @@ public class MerchantSearchBankZhActivity extends BaseActivity implements BaseCa
         mObj = new JSONObject();
         // The same value goes in as the request "Code" and as the service id passed to
         // onDoService.
-        mObj.put("Code",31095);
+        mObj.put("Code",CQDValue.REQ_RQ_SEARCH_BANK_ZH);
         mObj.put("BankName",editText.getText().toString());
         mObj.put("Page",mPage);
         mObj.put("CountPerPage",mCountPerPage);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(31095,JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_RQ_SEARCH_BANK_ZH,JSONObject.toJSONString(reqBean));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.base.BaseActivity;
 import com.garmevik.bean.BaseBean;
@@ -91,10 +92,10 @@ public class MerchantSeeInfoActivity extends BaseActivity implements BaseCallbac
 
         mObj = new JSONObject();
         // The same value is used as the request "Code" and as the service id.
-        mObj.put("Code", 24057);
+        mObj.put("Code", CQDValue.REQ_QR_INFO);
         mObj.put("SourceId", 2);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(24057, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QR_INFO, JSONObject.toJSONString(reqBean));
     }
 
     @Override

@@ -184,12 +184,12 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
     @Override
     public void initData() {
         mObj = new JSONObject();
-        mObj.put("Code", 31627);
+        mObj.put("Code", CQDValue.REQ_PAY_TYPE_CODE);
         mObj.put("SourceId", "2");
         reqBean = new ReqBaseBean<>(mObj);
         // 31627 is both the body Code and the callback key, so the reply lands in that case of
         // onSuccess.
-        mHelper.onDoService(31627, JSONObject.toJSONString(reqBean), BaseBean.class);
+        mHelper.onDoService(CQDValue.REQ_PAY_TYPE_CODE, JSONObject.toJSONString(reqBean), BaseBean.class);
     }
 
     @Override
@@ -316,10 +316,10 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
         // The dialog is closed in onSuccess or onError.
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31625);
+        mObj.put("Code", CQDValue.REQ_QR_SHOW_URL);
         mObj.put("SourceId", "2");
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(31625, JSONObject.toJSONString(reqBean), BaseBean.class);
+        mHelper.onDoService(CQDValue.REQ_QR_SHOW_URL, JSONObject.toJSONString(reqBean), BaseBean.class);
     }
 
     /**
@@ -329,7 +329,7 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
     private void initReqContent(String price, String type) {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31013);
+        mObj.put("Code", CQDValue.REQ_QR_CONTENT);
         mObj.put("payApiTypeId", "2");
         mObj.put("payTypeId", type);
         mObj.put("ServiceId", 4);
@@ -338,7 +338,7 @@ public class MerchantShowQrActivity extends BaseActivity implements BaseCallback
         reqBean = new ReqBaseBean<>(mObj);
         // This is sent under key 10087 with no bean class. The reply therefore arrives as a raw
         // String and is handled in the default case of onSuccess.
-        mHelper.onDoService(10087, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SALE_QR_CODE, JSONObject.toJSONString(reqBean));
     }
 
 

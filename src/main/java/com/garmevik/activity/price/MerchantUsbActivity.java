@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.garmevik.base.BaseActivity;
@@ -134,7 +135,7 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
         String openId2 = openId.replace("\n", "");
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31013);
+        mObj.put("Code", CQDValue.REQ_QR_CONTENT);
         mObj.put("payApiTypeId", "1");
         mObj.put("payTypeId", "1003");
         mObj.put("ServiceId", 5);
@@ -144,7 +145,7 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
         reqBean = new ReqBaseBean<>(mObj);
         // The charge uses key 10087 and status polls use 31015. Both replies are raw Strings, and
         // 31015 falls into the default case of onSuccess.
-        mHelper.onDoService(10087, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SALE_QR_CODE, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -166,14 +167,14 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
                                 @Override
                                 public void run() {
                                     mObj = new JSONObject();
-                                    mObj.put("Code", 31015);
+                                    mObj.put("Code", CQDValue.REQ_QR_RESULT);
                                     mObj.put("SourceId", 2);
                                     mObj.put("payApiTypeId", 1);
                                     // Uses outTransId from the last 10087 reply. A poll therefore
                                     // needs a charge reply to have arrived first.
                                     mObj.put("Content", contentBean.getOutTransId());//返回的code 里的信息
                                     reqBean = new ReqBaseBean<>(mObj);
-                                    mHelper.onDoService(31015, JSONObject.toJSONString(reqBean));
+                                    mHelper.onDoService(CQDValue.REQ_QR_RESULT, JSONObject.toJSONString(reqBean));
                                 }
                             }, 1000);
                         } else {
@@ -215,12 +216,12 @@ public class MerchantUsbActivity extends BaseActivity implements BaseCallback {
                                 @Override
                                 public void run() {
                                     mObj = new JSONObject();
-                                    mObj.put("Code", 31015);
+                                    mObj.put("Code", CQDValue.REQ_QR_RESULT);
                                     mObj.put("SourceId", 2);
                                     mObj.put("payApiTypeId", 1);
                                     mObj.put("Content", contentBean.getOutTransId());//返回的code 里的信息
                                     reqBean = new ReqBaseBean<>(mObj);
-                                    mHelper.onDoService(31015, JSONObject.toJSONString(reqBean));
+                                    mHelper.onDoService(CQDValue.REQ_QR_RESULT, JSONObject.toJSONString(reqBean));
                                 }
                             }, 1000);
                         } else {

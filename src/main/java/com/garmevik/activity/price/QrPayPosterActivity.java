@@ -66,10 +66,10 @@ public class QrPayPosterActivity extends BaseActivity implements BaseCallback {
         mObj = new JSONObject();
         // The code in the request body and the protocol passed to onDoService are the same number,
         // so change both together.
-        mObj.put("Code", 31633);
+        mObj.put("Code", CQDValue.REQ_QR_PAY_POSTER_URL);
         mObj.put("SourceId", "2");
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(31633, JSONObject.toJSONString(reqBean),
+        mHelper.onDoService(CQDValue.REQ_QR_PAY_POSTER_URL, JSONObject.toJSONString(reqBean),
                 BaseBean.class);
     }
 

@@ -58,10 +58,10 @@ public class WxShowActivity extends BaseActivity implements BaseCallback {
     public void initData() {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 31627);
+        mObj.put("Code", CQDValue.REQ_PAY_TYPE_CODE);
         mObj.put("SourceId", "2");
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(31627, JSONObject.toJSONString(reqBean), BaseBean.class);
+        mHelper.onDoService(CQDValue.REQ_PAY_TYPE_CODE, JSONObject.toJSONString(reqBean), BaseBean.class);
     }
 
     @Override

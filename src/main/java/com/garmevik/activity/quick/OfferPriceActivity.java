@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CircleImageView;
@@ -343,10 +344,10 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
         /*
         查询询价历史
          */
-        mObj.put("Code", 25045);
+        mObj.put("Code", CQDValue.REQ_GET_HISTORY_PRICE);
         mObj.put("ImInquiryId", inquiryId);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(25045, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_HISTORY_PRICE, JSON.toJSONString(reqBean));
     }
 
     private void showBottomWindow(ImQuoteRefPriceListGroupBean offerPriceBean) {
@@ -438,7 +439,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
      */
     private void sendOffer() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("Code", 25039);
+        jsonObject.put("Code", CQDValue.REQ_ADD_OFFER);
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < offerList.size(); i++) {
             JSONObject object = new JSONObject();
@@ -483,7 +484,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
         reqBean = new ReqBaseBean<>(jsonObject);
         // Both onSuccess and onError dismiss this dialog.
         showProgressDialog();
-        mHelper.onDoService(25039, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ADD_OFFER, JSON.toJSONString(reqBean));
 
     }
 
@@ -491,7 +492,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
     public void onSuccess(int requestCode, Object result) {
         dismissProgressDialog();
         switch (requestCode) {
-            case 25039://报价
+            case CQDValue.REQ_ADD_OFFER://报价
                 SendOfferBean sendOfferBean = JSONObject.parseObject(result + "", SendOfferBean.class);
                 // Any reply other than "True" still closes the screen. Only a successful quote
                 // posts EventOfferSucessBean.
@@ -506,7 +507,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
                     }
                 }
                 break;
-            case 25045:
+            case CQDValue.REQ_GET_HISTORY_PRICE:
                 //询价历史
                 OfferPriceBean offerPriceBean = JSONObject.parseObject(result + "", OfferPriceBean.class);
                 // History rows are appended, not replaced, so rows added by hand before the reply
@@ -517,7 +518,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
                 }
                 break;
 
-            case 25049://我的报价
+            case CQDValue.REQ_GET_MY_OFFER://我的报价
                 MyOfferInfoBean myOfferInfoBean = JSONObject.parseObject(result + "", MyOfferInfoBean.class);
 
                List<MyOfferPartPriceBean> listGroupBeans = myOfferInfoBean.getMessage().getMyImQuoteListGroup().get(0).getImQuoteItem().getImQuoteDetailInfoListGroup();
@@ -541,7 +542,7 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
                 }
                 break;
 
-            case 25051://根据ID查询询价信息
+            case CQDValue.REQ_GET_OFFER_BY_ID://根据ID查询询价信息
                 setListById(result);
                 break;
         }
@@ -641,18 +642,18 @@ public class OfferPriceActivity extends BaseActivity implements BaseCallback, Ea
     }
     public void getOfferById() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("Code", 25051);
+        jsonObject.put("Code", CQDValue.REQ_GET_OFFER_BY_ID);
         jsonObject.put("ImInquiryId", inquiryId);
         reqBean = new ReqBaseBean<>(jsonObject);
-        mHelper.onDoService(25051, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_OFFER_BY_ID, JSON.toJSONString(reqBean));
     }
 
     public void getMyOffer() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("Code", 25049);
+        jsonObject.put("Code", CQDValue.REQ_GET_MY_OFFER);
         jsonObject.put("ImInquiryId", inquiryId);
         reqBean = new ReqBaseBean<>(jsonObject);
-        mHelper.onDoService(25049, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_MY_OFFER, JSON.toJSONString(reqBean));
     }
 
     private void checkGpsPermissions() {

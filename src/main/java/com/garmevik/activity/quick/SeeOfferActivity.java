@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.shopping.ImageViewActivity;
 import com.garmevik.adapter.FragmentAdapter;
@@ -221,10 +222,10 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
         JSONObject object = new JSONObject();
         // The same code appears in the body and as the request type. onSuccess(int, Object) routes
         // the reply back to setDataById by that type.
-        object.put("Code", 25051);
+        object.put("Code", CQDValue.REQ_GET_OFFER_BY_ID);
         object.put("ImInquiryId", inquiryId);
         reqBean = new ReqBaseBean<>(object);
-        mHelper.onDoService(25051, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_OFFER_BY_ID, JSON.toJSONString(reqBean));
     }
 
 
@@ -613,7 +614,7 @@ public class SeeOfferActivity extends BaseActivity implements BaseCallback {
     @Override
     public void onSuccess(int type, Object data) {
         switch (type) {
-            case 25051:
+            case CQDValue.REQ_GET_OFFER_BY_ID:
                 setDataById(data);
                 break;
         }

@@ -167,10 +167,10 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         mObj = new JSONObject();
         // Code 24067 fetches the saved application, and its reply is handled in onSuccess.
-        mObj.put("Code", 24067);
+        mObj.put("Code", CQDValue.REQ_QR_YB_INFO);
         mObj.put("SourceId", 2);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(24067, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QR_YB_INFO, JSONObject.toJSONString(reqBean));
     }
 
     private void initSetData(RegUserBean bean) {
@@ -402,12 +402,12 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                 mObj = new JSONObject();
                 mObj.put("QRApplicationItemForYB", obj2);
                 mObj.put("SourceId", 2);
-                mObj.put("Code", 24065);
+                mObj.put("Code", CQDValue.REQ_REGISTER_YB);
                 reqBean = new ReqBaseBean<>(mObj);
                 showProgressDialog();
                 // Code 24065 sends the application. Its reply reaches the default branch of
                 // onSuccess.
-                mHelper.onDoService(24065, JSONObject.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.REQ_REGISTER_YB, JSONObject.toJSONString(reqBean));
                 break;
             default:
                 break;
@@ -627,7 +627,7 @@ public class NewUserActivity extends BaseActivity implements BaseCallback {
                     itemBankName.setRightText(bankBean.getBankName());
                 }
                 break;
-            case 24067:
+            case CQDValue.REQ_QR_YB_INFO:
                 baseBean = JSONObject.parseObject((String) data, BaseBean.class);
                 JSONObject object = JSONObject.parseObject(baseBean.getMessage().toString());
                 QrInfoYbBean qrInfoBean = JSONObject.parseObject(object.getString("QRApplicationItemForYB").toString(), QrInfoYbBean.class);

@@ -170,10 +170,10 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         mObj = new JSONObject();
         // The code goes both in the request body and as the service argument.
-        mObj.put("Code", 24067);
+        mObj.put("Code", CQDValue.REQ_QR_YB_INFO);
         mObj.put("SourceId", 2);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(24067, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QR_YB_INFO, JSONObject.toJSONString(reqBean));
     }
 
     //点击事件
@@ -484,11 +484,11 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
         mObj = new JSONObject();
         mObj.put("QRApplicationItemForYB", obj1);
         mObj.put("SourceId", 2);
-        mObj.put("Code", 24065);
+        mObj.put("Code", CQDValue.REQ_REGISTER_YB);
         reqBean = new ReqBaseBean<>(mObj);
 
         showProgressDialog();
-        mHelper.onDoService(24065, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_REGISTER_YB, JSONObject.toJSONString(reqBean));
 
     }
 
@@ -691,7 +691,7 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
         // again.
         dismissProgressDialog();
         switch (code) {
-            case 24067: //获取进驻信息
+            case CQDValue.REQ_QR_YB_INFO: //获取进驻信息
                 //返回值
                 BaseBean bean = JSON.parseObject((String) obj, BaseBean.class);
                 //返回内容
@@ -704,7 +704,7 @@ public class RegCompanyActivity extends BaseActivity implements BaseCallback {
                     initSetData(back.getEnterpriseQRApplicationItem());
                 }
                 break;
-            case 24065: //提交进驻信息
+            case CQDValue.REQ_REGISTER_YB: //提交进驻信息
             // The default branch shares the submit path, so any reply code not listed here also
             // marks the status 0, opens the result screen and finishes this activity.
             default:

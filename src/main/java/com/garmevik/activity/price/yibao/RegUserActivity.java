@@ -193,10 +193,10 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
         // Closed in onSuccess or onError.
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 24067);
+        mObj.put("Code", CQDValue.REQ_QR_YB_INFO);
         mObj.put("SourceId", 2);
         reqBean = new ReqBaseBean<JSONObject>(mObj);
-        mHelper.onDoService(24067, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QR_YB_INFO, JSONObject.toJSONString(reqBean));
     }
 
     /**
@@ -434,10 +434,10 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
         mObj = new JSONObject();
         mObj.put("QRApplicationItemForYB", object1);
         mObj.put("SourceId", 2);
-        mObj.put("Code", 24065);
+        mObj.put("Code", CQDValue.REQ_REGISTER_YB);
         reqBean = new ReqBaseBean<JSONObject>(mObj);
         showProgressDialog();
-        mHelper.onDoService(24065, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_REGISTER_YB, JSONObject.toJSONString(reqBean));
     }
 
     /**
@@ -573,7 +573,7 @@ public class RegUserActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int cmdId, Object o) {
         dismissProgressDialog();
         switch (cmdId) {
-            case 24067:
+            case CQDValue.REQ_QR_YB_INFO:
                 String result = (String) o;
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                 // The response Message is itself a JSON string whose QRApplicationItemForYB field

@@ -204,10 +204,10 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
     private void initReqInfo() {
         showProgressDialog();
         mObj = new JSONObject();
-        mObj.put("Code", 24067);
+        mObj.put("Code", CQDValue.REQ_QR_YB_INFO);
         mObj.put("SourceId", 2);
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(24067, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QR_YB_INFO, JSONObject.toJSONString(reqBean));
     }
 
     @Override
@@ -518,10 +518,10 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
         mObj = new JSONObject();
         mObj.put("QRApplicationItemForYB", newObj);
         mObj.put("SourceId", 2);
-        mObj.put("Code", 24065);
+        mObj.put("Code", CQDValue.REQ_REGISTER_YB);
         reqBean = new ReqBaseBean<>(mObj);
         showProgressDialog();
-        mHelper.onDoService(24065, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_REGISTER_YB, JSONObject.toJSONString(reqBean));
     }
 
     /**
@@ -709,7 +709,7 @@ public class RegUserStoreActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int type, Object value) {
         dismissProgressDialog();
         switch (type) {
-            case 24067:
+            case CQDValue.REQ_QR_YB_INFO:
                 BaseBean mBaseBean = JSON.parseObject((String) value, BaseBean.class);
                 // The Message field holds a JSON string, and inside it QRApplicationItemForYB is
                 // itself a JSON string. So the reply is parsed twice before the bean is read.
