@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.garmevik.base.BaseActivity;
@@ -129,12 +130,12 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
         }
         switch (reqCode) {
             // 21011 and 123456789 fill the list locally and send no request.
-            case 21011:
+            case CQDValue.REQ_SAVE_USER_INFO:
                 //列表数据
                 strList.add("男");
                 strList.add("女");
                 break;
-            case 18015://定位查询
+            case CQDValue.LOCATIONS://定位查询
                 stockObj.put("RepositoryId", mRepositoryId);
                 stockObj.put("Page", 0);
                 // A single page of up to 1000 locations is requested; no later pages are fetched.
@@ -142,12 +143,12 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
                 stockObj.put("SourceId", 1);
                 stockObj.put("Content", editText.getText().toString().trim());
                 break;
-            case 70053:// 70053 根据字典类型查询 可以做多个选择框
+            case CQDValue.PARTS_DICT:// 70053 根据字典类型查询 可以做多个选择框
                 //Key  字典类型  //Value 搜索字段
                 stockObj.put("Key", strKey);
                 stockObj.put("Value", editText.getText().toString().trim());
                 break;
-            case 70913://查询用户
+            case CQDValue.STAFF_LIST://查询用户
                 stockObj.put("StoreId", strKey);
                 break;
             case 123456789://提醒管理
@@ -178,13 +179,13 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
             case R.id.part_choice_diction_btn_add_location2://定位 的添加按钮
                 showProgressDialog();
                 mObj = new JSONObject();
-                mObj.put("Code", 18009);
+                mObj.put("Code", CQDValue.ADD_LOCATION_CODE);
                 mObj.put("StoreId", MySelfInfo.getInstance().getStockId());
                 mObj.put("Location", editText.getText().toString().trim());
                 mObj.put("Repository", strStock);
                 mObj.put("Memo", "");
                 reqBean = new ReqBaseBean(mObj);
-                helper.onDoService(18009, JSONObject.toJSONString(reqBean));
+                helper.onDoService(CQDValue.ADD_LOCATION_CODE, JSONObject.toJSONString(reqBean));
                 break;
             case R.id.part_choice_diction_img_qr2://条形码扫描
                 intent = new Intent(mActivity, ZXingCodeActivity.class);
@@ -205,10 +206,10 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
         isReq = false;
         switch (code) {
             case 18007:
-            case 18015:
+            case CQDValue.LOCATIONS:
                 // After a location search with non-empty text, the add button lets the typed text
                 // be saved as a new location.
-                if (code == 18015) {
+                if (code == CQDValue.LOCATIONS) {
                     if (editText.getText().toString().trim().length() > 0) {
                         btnAddLocation.setVisibility(View.VISIBLE);
                     }
@@ -243,7 +244,7 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
                     }
                 }
                 break;
-            case 70053:
+            case CQDValue.PARTS_DICT:
                 baseBean = JSON.parseObject((String) obj, BaseBean.class);
                 listBean = JSON.parseObject(baseBean.getMessage().toString(), BackListBean.class);
                 int number = 0;
@@ -260,14 +261,14 @@ public class ChoiceActivity extends BaseActivity implements BaseCallback {
 
             // Reply to the add-location call: the typed text is returned as if picked from the
             // list, with reqCode as the result code.
-            case 18009:
+            case CQDValue.ADD_LOCATION_CODE:
                 hideInputMethod();
                 intent = new Intent();
                 intent.putExtra("resultName", editText.getText().toString().trim());
                 mActivity.setResult(reqCode, intent);
                 finish();
                 break;
-            case 70913:
+            case CQDValue.STAFF_LIST:
                 baseBean = JSON.parseObject((String) obj, BaseBean.class);
                 listBean = JSON.parseObject(baseBean.getMessage().toString(), BackListBean.class);
                 number = 0;

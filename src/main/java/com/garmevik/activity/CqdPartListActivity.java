@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseActivity;
@@ -116,7 +117,7 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 14013);
+        reqObj.put("Code", CQDValue.INVENTORY_PART_LIST);
         reqObj.put("IsMerge", true);
         reqObj.put("ComponentCode", reqCode);
         // The page sent is whatever mPage holds at call time, so the scroll listener increments
@@ -131,11 +132,11 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
         reqObj.put("VehicleBrand", strBrand);
         reqObj.put("Repository", strWare);
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14013,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.INVENTORY_PART_LIST,JSON.toJSON(reqBean).toString());
     }
     private void initNewAdd(){
         reqNewObj = new JSONObject();
-        reqNewObj.put("Code", 13205);
+        reqNewObj.put("Code", CQDValue.NEW_SALE);
         // VoucherCode is sent only when a stored sale code exists.
         if(!MySelfInfo.getInstance().getStrXSCode().equals("")){
             reqNewObj.put("VoucherCode", ""+ MySelfInfo.getInstance().getStrXSCode());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.utils.JsonUtils;
@@ -137,12 +138,12 @@ public class CqdPartsQueryActivity extends BaseActivity implements BaseCallback 
                     dictObj = new JSONObject();
                     // Car series, origin and brand share service code 70053 and differ only by
                     // Key; Value stays empty.
-                    dictObj.put("Code",70053);
+                    dictObj.put("Code",CQDValue.PARTS_DICT);
                     dictObj.put("Key","Mode");//车系
                     dictObj.put("Value","");//key值
                     reqBaseBean = new ReqBaseBean(dictObj);
                     showProgressDialog();
-                    helper.onDoService(70053, JSON.toJSON(reqBaseBean).toString());
+                    helper.onDoService(CQDValue.PARTS_DICT, JSON.toJSON(reqBaseBean).toString());
                 }else {
                     showPopupWindow(teCar,carList);
                 }
@@ -151,12 +152,12 @@ public class CqdPartsQueryActivity extends BaseActivity implements BaseCallback 
                 if (originList.isEmpty()){
                     reqType = 1;
                     dictObj = new JSONObject();
-                    dictObj.put("Code",70053);
+                    dictObj.put("Code",CQDValue.PARTS_DICT);
                     dictObj.put("Key","Origin");//产地
                     dictObj.put("Value","");//key值
                     reqBaseBean = new ReqBaseBean(dictObj);
                     showProgressDialog();
-                    helper.onDoService(70053, JSON.toJSON(reqBaseBean).toString());
+                    helper.onDoService(CQDValue.PARTS_DICT, JSON.toJSON(reqBaseBean).toString());
                 }else {
                     showPopupWindow(teOrigin,originList);
                 }
@@ -165,12 +166,12 @@ public class CqdPartsQueryActivity extends BaseActivity implements BaseCallback 
                 if (brandList.isEmpty()){
                     reqType = 2;
                     dictObj = new JSONObject();
-                    dictObj.put("Code",70053);
+                    dictObj.put("Code",CQDValue.PARTS_DICT);
                     dictObj.put("Key","Brand");//品牌
                     dictObj.put("Value","");//key值
                     reqBaseBean = new ReqBaseBean(dictObj);
                     showProgressDialog();
-                    helper.onDoService(70053, JSON.toJSON(reqBaseBean).toString());
+                    helper.onDoService(CQDValue.PARTS_DICT, JSON.toJSON(reqBaseBean).toString());
                 }else {
                     showPopupWindow(teBrand,brandList);
                 }
@@ -314,7 +315,7 @@ public class CqdPartsQueryActivity extends BaseActivity implements BaseCallback 
                     showPopupWindow(teWare,wareList);
                 }
                 break;
-            case 70053://车系、产地、品牌字典
+            case CQDValue.PARTS_DICT://车系、产地、品牌字典
                 baseBean = JSON.parseObject((String) data,BaseBean.class);
                 listBean = JSON.parseObject(baseBean.getMessage().toString(),BackListBean.class);
                 if (listBean != null && listBean.getMobileDictsWEBGroup() != null && !listBean.getMobileDictsWEBGroup().isEmpty()){

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.MessageAdminAdapter;
 import com.garmevik.base.BaseActivity;
@@ -101,11 +102,11 @@ public class MessageAdminActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         // Page and CountPerPage select the slice. Rows come back in onSuccess(int, List), read
         // from the UrgentSystemNoticeListGroup array.
-        mObj.put("Code",31603);
+        mObj.put("Code",CQDValue.REQ_NEW_MESSAGE_ADMIN_CODE);
         mObj.put("AuthCode",MySelfInfo.getInstance().getMyAuthCode());
         mObj.put("Page",mPage);
         mObj.put("CountPerPage",mCountPerPage);
-        mHelper.doListService(31603,mObj,MessageAdminBean.class,"UrgentSystemNoticeListGroup");
+        mHelper.doListService(CQDValue.REQ_NEW_MESSAGE_ADMIN_CODE,mObj,MessageAdminBean.class,"UrgentSystemNoticeListGroup");
     }
     @Override
     public void processClick(View v) {

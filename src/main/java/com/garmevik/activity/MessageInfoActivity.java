@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.base.BaseActivity;
@@ -70,10 +71,10 @@ public class MessageInfoActivity extends BaseActivity implements BaseCallback {
             // The read flag is the string "True". Request 31605 is sent only for unread notices,
             // and its reply and errors are ignored.
             if (!adminBean.getIsRead().equals("True")){
-                mObj.put("Code",31605);
+                mObj.put("Code",CQDValue.REQ_IS_READ_MESSAGE_CODE);
                 mObj.put("Id",adminBean.getId());
                 reqBean = new ReqBaseBean(mObj);
-                mHelper.onDoService(31605, JSONObject.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.REQ_IS_READ_MESSAGE_CODE, JSONObject.toJSONString(reqBean));
             }
         }
     }

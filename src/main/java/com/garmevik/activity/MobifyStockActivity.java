@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseActivity;
@@ -170,14 +171,14 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
         dismissProgressDialog();
         switch (code) {
             //保存库存修改
-            case 14307:
+            case CQDValue.UPDATE_STOCK_DETA:
                 showToast("修改成功");
                 // Hands the record to EventBus subscribers so other screens can refresh.
                 EventBus.getDefault().post(detaBean);
                 finish();
                 break;
                 //请求单个配件详情
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 // The response message is itself JSON and is parsed a second time into the part
                 // detail. If it carries no inventory detail, nothing further happens.
                 SalePartListBean bean=JSON.parseObject(JSON.parseObject((String) result, BaseBean.class).getMessage().toString(), SalePartListBean.class);
@@ -192,7 +193,7 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                         reqBean = new ReqBaseBean<>(reqNewStock);
                         showProgressDialog();
                         Log.e("sssd","去修改库存   "+JSON.toJSON(reqBean).toString());
-                        helper.onDoService(14307, JSON.toJSON(reqBean).toString());
+                        helper.onDoService(CQDValue.UPDATE_STOCK_DETA, JSON.toJSON(reqBean).toString());
                     }else{
                         // Stock moved in the meantime. The form is refilled from the server copy,
                         // which drops the user's edits and locks the stock fields. The next
@@ -234,7 +235,7 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                 // picker can list that warehouse's locations.
                 if(detaBean.getQuantity()==detaBean.getDynamicQty() && !textWare.getText().toString().equals("")){
                     intent = new Intent(mActivity, ChoiceActivity.class);
-                    intent.putExtra("Code", 18015);
+                    intent.putExtra("Code", CQDValue.LOCATIONS);
                     intent.putExtra("stockName",houseBean.getRepositoryId());
                     intent.putExtra("title", "选择库位");
                     startActivityForResult(intent, 1);
@@ -250,9 +251,9 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                     if(isReq){
                         reqBean = new ReqBaseBean<>(reqNewStock);
                         Log.e("sssd","去修改库存"+"11111   "+JSON.toJSON(reqBean).toString());
-                        helper.onDoService(14307, JSON.toJSON(reqBean).toString());
+                        helper.onDoService(CQDValue.UPDATE_STOCK_DETA, JSON.toJSON(reqBean).toString());
                     }else{
-                        helper.onDoService(14015, reqString);
+                        helper.onDoService(CQDValue.SALE_ONE_PART, reqString);
                     }
                 }
                 break;
@@ -284,7 +285,7 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
         // Built fresh on every confirm from the current form, with identity fields taken from the
         // loaded record.
         reqNewStock = new JSONObject();
-        reqNewStock.put("Code", 14307);
+        reqNewStock.put("Code", CQDValue.UPDATE_STOCK_DETA);
         reqNewStock.put("InventoryId",detaBean.getInventoryId());
         reqNewStock.put("ComponentCode",detaBean.getComponentCode());
         reqNewStock.put("Brand",detaBean.getBrand());

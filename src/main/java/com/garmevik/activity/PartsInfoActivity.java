@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -182,7 +183,7 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
         teType.setText(strPay + "     " + strFetchType);
         //重新拿json对象  向接口发送
         reqNewObj = new JSONObject();
-        reqNewObj.put("Code", 13205);
+        reqNewObj.put("Code", CQDValue.NEW_SALE);
         // An empty voucher code leaves the VoucherCode key out, so the request goes without a
         // number.
         if (!MySelfInfo.getInstance().getStrXSCode().equals("")) {
@@ -249,7 +250,7 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
                             reqList.remove(position);
                             reqNewObj.put("DeliveryVoucherDetailsGroup", reqList);
                             reqNewBean = new ReqBaseBean(reqNewObj);
-                            helper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+                            helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
                         }  else {
                             ckPos = position;
                             reqList.remove(position);
@@ -339,14 +340,14 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
                     }
                     reqNewObj.put("DeliveryVoucherDetailsGroup", reqList);
                     reqNewBean = new ReqBaseBean(reqNewObj);
-                    helper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+                    helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
                 }
                 break;
             case R.id.cqd_parts_list_text_buy_btn_audit:
                 showProgressDialog();
-                ReqSaleDetailedBean reqSaleDetailedBean = new ReqSaleDetailedBean(13203, MySelfInfo.getInstance().getStrXSCode());
+                ReqSaleDetailedBean reqSaleDetailedBean = new ReqSaleDetailedBean(CQDValue.SALE_DETAILED, MySelfInfo.getInstance().getStrXSCode());
                 ReqBaseBean reqBaseBean = new ReqBaseBean(reqSaleDetailedBean);
-                helper.onDoService(13203, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.SALE_DETAILED, JSON.toJSON(reqBaseBean).toString());
                 break;
             case R.id.parts_info_relat2:
                 intent = new Intent(mActivity, BillingActivity.class);
@@ -388,7 +389,7 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
                     teCredit.setText("信用额度：" + backListBean.getFinancialsGroup().get(0).getCreditAmt() + "    未收金额：" + JsonUtils.getPrice(backListBean.getFinancialsGroup().get(0).getNeedAmount()));
                 }
                 break;
-            case 13205: //创建配件开单
+            case CQDValue.NEW_SALE: //创建配件开单
                 // A 13205 success answers both a save and a line removal; isSave, set only by the
                 // save button, tells them apart.
                 if (isSave){ //保存
@@ -419,7 +420,7 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
                 onAllPrice();
                 onAdapter();
                 break;
-            case 13203: //审核通过
+            case CQDValue.SALE_DETAILED: //审核通过
                 BaseBean baseBean = JSON.parseObject((String) data, BaseBean.class);
                 if (baseBean.getMessage() != null){
                     showToast("已审核");
@@ -429,7 +430,7 @@ public class PartsInfoActivity extends BaseActivity implements BaseCallback {
                 MySelfInfo.getInstance().setMyViewPage(1);
                 ActivityUtils.finishToActivity(SaleBillActivity.class, false, true);
                 break;
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 break;
             default:
                 break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.ActivityUtils;
@@ -219,7 +220,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
         teType.setText(strPay+"     "+strFetchType);
 
         reqNewObj=new JSONObject();
-        reqNewObj.put("Code",13205);
+        reqNewObj.put("Code",CQDValue.NEW_SALE);
         reqNewObj.put("SourceId",1);
         // Appending "" turns a missing extra into the text "null". OccurTime, Mobile and
         // Contractor are put as they are, so they stay null.
@@ -340,7 +341,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
         reqNewObj.put("DeliveryVoucherDetailsGroup",array);
         reqNewObj.put("UpdateFlag",1);
         reqNewBean=new ReqBaseBean<JSONObject>(reqNewObj);
-        helper.onDoService(13205,JSON.toJSON(reqNewBean).toString());
+        helper.onDoService(CQDValue.NEW_SALE,JSON.toJSON(reqNewBean).toString());
 
     }
 
@@ -446,7 +447,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
                     reqNewObj.put("DeliveryVoucherDetailsGroup",array);
                     reqNewObj.put("UpdateFlag",1);
                     reqNewBean=new ReqBaseBean<JSONObject>(reqNewObj);
-                    helper.onDoService(13205,JSON.toJSON(reqNewBean).toString());
+                    helper.onDoService(CQDValue.NEW_SALE,JSON.toJSON(reqNewBean).toString());
 
                 } else {
                     showToast("请先选择配件");
@@ -461,9 +462,9 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
             case  R.id.cqd_parts_list_text_buy_btn_audit:
                 //审核
                 showProgressDialog();
-                ReqSaleDetailedBean  reqSaleDetailedBean=new ReqSaleDetailedBean(13203,MySelfInfo.getInstance().getStrXSCode());
+                ReqSaleDetailedBean  reqSaleDetailedBean=new ReqSaleDetailedBean(CQDValue.SALE_DETAILED,MySelfInfo.getInstance().getStrXSCode());
                 ReqBaseBean  baseBeans=new ReqBaseBean<ReqSaleDetailedBean>(reqSaleDetailedBean);
-                helper.onDoService(13203,JSON.toJSON(baseBeans).toString());
+                helper.onDoService(CQDValue.SALE_DETAILED,JSON.toJSON(baseBeans).toString());
                 break;
 
         }
@@ -486,7 +487,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
 
                 break;
 
-            case 13205:
+            case CQDValue.NEW_SALE:
                 // The save button and the single-part delete both send code 13205. isSave, set
                 // only by the save button, decides which of the two this reply belongs to.
                 if(isSave){
@@ -532,7 +533,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
                 break;
 
 
-            case 13203:
+            case CQDValue.SALE_DETAILED:
                 //审核结果
                 BaseBean   Objbase= JSON.parseObject((String) object,BaseBean.class);
                 if(Objbase.getMessage()!=null){
@@ -628,7 +629,7 @@ public class PartsNewInfoActivity extends BaseActivity implements BaseCallback {
         // overwrite it with 1.
         reqNewObj.put("UpdateFlag",4);
         reqNewBean=new ReqBaseBean<JSONObject>(reqNewObj);
-        helper.onDoService(10007,JSON.toJSON(reqNewBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER,JSON.toJSON(reqNewBean).toString());
     }
 
 

@@ -164,10 +164,10 @@ public class SaleDetailedActivity extends BaseActivity implements BaseCallback {
         showProgressDialog();
         // 13203 is the detail request and carries the store id. parseInt throws
         // NumberFormatException if the id is not numeric.
-        reqBean = new ReqSaleDetailedBean(13203, mVoucherCode, Integer.parseInt(MySelfInfo.getInstance().getMyStoreId()));
+        reqBean = new ReqSaleDetailedBean(CQDValue.SALE_DETAILED, mVoucherCode, Integer.parseInt(MySelfInfo.getInstance().getMyStoreId()));
         reqBaseBean = new ReqBaseBean(reqBean);
         JsonLogUtils.e(JSON.toJSON(reqBaseBean).toString());
-        helper.onDoService(13203, JSON.toJSON(reqBaseBean).toString());
+        helper.onDoService(CQDValue.SALE_DETAILED, JSON.toJSON(reqBaseBean).toString());
     }
 
     @Override
@@ -176,9 +176,9 @@ public class SaleDetailedActivity extends BaseActivity implements BaseCallback {
             case R.id.sale_detailed_btn_auditing:
                 showProgressDialog();
                 // The audit request 13209 carries only the voucher code.
-                reqBean = new ReqSaleDetailedBean(13209, mVoucherCode);
+                reqBean = new ReqSaleDetailedBean(CQDValue.SALE_AUDITING, mVoucherCode);
                 reqBaseBean = new ReqBaseBean(reqBean);
-                helper.onDoService(13209, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.SALE_AUDITING, JSON.toJSON(reqBaseBean).toString());
                 break;
 
         }
@@ -188,7 +188,7 @@ public class SaleDetailedActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int requestCode, Object o) {
         dismissProgressDialog();
         switch (requestCode) {
-            case 13203://销售单据详情
+            case CQDValue.SALE_DETAILED://销售单据详情
                 baseBean = JSON.parseObject(String.class.cast(o), BaseBean.class);
                 // With a null message the progress dialog closes and the screen stays as it was.
                 if (baseBean.getMessage() != null) {
@@ -197,7 +197,7 @@ public class SaleDetailedActivity extends BaseActivity implements BaseCallback {
                 }
 
                 break;
-            case 13209://审核
+            case CQDValue.SALE_AUDITING://审核
                 baseBean = JSON.parseObject(String.class.cast(o), BaseBean.class);
 
                 // The audit counts as successful only when the message has no ErrorMessage key.

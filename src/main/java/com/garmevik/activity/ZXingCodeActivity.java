@@ -13,6 +13,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.telbefen.utils.ToastUtils;
@@ -98,9 +99,9 @@ public class ZXingCodeActivity extends BaseActivity implements QRCodeView.Delega
      */
     private void onReqServiceTime() {
         mHelper = new CQDHelper<>(mActivity, this);
-        mBaseObj.put("Code", Integer.valueOf(21021));
+        mBaseObj.put("Code", Integer.valueOf(CQDValue.REQ_SERVICE_TIME));
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(21021, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SERVICE_TIME, JSON.toJSONString(reqBean));
     }
 
     @Override

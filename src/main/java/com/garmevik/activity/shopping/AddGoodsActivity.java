@@ -20,6 +20,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.bomchoice.BottomDialog;
 import com.telbefen.bomchoice.DataProvider;
 import com.telbefen.bomchoice.ISelectAble;
@@ -213,7 +214,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         goodObj.put("appKey", "android");
         goodObj.put("goodsId", goodsId);
         goodObj.put("token", MySelfInfo.getInstance().getStrToken());
-        helper.onShopLogin(666608, goodObj, "dealergoods/getDealerGoodsDetail");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_DETA_GOODS_CODE, goodObj, "dealergoods/getDealerGoodsDetail");
     }
 
     //获取配件分类
@@ -221,14 +222,14 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         partObj = new JSONObject();
         partObj.put("appKey", "android");
         showProgressDialog();
-        helper.onShopLogin(6666003, partObj, "goodsclassify/listTree");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_PART_TYPE_CODE, partObj, "goodsclassify/listTree");
     }
 
     //获取车型
     private void onOneBrand() {
         oneBrandObj = new JSONObject();
         oneBrandObj.put("appKey", "android");
-        helper.onShopLogin(6666004, oneBrandObj, "goodsbrand/listByPinYin");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_BRANDS_ONE_CODE, oneBrandObj, "goodsbrand/listByPinYin");
     }
 
     //获取车型
@@ -236,7 +237,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         oneBrandObj = new JSONObject();
         oneBrandObj.put("appKey", "android");
         oneBrandObj.put("parentId", parentId);
-        helper.onShopLogin(6666005, oneBrandObj, "goodsbrand/listGoodsBrandByParent");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_BRANDS_TWO_CODE, oneBrandObj, "goodsbrand/listGoodsBrandByParent");
     }
 
     //获取车型
@@ -244,7 +245,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         oneBrandObj = new JSONObject();
         oneBrandObj.put("appKey", "android");
         oneBrandObj.put("parentId", parentId);
-        helper.onShopLogin(6666005, oneBrandObj, "goodsbrand/listGoodsBrandByParent");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_BRANDS_TWO_CODE, oneBrandObj, "goodsbrand/listGoodsBrandByParent");
     }
 
     //获取车型
@@ -253,7 +254,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         oneBrandObj.put("appKey", "android");
         oneBrandObj.put("parentId", parentId);
         oneBrandObj.put("thirdId", thirdId);
-        helper.onShopLogin(6666006, oneBrandObj, "goodsbrand/listModelYear");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_BRANDS_FOUR_CODE, oneBrandObj, "goodsbrand/listModelYear");
     }
 
     //上传banner图片和详情图片
@@ -516,7 +517,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
         if (goodsId != 0) {
             addObj.put("goodsId", goodsId);
         }
-        helper.onShopLogin(6666007, addObj, "dealergoods/saveOrUpdateDealerGoods");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_ADD_GOODS_CODE, addObj, "dealergoods/saveOrUpdateDealerGoods");
 
     }
 
@@ -736,11 +737,11 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
     //更新CQD的MallInventoryId 商品id
     private void onUpCqdGoodsId(int goodsId) {
         JSONObject object = new JSONObject();
-        object.put("Code", 70055);
+        object.put("Code", CQDValue.UP_CQD_PART_SHOP_GOODS);
         object.put("InventoryShelvesId", groupBean.getInventoryId());
         object.put("MallInventoryId", goodsId + "");
         ReqBaseBean bean2 = new ReqBaseBean<>(object);
-        mCqdHelper.onDoService(70055, JSON.toJSON(bean2).toString());
+        mCqdHelper.onDoService(CQDValue.UP_CQD_PART_SHOP_GOODS, JSON.toJSON(bean2).toString());
     }
 
     /**
@@ -972,7 +973,7 @@ public class AddGoodsActivity extends BaseActivity implements BGABanner.Adapter,
 
     //上传图片
     private void onUpFile(String file) {
-        helper.onShopFile(6666111, file);
+        helper.onShopFile(CQDValue.SHOP_GOODS_BRANDS_FILE_CODE, file);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.shopping.ImageViewActivity;
@@ -201,10 +202,10 @@ public class StoreInfoActivity extends BaseActivity implements BaseCallback, BGA
         // without dismissing it, so only the 27011 reply or onError closes it.
         showProgressDialog();
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 27009);
+        mBaseObj.put("Code", CQDValue.STORE_ALL_SALE_CODE);
         mBaseObj.put("StoreId", mBean.getStoreId());
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(27009, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.STORE_ALL_SALE_CODE, JSON.toJSONString(reqBean));
     }
 
     /**
@@ -284,7 +285,7 @@ public class StoreInfoActivity extends BaseActivity implements BaseCallback, BGA
     @Override
     public void onSuccess(int code, Object o) {
         switch (code) {
-            case 27009:
+            case CQDValue.STORE_ALL_SALE_CODE:
                 // The 27009 reply arrives as a JSON string.
                 BaseListBean baseListBean = JSON.parseObject((String) o, BaseListBean.class);
                 if (baseListBean != null
@@ -298,10 +299,10 @@ public class StoreInfoActivity extends BaseActivity implements BaseCallback, BGA
                 // 27011 is sent whether or not 27009 returned any staff, so the certificate
                 // section loads either way.
                 mBaseObj = new JSONObject();
-                mBaseObj.put("Code", 27011);
+                mBaseObj.put("Code", CQDValue.STORE_REQ_REG_INFO_CODE);
                 mBaseObj.put("StoreId", mBean.getStoreId());
                 reqBean = new ReqBaseBean<>(mBaseObj);
-                mHelper.onDoService(27011, JSON.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.STORE_REQ_REG_INFO_CODE, JSON.toJSONString(reqBean));
                 break;
             // Any code other than 27009 lands here. In practice that is the 27011 reply sent
             // above.
