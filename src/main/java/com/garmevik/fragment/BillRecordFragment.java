@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -132,7 +133,7 @@ public class BillRecordFragment extends BaseAdapterFragment implements BaseCallb
      */
     private void onObjData(){
         reqObj = new JSONObject();
-        reqObj.put("Code", 13291);
+        reqObj.put("Code", CQDValue.SALE_LIST_SAVE);
         if(seaOrder != null){
             reqObj.put("BeginTime",seaOrder.getBeginTime());
             reqObj.put("EndTime",seaOrder.getEndTime());
@@ -151,7 +152,7 @@ public class BillRecordFragment extends BaseAdapterFragment implements BaseCallb
         // too early or never.
         reqObj.put("CountPerPage",10);//默认给10
         reqBean = new ReqBaseBean<>(reqObj);
-        helper.onDoService(13291, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.SALE_LIST_SAVE, JSON.toJSON(reqBean).toString());
     }
 
     private void onAdapter(){

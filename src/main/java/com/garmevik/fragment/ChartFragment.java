@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.MagnificentChart;
 import com.telbefen.ui.MagnificentChartItem;
@@ -118,7 +119,7 @@ public class ChartFragment extends BaseFragment implements BaseCallback{
 		mCal2.setTime(mCal.getTime());
 		mCal2.add(Calendar.MONTH,-11);
 		long beginTime=Long.parseLong(saleFormat.format(mCal2.getTime())+"01000000");
-		mBaseObj.put("Code",50213);
+		mBaseObj.put("Code",CQDValue.NEW_MONTH_DATE_CODE);
 		mBaseObj.put("QueryType",1);
 		mBaseObj.put("BeginTime",beginTime);
 		mBaseObj.put("EndTime",endTime);
@@ -158,12 +159,12 @@ public class ChartFragment extends BaseFragment implements BaseCallback{
 
 	private void initReq2() {
 		mBaseObj=new JSONObject();
-		mBaseObj.put("Code",50213);
+		mBaseObj.put("Code",CQDValue.NEW_MONTH_DATE_CODE);
 		mBaseObj.put("BeginTime", Long.parseLong(saleFormat.format(mCal.getTime())+"01000000"));
 		mBaseObj.put("EndTime", Long.parseLong(TimeUtils.getMonthLegLast(mCal.getTime())+"235959"));
 		mBaseObj.put("StoreId",mStoreId);
 		reqBaseBean=new ReqBaseBean(mBaseObj);
-		cqdHelper.onDoService(50213,JSON.toJSON(reqBaseBean).toString());
+		cqdHelper.onDoService(CQDValue.NEW_MONTH_DATE_CODE,JSON.toJSON(reqBaseBean).toString());
 	}
 
 	@Override
@@ -216,7 +217,7 @@ public class ChartFragment extends BaseFragment implements BaseCallback{
 			 }else {
 				 barChart1.setVisibility(View.GONE);
 			 }
-		 }else if (code==50213){
+		 }else if (code==CQDValue.NEW_MONTH_DATE_CODE){
 			 OrderBean bean = JSON.parseObject((String) data, OrderBean.class);
 			 if (bean.getMessage().getDeliveryVouchersStatisticsGroup()!=null){
 				 saleList.clear();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.base.BaseAdapterFragment;
 import com.garmevik.bean.AutoPartBean;
@@ -72,9 +73,9 @@ public class CustomerServiceFragment extends BaseAdapterFragment implements Base
 
 	@Override
 	public void initData() {
-		mBaseObj.put("Code",10795);
+		mBaseObj.put("Code",CQDValue.REQ_CUSTOMER_CODE);
 		reqBaseBean=new ReqBaseBean(mBaseObj);
-		mHelper.onDoIMService(10795, JSON.toJSONString(reqBaseBean),BaseListBean.class);
+		mHelper.onDoIMService(CQDValue.REQ_CUSTOMER_CODE, JSON.toJSONString(reqBaseBean),BaseListBean.class);
 	}
 
 	@Override

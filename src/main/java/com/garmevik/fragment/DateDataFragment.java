@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.base.BaseAdapterFragment;
@@ -180,12 +181,12 @@ public class DateDataFragment extends BaseAdapterFragment implements BaseCallbac
     private void initReq() {
         showProgressDialog();
         ansList.clear();
-        mBaseObj.put("Code", 50207);
+        mBaseObj.put("Code", CQDValue.TIME_DATE_CODE);
         mBaseObj.put("BeginTime", beginTime);//开始时间
         mBaseObj.put("EndTime", endTime);//结束时间
         mBaseObj.put("StoreId", mStoreId);//门店id
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        cqdHelper.onDoService(50207, JSON.toJSON(reqBaseBean).toString());
+        cqdHelper.onDoService(CQDValue.TIME_DATE_CODE, JSON.toJSON(reqBaseBean).toString());
     }
 
     @Override

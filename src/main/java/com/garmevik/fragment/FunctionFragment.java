@@ -195,9 +195,9 @@ public class FunctionFragment extends BaseFragment implements BaseCallback {
      */
     private void onVoidCache() {
         mObj = new JSONObject();
-        mObj.put("Code", 10083);
+        mObj.put("Code", CQDValue.REQ_PHONE_CACHE);
         ReqBaseBean reqBaseBea = new ReqBaseBean(mObj);
-        mHelper.onDoService(10083, JSONObject.toJSONString(reqBaseBea), 10083);
+        mHelper.onDoService(CQDValue.REQ_PHONE_CACHE, JSONObject.toJSONString(reqBaseBea), CQDValue.REQ_PHONE_CACHE);
     }
 
     @Override

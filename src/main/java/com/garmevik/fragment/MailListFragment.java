@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ToastUtils;
 import com.garmevik.activity.ShowIMFragActivity;
@@ -369,10 +370,10 @@ public class MailListFragment extends BaseFragment implements EasyPermissions.Pe
     private void onMemberList(){
         // The same 21025 is passed as the service flag, and onSuccess does not check which flag it
         // received.
-        mBaseObj.put("Code", 21025);
+        mBaseObj.put("Code", CQDValue.REQ_QUERY_COMMON);
         mBaseObj.put("Mobile",MySelfInfo.getInstance().getLoginID());
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(21025, JSON.toJSONString(reqBaseBean));
+        mHelper.onDoService(CQDValue.REQ_QUERY_COMMON, JSON.toJSONString(reqBaseBean));
     }
 
     @Override

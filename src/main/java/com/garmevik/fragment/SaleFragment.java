@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.telbefen.utils.ToastUtils;
@@ -72,8 +73,8 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
 
         // The first page, index 0, is requested as soon as the views exist; the request ID is the
         // current time in milliseconds.
-        serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + "", 0, 10));
-        cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
+        serviceBean.setMessage(new ReqMessageEntity(CQDValue.SALE_CODE, TimeUtils.getNowMills() + "", 0, 10));
+        cqdHelper.onDoService(CQDValue.SALE_CODE, JSON.toJSON(serviceBean).toString());
     }
 
     @Override
@@ -88,14 +89,14 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
     @Override
     protected void onNetReload(View v) {
         showProgressDialog();
-        cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
+        cqdHelper.onDoService(CQDValue.SALE_CODE, JSON.toJSON(serviceBean).toString());
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
         dismissProgressDialog();
         switch (requestCode) {
-            case 70907:
+            case CQDValue.SALE_CODE:
                 isBack = true;
                 OrderBean bean = JSON.parseObject((String) result, OrderBean.class);
                 // Only page 0 posts the total, and OrderFragment puts it on tab 1; a totalCount of
@@ -128,7 +129,7 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                 }
                 break;
 
-            case 70909:
+            case CQDValue.BILL_CODE:
                 CQDBackBean backBean = JSONObject.parseObject((String) result, CQDBackBean.class);
                 // A null error message counts as success; otherwise the error code and text are
                 // shown in a toast.
@@ -138,8 +139,8 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                     mPage = 0;
                     isEnd = false;
                     adapter.notifyDataSetChanged();
-                    serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + "", mPage, 10));
-                    cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
+                    serviceBean.setMessage(new ReqMessageEntity(CQDValue.SALE_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+                    cqdHelper.onDoService(CQDValue.SALE_CODE, JSON.toJSON(serviceBean).toString());
                 } else {
                     ToastUtils.showShort(mActivity, "错误：" + backBean.getMessage().getErrorMessage().getErrCode() + "   " + backBean.getMessage().getErrorMessage().getErrMsg());
                 }
@@ -163,7 +164,7 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
         }
-        if (requestCode == 70907) {
+        if (requestCode == CQDValue.SALE_CODE) {
             if (isReq) {
                 isReq = false;
                 mPage--;
@@ -209,8 +210,8 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                 // arrives.
                 mPage = 0;
                 isEnd = false;
-                serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + "", mPage, 10));
-                cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
+                serviceBean.setMessage(new ReqMessageEntity(CQDValue.SALE_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+                cqdHelper.onDoService(CQDValue.SALE_CODE, JSON.toJSON(serviceBean).toString());
             }
         });
 
@@ -236,7 +237,7 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                 billBean.setVoucherCode(mList.get(position).getVoucherCode());
                 billBean.setRequestID(TimeUtils.getNowMills() + "");
                 baseBean.setMessage(billBean);
-                cqdHelper.onDoService(70909, JSON.toJSON(baseBean).toString());
+                cqdHelper.onDoService(CQDValue.BILL_CODE, JSON.toJSON(baseBean).toString());
             }
         });
 
@@ -263,8 +264,8 @@ public class SaleFragment extends BaseAdapterFragment implements BaseCallback {
                                 if (!isReq) {
                                     isReq = true;
                                     mPage++;
-                                    serviceBean.setMessage(new ReqMessageEntity(70907, TimeUtils.getNowMills() + "", mPage, 10));
-                                    cqdHelper.onDoService(70907, JSON.toJSON(serviceBean).toString());
+                                    serviceBean.setMessage(new ReqMessageEntity(CQDValue.SALE_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+                                    cqdHelper.onDoService(CQDValue.SALE_CODE, JSON.toJSON(serviceBean).toString());
                                 }
                             }
                         }

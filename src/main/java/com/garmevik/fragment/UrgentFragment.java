@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.telbefen.utils.ToastUtils;
@@ -94,8 +95,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
 
 
         // The first page is requested while the views are being set up, with a page size of 10.
-        serviceBean.setMessage(new ReqMessageEntity(70905, TimeUtils.getNowMills() + "", mPage, 10));
-        cqdHelper.onDoService(70905, JSON.toJSON(serviceBean).toString());
+        serviceBean.setMessage(new ReqMessageEntity(CQDValue.URGENT_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+        cqdHelper.onDoService(CQDValue.URGENT_CODE, JSON.toJSON(serviceBean).toString());
     }
 
     @Override
@@ -123,8 +124,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
     @Override
     protected void onNetReload(View v) {
         showProgressDialog();
-        serviceBean.setMessage(new ReqMessageEntity(70905, TimeUtils.getNowMills() + "", mPage, 10));
-        cqdHelper.onDoService(70905, JSON.toJSON(serviceBean).toString());
+        serviceBean.setMessage(new ReqMessageEntity(CQDValue.URGENT_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+        cqdHelper.onDoService(CQDValue.URGENT_CODE, JSON.toJSON(serviceBean).toString());
     }
 
     @Override
@@ -136,7 +137,7 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
     public void onSuccess(int whichReq, Object o) {
         dismissProgressDialog();
         switch (whichReq) {
-            case 70905:
+            case CQDValue.URGENT_CODE:
                 isBack = true;
                 OrderBean mOrderBean = JSON.parseObject((String) o, OrderBean.class);
                 if (mPage == 0) {
@@ -165,7 +166,7 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
                 }
                 break;
 
-            case 70909:
+            case CQDValue.BILL_CODE:
                 CQDBackBean bean = JSONObject.parseObject((String) o, CQDBackBean.class);
                 int pickPos = mList.indexOf(mPickItem);
                 mPickItem = null;
@@ -191,7 +192,7 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
         // empty view.
         if (mPage == 0)
             mBaseLoadService.showCallback(EmptyCallback.class);
-        if (code == 70909) {
+        if (code == CQDValue.BILL_CODE) {
             mPickItem = null;
         } else {
             // A failed later page is asked for again by the next scroll.
@@ -233,8 +234,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
                 // Pull-to-refresh restarts from page 0 and allows paging again.
                 mPage = 0;
                 isEnd = false;
-                serviceBean.setMessage(new ReqMessageEntity(70905, TimeUtils.getNowMills() + "", mPage, 10));
-                cqdHelper.onDoService(70905, JSON.toJSON(serviceBean).toString());
+                serviceBean.setMessage(new ReqMessageEntity(CQDValue.URGENT_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+                cqdHelper.onDoService(CQDValue.URGENT_CODE, JSON.toJSON(serviceBean).toString());
             }
         });
 
@@ -266,7 +267,7 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
                 billBean.setRequestID(TimeUtils.getNowMills() + "");
                 baseBean.setMessage(billBean);
                 mPickItem = mList.get(position);
-                cqdHelper.onDoService(70909, JSON.toJSON(baseBean).toString());
+                cqdHelper.onDoService(CQDValue.BILL_CODE, JSON.toJSON(baseBean).toString());
             }
         });
 
@@ -297,8 +298,8 @@ public class UrgentFragment extends BaseFragment implements BaseCallback {
                                 // The page is advanced before sending, so the request asks for the
                                 // next page.
                                 mPage++;
-                                serviceBean.setMessage(new ReqMessageEntity(70905, TimeUtils.getNowMills() + "", mPage, 10));
-                                cqdHelper.onDoService(70905, JSON.toJSON(serviceBean).toString());
+                                serviceBean.setMessage(new ReqMessageEntity(CQDValue.URGENT_CODE, TimeUtils.getNowMills() + "", mPage, 10));
+                                cqdHelper.onDoService(CQDValue.URGENT_CODE, JSON.toJSON(serviceBean).toString());
                             }
 
                         }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.adapter.bill.PartListHorAdapter;
@@ -208,15 +209,15 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
         switch (position) {
             case 0://车型 通用
                 statusType = 1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 1://产地
                 statusType = 2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 2://排序
                 statusType = 0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -243,7 +244,7 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
                 @Override
                 public void onBackMsg(int requestCode, String title, String id, String orderField) {
                     switch (requestCode) {
-                        case 10081://车型/产地/城市
+                        case CQDValue.SCREEN_VOSL://车型/产地/城市
                             // statusType picks which filter field receives the chosen title.
                             if (statusType == 1) {
                                 mModel = title;
@@ -254,12 +255,12 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
                             }
                             onReqData();
                             break;
-                        case 3566://智能排序
+                        case CQDValue.SCREEN_SORT://智能排序
                             mOrderField = orderField;
                             mOrderFieldName = title;
                             onReqData();
                             break;
-                        case 3565:
+                        case CQDValue.SCREEN_FILTER:
                             mZeroMsg = title;
                             // Picking the "all" entry turns the zero-stock filter off; any other
                             // choice turns it on.
@@ -312,9 +313,9 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
         reqObj = new JSONObject();
         // status 2 sends a different inner query code; every other status uses 11027.
         if (status == 2) {
-            reqObj.put("Code", 17627);
+            reqObj.put("Code", CQDValue.SALE_UNION_PART_LIST);
         } else {
-            reqObj.put("Code", 11027);
+            reqObj.put("Code", CQDValue.SALE_NOW_PART_LIST);
         }
 
         reqObj.put("Flag", 0);
@@ -342,7 +343,7 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
         reqObj.put("SourceId", 1);
         reqObj.put("BarCode", mBarCode);//条码
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        helper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     //修改数据之后通知页面刷新
@@ -364,7 +365,7 @@ public class AutoListFragment extends BaseAdapterFragment implements BaseCallbac
     @Override
     public void onSuccess(int requestCode, Object data) {
         dismissProgressDialog();
-        if (requestCode == 14371) {
+        if (requestCode == CQDValue.SALE_PART_LIST) {
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
 
             BaseListBean dataBean = (BaseListBean) data;

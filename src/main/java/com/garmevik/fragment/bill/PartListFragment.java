@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.bill.PartDetailsActivity;
@@ -259,19 +260,19 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
                 // statusType decides whether menu 10081 sets the vehicle model (1) or the origin
                 // (2). 0 is used for the filter and sort menus.
                 statusType = 1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 2:
                 statusType = 2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 3:
                 statusType = 0;
-                onShowOneItem(3565);
+                onShowOneItem(CQDValue.SCREEN_FILTER);
                 break;
             case 4:
                 statusType = 0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -304,7 +305,7 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
                 @Override
                 public void onBackMsg(int type, String title, String id, String code) {
                     switch (type) {
-                        case 3565://是否过滤零库存
+                        case CQDValue.SCREEN_FILTER://是否过滤零库存
                             mZeroMsg = title;
                             // Any choice other than the "all" string turns on zero-stock
                             // filtering.
@@ -315,12 +316,12 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
                             }
                             onReqData();
                             break;
-                        case 3566://智能排序
+                        case CQDValue.SCREEN_SORT://智能排序
                             mOrderField = code;
                             mOrderFieldName = title;
                             onReqData();
                             break;
-                        case 10081:
+                        case CQDValue.SCREEN_VOSL:
                             //车型/主要产地
                             if (statusType == 1) {
                                 mModel = title;
@@ -372,7 +373,7 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
         // footer.
         if (mPage == 0) showProgressDialog();
         reqObj = new JSONObject();
-        reqObj.put("Code", 14371);
+        reqObj.put("Code", CQDValue.SALE_PART_LIST);
         reqObj.put("Flag", 0);
         reqObj.put("ComponentCode", "");//编码
         reqObj.put("Page", mPage);
@@ -408,7 +409,7 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
         reqObj.put("BarCode", mBarCode);//条形码
         reqBean = new ReqBaseBean<>(reqObj);
         // 14371 is both the request Code and the request code that onSuccess switches on.
-        helper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        helper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     @Override
@@ -498,7 +499,7 @@ public class PartListFragment extends BaseAdapterFragment implements BaseCallbac
         // Called for every response, including pages loaded without a dialog.
         dismissProgressDialog();
         switch (requestCode) {
-            case 14371:
+            case CQDValue.SALE_PART_LIST:
                 //配件查询
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.bill.PartDetailsActivity;
@@ -246,7 +247,7 @@ public class PartOtherListFragment extends BaseAdapterFragment
         switch (position) {
             case 0: //店铺
                 statusType = 3;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 1://仓库
                 // Created once. The captured position is always 1 here.
@@ -278,15 +279,15 @@ public class PartOtherListFragment extends BaseAdapterFragment
                 break;
             case 2://车型通用
                 statusType = 1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 3://产地
                 statusType = 2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 4://智能排序
                 statusType = 0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -316,12 +317,12 @@ public class PartOtherListFragment extends BaseAdapterFragment
                 @Override
                 public void onBackMsg(int type, String msg1, String msg2, String msg3) {
                     switch (type) {
-                        case 3566://智能排序类型
+                        case CQDValue.SCREEN_SORT://智能排序类型
                             mOrderField = msg3;
                             mOrderFieldName = msg1;
                             onReqData();
                             break;
-                        case 10081://一般弹框类型
+                        case CQDValue.SCREEN_VOSL://一般弹框类型
                             if (statusType == 1) {
                                 mModel = msg1;
                             } else if (statusType == 2) {
@@ -378,7 +379,7 @@ public class PartOtherListFragment extends BaseAdapterFragment
             showProgressDialog();
         }
         reqObj = new JSONObject();
-        reqObj.put("Code", 14371);
+        reqObj.put("Code", CQDValue.SALE_PART_LIST);
         reqObj.put("Flag", 0);
         reqObj.put("ComponentCode", "");
         reqObj.put("Page", mPage);
@@ -422,7 +423,7 @@ public class PartOtherListFragment extends BaseAdapterFragment
         reqObj.put("SourceId", 1);
         reqObj.put("BarCode", mBarCode);
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        helper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

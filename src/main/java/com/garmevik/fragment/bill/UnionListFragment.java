@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.adapter.bill.PartListHorAdapter;
@@ -254,15 +255,15 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
         switch (position) {
             case 0:
                 statusType = 1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 1://产地
                 statusType = 2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 2:
                 statusType = 0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -293,7 +294,7 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
                 @Override
                 public void onBackMsg(int pwType, String ckItem, String ckCode, String startTime) {
                     switch (pwType) {
-                        case 3566:
+                        case CQDValue.SCREEN_SORT:
                             mOrderField = "unionPrice";
                             // An empty startTime drops ordering, so OrderByDescending is not sent.
                             // "True" sends false; any other value sends true.
@@ -307,7 +308,7 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
                             mOrderFieldName = ckItem;
                             onReqData();
                             break;
-                        case 3565:
+                        case CQDValue.SCREEN_FILTER:
                             mZeroMsg = ckItem;
                             // Only the "all" label turns FilterZero off.
                             if (ckItem.equals(getString(R.string.str_text_all))) {
@@ -317,7 +318,7 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
                             }
                             onReqData();
                             break;
-                        case 10081:
+                        case CQDValue.SCREEN_VOSL:
                             if (statusType == 1) {
                                 mModel = ckItem;
                             } else if (statusType == 2) {
@@ -375,9 +376,9 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
         }
         reqObj = new JSONObject();
         if (status == 2) {
-            reqObj.put("Code", 17627);
+            reqObj.put("Code", CQDValue.SALE_UNION_PART_LIST);
         } else {
-            reqObj.put("Code", 11027);
+            reqObj.put("Code", CQDValue.SALE_NOW_PART_LIST);
         }
         reqObj.put("Flag", 0);
         reqObj.put("ComponentCode", "");
@@ -420,7 +421,7 @@ public class UnionListFragment extends BaseAdapterFragment implements BaseCallba
         reqObj.put("SourceId", 1);
         reqObj.put("BarCode", mBarCode);
         reqBean = new ReqBaseBean<>(reqObj);
-        helper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        helper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     /**

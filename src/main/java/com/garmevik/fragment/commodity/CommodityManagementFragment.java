@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.shopping.AddGoodsSupplyActivity;
 import com.garmevik.adapter.FragmentAdapter;
@@ -89,7 +90,7 @@ public class CommodityManagementFragment extends BaseFragment implements BaseCal
         showProgressDialog();
         // This request code must match the case in onSuccess that reads the token and builds the
         // tabs.
-        logHelper.onShopLogin(6666001, logObj, "login");
+        logHelper.onShopLogin(CQDValue.SHOP_LOGIN_CODE, logObj, "login");
     }
 
     @Override
@@ -205,7 +206,7 @@ public class CommodityManagementFragment extends BaseFragment implements BaseCal
     public void onSuccess(int code, Object data) {
         dismissProgressDialog();
         switch (code) {
-            case 6666001:  //云商登录
+            case CQDValue.SHOP_LOGIN_CODE:  //云商登录
                 loginDataBean = JSONObject.parseObject((String) data, SPLoginDataBean.class);
                 // An empty token counts as a failed login. The tabs stay unbuilt and only a retry
                 // prompt is shown.

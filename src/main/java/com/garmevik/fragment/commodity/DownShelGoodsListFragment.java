@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.ShowFragmentActivity;
@@ -101,7 +102,7 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
         // Both branches send request code 70303 and share the paging fields added below.
         if (partBean != null) {
             reqObj = new JSONObject();
-            reqObj.put("Code", 70303);
+            reqObj.put("Code", CQDValue.MY_PART_LIST);
             reqObj.put("ComponentCode", partBean.getComponentCode());
             reqObj.put("ComponentName", partBean.getComponentName());
             reqObj.put("Origin", partBean.getOrigin());
@@ -111,7 +112,7 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
             reqObj.put("Repository", partBean.getRepository());
         } else {
             reqObj = new JSONObject();
-            reqObj.put("Code", 70303);
+            reqObj.put("Code", CQDValue.MY_PART_LIST);
             reqObj.put("Flag", 0);
             reqObj.put("ComponentCode", "");
         }
@@ -121,7 +122,7 @@ public class DownShelGoodsListFragment extends BaseAdapterFragment implements Ba
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
         strReq = JSON.toJSON(reqBean).toString();
-        helper.onDoService(70303, strReq);
+        helper.onDoService(CQDValue.MY_PART_LIST, strReq);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.ShareWithCancelDialog;
@@ -102,7 +103,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         // Page size. mOffset must advance by this same amount in the scroll listener.
         goodObj.put("limit", 10);
         // Request code 6666002 sends the reply to the goods branch of onSuccess.
-        shopHelper.onShopLogin(6666002, goodObj, "dealer/myShop");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_LIST_CODE, goodObj, "dealer/myShop");
     }
 
     private void onReqShareUrl(int pos, int goodsId) {
@@ -116,7 +117,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         shareObj.put("shareType", 4);
         shareObj.put("goodsId", goodsId);
         // Request code 666609 sends the reply to the share branch of onSuccess.
-        shopHelper.onShopLogin(666609, shareObj, "/user/getShareLinkUrl");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_REQ_SHARE_URL_CODE, shareObj, "/user/getShareLinkUrl");
     }
 
     @Override
@@ -320,7 +321,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
     public void onSuccess(int reqCode, Object object) {
         dismissProgressDialog();
         switch (reqCode) {
-            case 6666002:
+            case CQDValue.SHOP_GOODS_LIST_CODE:
                 // Cleared before parsing so paging can resume even when this page is empty.
                 isReq = false;
                 if (refreshLayout.isRefreshing()) {
@@ -343,7 +344,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
                     onAdapter();
                 }
                 break;
-            case 666609:
+            case CQDValue.SHOP_GOODS_REQ_SHARE_URL_CODE:
                 ShareUrlBean urlBean = JSON.parseObject("" + object, ShareUrlBean.class);
                 if (null != urlBean) {
                     strShareUrl = urlBean.getShareLinkUrl();
@@ -367,7 +368,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         if (mOffset == 0 && goodsList.isEmpty()) {
             mBaseLoadService.showCallback(EmptyCallback.class);
         }
-        if (reqCode == 6666002) {
+        if (reqCode == CQDValue.SHOP_GOODS_LIST_CODE) {
             isReq = false;
             if (mOffset > 0) {
                 mOffset -= 10;

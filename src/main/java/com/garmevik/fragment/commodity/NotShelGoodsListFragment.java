@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.bomchoice.BottomDialog;
 import com.telbefen.bomchoice.DataProvider;
 import com.telbefen.bomchoice.ISelectAble;
@@ -167,7 +168,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         partObj = new JSONObject();
         partObj.put("appKey", "android");
         // 6666003 routes the classify tree reply to its onSuccess case.
-        shopHelper.onShopLogin(6666003, partObj, "goodsclassify/listTree");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_PART_TYPE_CODE, partObj, "goodsclassify/listTree");
     }
 
     /**
@@ -178,7 +179,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         // ComponentCode are sent.
         if (partBean != null){
             reqObj = new JSONObject();
-            reqObj.put("Code", 70059);
+            reqObj.put("Code", CQDValue.NOT_ON_THE_SHELF);
             reqObj.put("ComponentCode", partBean.getComponentCode());
             reqObj.put("ComponentName", partBean.getComponentName());
             reqObj.put("Origin", partBean.getOrigin());
@@ -188,7 +189,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
             reqObj.put("Repository", partBean.getRepository());
         }else{
             reqObj = new JSONObject();
-            reqObj.put("Code", 70059);
+            reqObj.put("Code", CQDValue.NOT_ON_THE_SHELF);
             reqObj.put("Flag", 0);
             reqObj.put("ComponentCode", "");
         }
@@ -197,7 +198,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
         // 70059 is both the request code and the onSuccess case that handles the reply.
-        helper.onDoService(70059, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.NOT_ON_THE_SHELF, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -274,7 +275,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
     public void onSuccess(int code, Object data) {
         dismissProgressDialog();
         switch (code) {
-            case 6666003:
+            case CQDValue.SHOP_GOODS_PART_TYPE_CODE:
                 // Counts finished requests; both the classify tree and the list request close the
                 // progress dialog started in initViews.
                 mReqPos++;
@@ -285,7 +286,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                     oneList = PartTypeUtils.onListOne(typeBean.getGoodsClassifyTree());
                 }
                 break;
-            case 70059:
+            case CQDValue.NOT_ON_THE_SHELF:
                 // Clears the in-flight flag so scrolling can request another page.
                 isReq = false;
                 refreshLayout.setRefreshing(false);
@@ -310,7 +311,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
             // Batch upload runs one item at a time: a 6666007 save returns a goodsId,
             // onUpCqdGoodsId binds it to the head of addList with 70055, and this 70055 success
             // drops that head and starts the next, so addList.get(0) is always the item in flight.
-            case 6666007:
+            case CQDValue.SHOP_GOODS_ADD_GOODS_CODE:
                 if (!data.equals("")){
                     JSONObject jsonObj = JSON.parseObject("" + data);
                     if (jsonObj.getInteger("goodsId") != null){
@@ -324,7 +325,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
                     }
                 }
                 break;
-            case 70055:
+            case CQDValue.UP_CQD_PART_SHOP_GOODS:
                 // Only handled while an upload dialog exists; it is created only by
                 // showAddProDialog.
                 if (progressDialog != null){
@@ -507,7 +508,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         // The empty-state page is shown only for a page-0 error with no rows, outside an upload.
         if (mPage == 0 && groupList.isEmpty() && (progressDialog == null || !progressDialog.isShowing()))
             mBaseLoadService.showCallback(EmptyCallback.class);
-        if (code == 70059 && mPage > 0)
+        if (code == CQDValue.NOT_ON_THE_SHELF && mPage > 0)
             mPage--;
         // An error while the upload dialog is showing closes it; no further request is sent, so
         // the rest of addList is not uploaded.
@@ -646,7 +647,7 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
         // Every batch-uploaded item gets this same image path.
         addObj.put("scrollImages", strDeftImgUrl);
 
-        shopHelper.onShopLogin(6666007, addObj, "dealergoods/saveOrUpdateDealerGoods");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_ADD_GOODS_CODE, addObj, "dealergoods/saveOrUpdateDealerGoods");
     }
 
     /**
@@ -670,11 +671,11 @@ public class NotShelGoodsListFragment extends BaseAdapterFragment implements Bas
      */
     private void onUpCqdGoodsId(int goodsId){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("Code", 70055);
+        jsonObject.put("Code", CQDValue.UP_CQD_PART_SHOP_GOODS);
         jsonObject.put("InventoryShelvesId", addList.get(0).getInventoryId());
         jsonObject.put("MallInventoryId", goodsId + "");
         ReqBaseBean bean = new ReqBaseBean(jsonObject);
-        helper.onDoService(70055, JSON.toJSON(bean).toString());
+        helper.onDoService(CQDValue.UP_CQD_PART_SHOP_GOODS, JSON.toJSON(bean).toString());
     }
 
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.bomchoice.BottomDialog;
 import com.telbefen.bomchoice.DataProvider;
 import com.telbefen.bomchoice.ISelectAble;
@@ -142,7 +143,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
         showProgressDialog();
         // The action code passed here is the one onSuccess switches on to recognise the category
         // response.
-        shopHelper.onShopLogin(6666003,partObj,"goodsclassify/listTree");//配件分类
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_PART_TYPE_CODE,partObj,"goodsclassify/listTree");//配件分类
 
     }
 
@@ -170,7 +171,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
         // 70059 is used both as the request Code and as the action code onSuccess matches.
-        helper.onDoService(70059,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.NOT_ON_THE_SHELF,JSON.toJSON(reqBean).toString());
     }
 
 
@@ -233,7 +234,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
 
         dismissProgressDialog();
         switch (apiAction){
-            case 6666003: // 配件分类
+            case CQDValue.SHOP_GOODS_PART_TYPE_CODE: // 配件分类
                 mReqPos ++;
                 // The response is parsed from its string form. oneList is rebuilt only when the
                 // tree is non-empty, otherwise it keeps its previous contents.
@@ -242,7 +243,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                     oneList =  PartTypeUtils.onListOne(typeBean.getGoodsClassifyTree());
 
                 break;
-            case 6666007: // 上架商城
+            case CQDValue.SHOP_GOODS_ADD_GOODS_CODE: // 上架商城
                 if (!data.equals("")){
                     JSONObject object = JSON.parseObject(""+data);
                     // Without a goodsId the batch stops here. The dialog is closed and addList
@@ -258,7 +259,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                     }
                 }
                 break;
-            case 70055: // 上传CQD
+            case CQDValue.UP_CQD_PART_SHOP_GOODS: // 上传CQD
                 if (progressDialog != null) {
                     // Uploads run one at a time with addList as the queue: its head is the goods
                     // being uploaded, and it is removed only after its 70055 confirmation, so the
@@ -287,7 +288,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
                     }
                 }
                 break;
-            case 70059: // 数据统一接口
+            case CQDValue.NOT_ON_THE_SHELF: // 数据统一接口
                 isReq = false;
                 refreshLayout.setRefreshing(false);
                 isBack =true;
@@ -582,7 +583,7 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
         addObj.put("startNumber","1");
         // The same default image path is sent for every uploaded goods.
         addObj.put("scrollImages",strDeftImgUrl);
-        shopHelper.onShopLogin(6666007,addObj,"dealergoods/saveOrUpdateDealerGoods");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_ADD_GOODS_CODE,addObj,"dealergoods/saveOrUpdateDealerGoods");
     }
 
 
@@ -602,14 +603,14 @@ public class NotShelGoodsListFragment2 extends BaseAdapterFragment implements Ba
 
     private void onUpCqdGoodsId(int goodsId) {
         JSONObject object = new JSONObject();
-        object.put("Code",70055);
+        object.put("Code",CQDValue.UP_CQD_PART_SHOP_GOODS);
         // The inventory id is taken from the queue head, so addList must not change between
         // onAddGoods and this call.
         object.put("InventoryShelvesId",addList.get(0).getInventoryId());
         object.put("MallInventoryId",goodsId+"");
 
         ReqBaseBean bean = new ReqBaseBean(object);
-        helper.onDoService(70055,JSON.toJSON(bean).toString());
+        helper.onDoService(CQDValue.UP_CQD_PART_SHOP_GOODS,JSON.toJSON(bean).toString());
     }
 
 }

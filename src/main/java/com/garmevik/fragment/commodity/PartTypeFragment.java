@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.bomchoice.ISelectAble;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.base.BaseFragment;
@@ -79,7 +80,7 @@ public class PartTypeFragment extends BaseFragment implements BaseCallback {
         object = new JSONObject();
         object.put("appKey", "android");
         // Request code 6666003 asks for the classify tree. The body carries only appKey.
-        helper.onShopLogin(6666003, object, "goodsclassify/listTree");
+        helper.onShopLogin(CQDValue.SHOP_GOODS_PART_TYPE_CODE, object, "goodsclassify/listTree");
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.shopping.AddGoodsActivity;
@@ -102,7 +103,7 @@ public class TheShelGoodsListFragment extends BaseAdapterFragment implements Bas
         goodObj.put("offset", mOffset);
         goodObj.put("limit", 10);
         // The number passed here comes back as "type" in onSuccess and onError.
-        shopHelper.onShopLogin(6666002, goodObj, "dealer/myShop");
+        shopHelper.onShopLogin(CQDValue.SHOP_GOODS_LIST_CODE, goodObj, "dealer/myShop");
     }
 
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.garmevik.activity.BillingActivity;
@@ -382,7 +383,7 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
         }
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 16021);
+        reqObj.put("Code", CQDValue.ADD_CUSTOMER_SUPPLIER);
         reqObj.put("SourceId", 1);
 
         // 修改客户
@@ -452,7 +453,7 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
         showProgressDialog();
 
         JsonLogUtils.e("添加客户供应商     " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(16021, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.ADD_CUSTOMER_SUPPLIER, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -542,7 +543,7 @@ public class CustomerAddFragment extends BaseFragment implements BaseCallback {
         JsonLogUtils.e("添加客户供应商返回     " + data);
         // Only a reply for code 16021 counts as a finished save. It closes the progress dialog,
         // shows the toast and moves on.
-        if (code == 16021) {
+        if (code == CQDValue.ADD_CUSTOMER_SUPPLIER) {
             showToast("保存成功");
             if (isEdit) {
                 // When editing, the existing detail screen is closed first. onSaveSucc then opens

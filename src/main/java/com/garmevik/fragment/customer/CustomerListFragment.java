@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.model.CustomerDetaActivity;
 import com.garmevik.base.BaseAdapterFragment;
@@ -103,7 +104,7 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
     }
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 16023);
+        reqObj.put("Code", CQDValue.CUSTOMER_LIST);
         reqObj.put("Page", mPage);
         reqObj.put("type", custBean.getStrType());
         reqObj.put("CustomerSupplier", custBean.getStrName());
@@ -117,7 +118,7 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
         if (mPage == 0 && !refreshLayout.isRefreshing()) {
             showProgressDialog();
         }
-        helper.onDoService(16023, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.CircularProgressBar;
 import com.telbefen.utils.JsonUtils;
@@ -194,13 +195,13 @@ public class GrossDateFragment extends BaseAdapterFragment implements
     private void initReqMonthObj(String strDate) {
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 70063);
+        reqObj.put("Code", CQDValue.REQ_PROFIT_DATE_MONTH);
         reqObj.put("OcurTime", strDate);
         reqObj.put("StoreId", mStoreId);
 
         reqBean = new ReqBaseBean(reqObj);
 
-        helper.onDoService(70063, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_PROFIT_DATE_MONTH, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -209,26 +210,26 @@ public class GrossDateFragment extends BaseAdapterFragment implements
     private void initReqDayObj(String date, int i) {
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 70067);
+        reqObj.put("Code", CQDValue.REQ_PROFIT_DATE_DAY);
         reqObj.put("OcurTime", date);
         reqObj.put("isDay", i);
         reqObj.put("StoreId", mStoreId);
 
         reqBean = new ReqBaseBean(reqObj);
 
-        helper.onDoService(70067, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_PROFIT_DATE_DAY, JSON.toJSON(reqBean).toString());
     }
 
     private void initReqYearObj(String date) {
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 70061);
+        reqObj.put("Code", CQDValue.REQ_PROFIT_DATE_YEAR);
         reqObj.put("OcurTime", date);
         reqObj.put("StoreId", mStoreId);
 
         reqBean = new ReqBaseBean(reqObj);
 
-        helper.onDoService(70061, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_PROFIT_DATE_YEAR, JSON.toJSON(reqBean).toString());
     }
 
     /**
@@ -523,7 +524,7 @@ public class GrossDateFragment extends BaseAdapterFragment implements
         dismissProgressDialog();
 
         switch (cqdCode) {
-            case 70061:
+            case CQDValue.REQ_PROFIT_DATE_YEAR:
 
                 // A year response is used only by the year view (index 3). The day and month
                 // responses are parsed whatever the index, and each needs MonthProfitGroupGroup to
@@ -538,7 +539,7 @@ public class GrossDateFragment extends BaseAdapterFragment implements
                     }
                 }
                 break;
-            case 70063:
+            case CQDValue.REQ_PROFIT_DATE_MONTH:
 
                 yearBean = JSON.parseObject("" + message, GrossDateYearBean.class);
                 if (yearBean != null && yearBean.getMessage() != null
@@ -547,7 +548,7 @@ public class GrossDateFragment extends BaseAdapterFragment implements
                     onYearDate();
                 }
                 break;
-            case 70067:
+            case CQDValue.REQ_PROFIT_DATE_DAY:
 
                 yearBean = JSON.parseObject("" + message, GrossDateYearBean.class);
                 if (yearBean != null && yearBean.getMessage() != null

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -126,7 +127,7 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
         // A fresh request is built on every call from the current mPage. seaOrder filters replace
         // the tab index when that argument is present.
         reqObj = new JSONObject();
-        reqObj.put("Code", 14321);
+        reqObj.put("Code", CQDValue.INVENTORY_LIST);
         if (seaOrder != null) {
             reqObj.put("BeginTime", seaOrder.getBeginTime());
             reqObj.put("EndTime", seaOrder.getEndTime());
@@ -141,7 +142,7 @@ public class LossCustomerListFragment extends BaseAdapterFragment implements Bas
         // in the scroll listener.
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14321, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.INVENTORY_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -116,7 +117,7 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 70097);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_PAYMENT_ORDER);
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 10);
         reqObj.put("BeginTime", finBean.getBeginTime());
@@ -135,7 +136,7 @@ public class PayMentOrderTabFragment extends BaseAdapterFragment implements Base
         if (mPage == 0 && !refreshLayout.isRefreshing())
             showProgressDialog();
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70097, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_PAYMENT_ORDER, JSON.toJSON(reqBean).toString());
     }
 
     @Override

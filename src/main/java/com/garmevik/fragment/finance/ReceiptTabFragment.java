@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -116,7 +117,7 @@ public class ReceiptTabFragment  extends BaseAdapterFragment implements BaseCall
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 70091);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECEIPT_UNSETTLED);
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 10);
         reqObj.put("StoreId", finBean.getStoreId());
@@ -139,7 +140,7 @@ public class ReceiptTabFragment  extends BaseAdapterFragment implements BaseCall
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(70091, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECEIPT_UNSETTLED, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -115,7 +116,7 @@ public class SettlementDetaFragment extends BaseAdapterFragment implements BaseC
      */
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 60005);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_DETA);
         reqObj.put("Page", mPage);
         // Page size 10 must match the mPage * 10 check in the scroll listener.
         reqObj.put("CountPerPage", 10);
@@ -148,7 +149,7 @@ public class SettlementDetaFragment extends BaseAdapterFragment implements BaseC
         // progress.
         if (mPage == 0 && !refreshLayout.isRefreshing()) showProgressDialog();
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(60005, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_DETA, JSON.toJSON(reqBean).toString());
 
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -114,7 +115,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
 
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 60003);
+        reqObj.put("Code", CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_SUM);
         // Pages are zero based; page 0 is treated as a fresh load everywhere below.
         reqObj.put("Page", mPage);
         // Page size 10 must match the 10 used in the scroll check for the next page.
@@ -140,7 +141,7 @@ public class SettlementSumFragment extends BaseAdapterFragment implements BaseCa
             showProgressDialog();
         }
         JsonLogUtils.e(JSON.toJSON(reqBean).toString());
-        helper.onDoService(60003, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_ORDER_FINANCE_RECONCILIATION_SUM, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.UserMobileInfoActivity;
 import com.garmevik.adapter.AutoPartAdapter;
@@ -262,11 +263,11 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
         isOE = true;
         mBaseObj = new com.alibaba.fastjson.JSONObject();
         // Code in the body matches the service code passed to onDoIMService.
-        mBaseObj.put("Code", 10789);
+        mBaseObj.put("Code", CQDValue.REQ_AUTO_PART_OE_CODE);
         mBaseObj.put("OE", val);
         mBaseObj.put("Page", mPage);
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10789, com.alibaba.fastjson.JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_AUTO_PART_OE_CODE, com.alibaba.fastjson.JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
     }
 
     /**
@@ -275,7 +276,7 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
     private void initReq() {
         isOE = false;
         mBaseObj = new com.alibaba.fastjson.JSONObject();
-        mBaseObj.put("Code", 10793);
+        mBaseObj.put("Code", CQDValue.REQ_NEW_AUTO_PART_CODE);
         // An empty keyword is sent as "" so the key is always present.
         mBaseObj.put("KeyWord", TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
         mBaseObj.put("Province", mProvince.equals("全部") ? "" : mProvince);
@@ -285,7 +286,7 @@ public class AutoPartsFragment extends BaseAdapterFragment implements ChoiceScre
         mBaseObj.put("EnterpriseCategory", 1);//默认只有配件
         mBaseObj.put("Page", mPage);
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10793, com.alibaba.fastjson.JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_NEW_AUTO_PART_CODE, com.alibaba.fastjson.JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
     }
 
     @Override

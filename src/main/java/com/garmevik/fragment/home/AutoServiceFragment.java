@@ -443,11 +443,11 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
         // isOE makes load-more continue the OE query with mOeVal instead of the keyword search.
         isOE = true;
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 10789);
+        mBaseObj.put("Code", CQDValue.REQ_AUTO_PART_OE_CODE);
         mBaseObj.put("OE", s);
         mBaseObj.put("Page", mPage);
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10789, JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_AUTO_PART_OE_CODE, JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
     }
 
     private void initReq() {
@@ -455,7 +455,7 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
         mBaseObj = new JSONObject();
         // The code value is sent both in the body and as the request code. onSuccess uses the code
         // to route the reply into the list branch.
-        mBaseObj.put("Code", 10793);
+        mBaseObj.put("Code", CQDValue.REQ_NEW_AUTO_PART_CODE);
         mBaseObj.put("KeyWord", TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
         // "全部" is the label for no filter and goes out as an empty string. Province, city and
         // county are checked one by one, so a partial address such as a province alone still
@@ -473,7 +473,7 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
         // load-more listener increments it.
         mBaseObj.put("Page", mPage);
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoIMService(10793, JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
+        mHelper.onDoIMService(CQDValue.REQ_NEW_AUTO_PART_CODE, JSONObject.toJSONString(reqBaseBean), BaseListBean.class);
     }
 
     @Override

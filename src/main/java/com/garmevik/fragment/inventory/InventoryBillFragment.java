@@ -129,13 +129,13 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         showProgressDialog();
         timeObj = new JSONObject();
         // Asks for parts whose stock changed in the warehouse within [strBTime, strETime].
-        timeObj.put("Code", 70119);
+        timeObj.put("Code", CQDValue.REQ_INVENTORY_BILL_TIME_LIST);
         timeObj.put("Repository", MySelfInfo.getInstance().getMyStockHouse());//盘点仓库
         timeObj.put("BeginTime", strBTime);//开始时间
         timeObj.put("EndTime", strETime);//结束时间
         reqBean = new ReqBaseBean(timeObj);
         JsonLogUtils.e("变动  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(70119, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.REQ_INVENTORY_BILL_TIME_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -189,11 +189,11 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
 
     private void onAuditOrder() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 14327);//接口编号
+        reqObj.put("Code", CQDValue.INVENTORY_EXAMINE);//接口编号
         reqObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());//单号
         reqBean = new ReqBaseBean(reqObj);
         showProgressDialog();
-        helper.onDoService(14327, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.INVENTORY_EXAMINE, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -309,18 +309,18 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
 
     private void onReqCode() {
         codeObj = new JSONObject();
-        codeObj.put("Code", 10007);//接口编号
+        codeObj.put("Code", CQDValue.SERIAL_NUMBER);//接口编号
         // Requests a new serial number of the inventory-bill type.
         codeObj.put("SerialType", CQDValue.PD);
         reqBean = new ReqBaseBean(codeObj);
         Log.e("sssd", "请求盘点单据号  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(10007, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqBean).toString());
     }
 
     private void onReqOrder() {
         showProgressDialog();
         reqObj = new JSONObject();
-        reqObj.put("Code", 14325);//接口编号
+        reqObj.put("Code", CQDValue.NEW_INVENTORY);//接口编号
         reqObj.put("Flag", 1);
         reqObj.put("SourceId", 1);//来源Id
         reqObj.put("Repository", MySelfInfo.getInstance().getMyStockHouse());
@@ -330,7 +330,7 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         reqObj.put("VerificationLists", MySelfInfo.getInstance().getInventList());
         reqBean = new ReqBaseBean(reqObj);
         JsonLogUtils.e("盘点单  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(14325, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.NEW_INVENTORY, JSON.toJSON(reqBean).toString());
     }
 
     private void onDeleteOrder() {
@@ -340,11 +340,11 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         // Resets the footer count before the delete reply arrives.
         textBuyNum.setText("0");
         deleteObj = new JSONObject();
-        deleteObj.put("Code", 14329);
+        deleteObj.put("Code", CQDValue.DETELE_INVENTORY);
         deleteObj.put("SourceId", 1);//来源Id
         deleteObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());//单号
         reqBean = new ReqBaseBean(deleteObj);
-        helper.onDoService(14329, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.DETELE_INVENTORY, JSON.toJSON(reqBean).toString());
     }
 
     /* 弹框 */
@@ -387,7 +387,7 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
         // request.
         dismissProgressDialog();
         switch (type) {
-            case 10007://请求单据号
+            case CQDValue.SERIAL_NUMBER://请求单据号
 
                 codeBean = JSON.parseObject((String) json, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
@@ -397,17 +397,17 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
                 textNum.setText(MySelfInfo.getInstance().getStrXSCode());
                 onReqOrder();
                 break;
-            case 14325://暂存
+            case CQDValue.NEW_INVENTORY://暂存
 
                 onAdapter();
 
                 break;
-            case 14327:
+            case CQDValue.INVENTORY_EXAMINE:
                 showToast("审核成功");
                 getActivity().finish();
 
                 break;
-            case 14329://删除
+            case CQDValue.DETELE_INVENTORY://删除
                 if (!isTimeDele) {
                     showToast("删除盘点单成功");
                 }
@@ -422,7 +422,7 @@ public class InventoryBillFragment extends BaseFragment implements BaseCallback 
                     onTimeObj();
                 }
                 break;
-            case 70119:
+            case CQDValue.REQ_INVENTORY_BILL_TIME_LIST:
                 listBean = JSON.parseObject(json + "", BaseListBean.class);
 
                 // A null or empty group list both count as no change in the period, and the

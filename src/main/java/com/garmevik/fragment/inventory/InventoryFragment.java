@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -127,7 +128,7 @@ public class InventoryFragment extends BaseAdapterFragment implements BaseCallba
      */
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 14321);
+        reqObj.put("Code", CQDValue.INVENTORY_LIST);
         if (seaOrder != null) {
             reqObj.put("BeginTime", seaOrder.getBeginTime());
             reqObj.put("EndTime", seaOrder.getEndTime());
@@ -140,7 +141,7 @@ public class InventoryFragment extends BaseAdapterFragment implements BaseCallba
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14321, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.INVENTORY_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

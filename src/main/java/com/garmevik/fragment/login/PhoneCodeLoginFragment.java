@@ -151,20 +151,20 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
         JSONObject objParam = new JSONObject();
         String time = "" + TimeUtils.getNowMills();
         String token = phone + "3" + time;
-        objParam.put("Code", 21003);
+        objParam.put("Code", CQDValue.REQ_PHONE_CODE);
         objParam.put("Mobile", phone);
         objParam.put("TimeSptams", time);
         objParam.put("SendMsgType", "3");
         objParam.put("Tokens", DESUtil.encryptToBase64(token));
         String param = JSON.toJSON(new ReqBaseBean(objParam)).toString();
-        mHelper.onDoService(21003, param);
+        mHelper.onDoService(CQDValue.REQ_PHONE_CODE, param);
         Log.e("sssd", "请求验证码");
     }
 
     private void onCompareCode() {
         showProgressDialog();
         JSONObject objParam = new JSONObject();
-        objParam.put("Code", 21005);
+        objParam.put("Code", CQDValue.REQ_COMPARE_CODE);
         String time = "" + TimeUtils.getNowMills();
         objParam.put("Tokens", DESUtil.encryptToBase64(editUser.getText().toString() + editPw.getText().toString() + time));
         objParam.put("TimeSptams", time);
@@ -173,7 +173,7 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
         objParam.put("SendMsgType", "3");
 
         String param = JSON.toJSON(new ReqBaseBean(objParam)).toString();
-        mHelper.onDoService(21005, param);
+        mHelper.onDoService(CQDValue.REQ_COMPARE_CODE, param);
         Log.e("sssd", "验证验证码");
     }
 
@@ -216,7 +216,7 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
     public void onSuccess(int code, Object object) {
         this.dismissProgressDialog();
         switch (code) {
-            case 21003:
+            case CQDValue.REQ_PHONE_CODE:
                 ReqPhoneCodeBean phoneCodeBean = JSON.parseObject((String) object, ReqPhoneCodeBean.class);
                 if (phoneCodeBean != null && phoneCodeBean.getMessage() != null && phoneCodeBean.getMessage().getSuccessful().equals("True")) {
                     showToast("请求验证码成功");
@@ -224,7 +224,7 @@ public class PhoneCodeLoginFragment extends BaseFragment implements BaseCallback
                     showToast("请求验证码失败，请稍后重试");
                 }
                 break;
-            case 21005:
+            case CQDValue.REQ_COMPARE_CODE:
                 BaseBean baseBean = JSON.parseObject(object.toString(), BaseBean.class);
                 LogSuccBean logSuccBean = JSON.parseObject(baseBean.getMessage().toString(), LogSuccBean.class);
                 ErrorBean mErrorBean = JSON.parseObject(object.toString(), ErrorBean.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.garmevik.activity.model.LogisticsDetaActivity;
@@ -217,7 +218,7 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
         // onSaveSucc fills in the remaining fields after the server answers.
         logisBean = new LogisticsListBean();
 
-        reqObj.put("Code", 16031);
+        reqObj.put("Code", CQDValue.LOGISTICS_ADD);
         reqObj.put("SourceId", 1);
         reqObj.put("Logistic", editCustomerSupplier.getText().toString());
         reqObj.put("Province", textProvince.getText().toString());
@@ -248,7 +249,7 @@ public class LogisticsAddFragment extends BaseFragment implements BaseCallback {
         reqBean = new ReqBaseBean(reqObj);
         JsonLogUtils.e("添加请求物流    " + JSON.toJSON(reqBean).toString());
         showProgressDialog();
-        helper.onDoService(16031, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.LOGISTICS_ADD, JSON.toJSON(reqBean).toString());
     }
 
     //判断是否可以下一步了

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.model.LogisticsDetaActivity;
 import com.garmevik.base.BaseAdapterFragment;
@@ -100,7 +101,7 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
      */
     private void onObjData() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 16033);
+        reqObj.put("Code", CQDValue.LOGISTICS_LIST);
         // Page is zero-based. Every caller sets mPage first, because the whole request body is
         // rebuilt from the current fields on each call.
         reqObj.put("Page", mPage);
@@ -115,7 +116,7 @@ public class LogisticsListFragment extends BaseAdapterFragment implements BaseCa
         // spinner already shows progress. Follow-up pages load without a dialog.
         if(mPage == 0 && !refreshLayout.isRefreshing())
             showProgressDialog();
-        helper.onDoService(16033, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.LOGISTICS_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

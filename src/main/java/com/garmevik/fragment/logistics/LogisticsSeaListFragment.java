@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.garmevik.activity.ShowTabActivity;
@@ -167,7 +168,7 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
     private void onObjData() {
         // Page is zero based with 10 rows per page; Status 1 is sent with every request.
         reqObj = new JSONObject();
-        reqObj.put("Code", 16033);
+        reqObj.put("Code", CQDValue.LOGISTICS_LIST);
         reqObj.put("Page", mPage);
         reqObj.put("Status", 1);
         reqObj.put("Logistic",custBean.getStrName());
@@ -182,7 +183,7 @@ public class LogisticsSeaListFragment extends BaseFragment implements BaseCallba
             showProgressDialog();
         }
         JsonLogUtils.e("请求物流列表  "+JSON.toJSON(reqBean).toString());
-        helper.onDoService(16033,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.LOGISTICS_LIST,JSON.toJSON(reqBean).toString());
 
     }
 

@@ -147,10 +147,10 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
         // 21013.
         mBaseObj = new JSONObject();
         mBaseObj.put("Mobile", MySelfInfo.getInstance().getLoginID());
-        mBaseObj.put("Code", 21013);
+        mBaseObj.put("Code", CQDValue.REQ_QUERY_USER_INFO);
         reqBean = new ReqBaseBean(mBaseObj);
         showProgressDialog();
-        mHelper.onDoService(21013, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QUERY_USER_INFO, JSON.toJSONString(reqBean));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
         dismissProgressDialog();
         Log.e("sssd", "----------" + result);
         switch (code) {
-            case 21013:
+            case CQDValue.REQ_QUERY_USER_INFO:
                 dismissProgressDialog();
                 // The profile itself is JSON inside the message field, so it is parsed a second
                 // time.
@@ -243,7 +243,7 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
                 break;
             // Save reply. The UI is refreshed from MySelfInfo, which callers update before
             // sending, and then the same name and avatar are pushed to the NIM profile.
-            case 21011:
+            case CQDValue.REQ_SAVE_USER_INFO:
                 imageTextView.setImgText(MySelfInfo.getInstance().getMyIcon(), MySelfInfo.getInstance().getMyUserName());
                 itemNikeName.setRightText(MySelfInfo.getInstance().getMyUserName());
                 itemGender.setRightText(MySelfInfo.getInstance().getMySex());
@@ -272,7 +272,7 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
         switch (code) {
             // Save failures show the server message and reload the profile so the local copy and
             // UI match the server again; all other codes show the server message.
-            case 21011:
+            case CQDValue.REQ_SAVE_USER_INFO:
                 ToastUtils.showShort(mActivity, errorInfo);
                 initData();
                 break;
@@ -314,13 +314,13 @@ public class SettingMyInfoFragment extends BaseFragment implements BaseCallback 
     private void onSetMyInfo() {
         showProgressDialog();
         mBaseObj = new JSONObject();
-        mBaseObj.put("Code", 21011);
+        mBaseObj.put("Code", CQDValue.REQ_SAVE_USER_INFO);
         mBaseObj.put("Photos", MySelfInfo.getInstance().getMyIcon());
         mBaseObj.put("NickName", MySelfInfo.getInstance().getMyUserName());
         mBaseObj.put("Sex", MySelfInfo.getInstance().getMySex());
         mBaseObj.put("Address", MySelfInfo.getInstance().getMyAddress());
         reqBean = new ReqBaseBean(mBaseObj);
-        mHelper.onDoService(21011, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_SAVE_USER_INFO, JSON.toJSONString(reqBean));
     }
 
     private void onWYInfo() {

@@ -373,7 +373,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
         switch (code) {
             // Page reply. Page size is 10, so with 23 rows pages 0 and 1 give 10 each and page 2
             // gives 3, which sets isEnd.
-            case 70071: //请求数据
+            case CQDValue.REQ_ORDER_LIST_URGENT: //请求数据
                 isBack = true;
                 baseBean = JSON.parseObject((String) result, BaseBean.class);
                 // The message is serialised back to a string and parsed again as the page bean.
@@ -404,7 +404,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
                 }
                 break;
             // Status update reply: an Id above 0 means accepted, anything else shows ErrMsg.
-            case 70073: //确认订单
+            case CQDValue.REQ_ORDER_UPDATE_TYPE: //确认订单
                 baseBean = JSON.parseObject("" + result, BaseBean.class);
                 JSONObject jsonObject1 = JSON.parseObject(baseBean.getMessage().toString());
                 if (jsonObject1 != null && jsonObject1.getInteger("Id") != null) {
@@ -442,7 +442,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
     public void onError(int code, String message) {
         dismissProgressDialog();
         showToast(message);
-        if (code == 70071) {
+        if (code == CQDValue.REQ_ORDER_LIST_URGENT) {
             if (isReq) {
                 isReq = false;
                 mPage--;
@@ -696,7 +696,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
     private void onReqUpdate(OrderUrgentListBean bean, int type) {
         showProgressDialog();
         reqUpObj = new JSONObject();
-        reqUpObj.put("Code", 70073);
+        reqUpObj.put("Code", CQDValue.REQ_ORDER_UPDATE_TYPE);
         reqUpObj.put("Id", bean.getId());
         reqUpObj.put("OrderStatus", type);
         reqUpObj.put("Codes", bean.getSaleNumber());
@@ -706,7 +706,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
 
         reqBean = new ReqBaseBean<JSONObject>(reqUpObj);
         Log.e("sssd", "变更状态" + JSON.toJSON(reqBean).toString());
-        cqdHelper.onDoService(70073, JSON.toJSON(reqBean).toString());
+        cqdHelper.onDoService(CQDValue.REQ_ORDER_UPDATE_TYPE, JSON.toJSON(reqBean).toString());
     }
 
     /*
@@ -736,7 +736,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
         }
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 70071);
+        reqObj.put("Code", CQDValue.REQ_ORDER_LIST_URGENT);
         reqObj.put("OcurTime", reqTime);
         reqObj.put("Typeses", reqType); //当前选择时间类型
         reqObj.put("OrderStatus", type4); //请求订单类型
@@ -769,7 +769,7 @@ public class OrderDetaFragment extends BaseAdapterFragment implements BaseCallba
 
         reqBean = new ReqBaseBean<JSONObject>(reqObj);
         Log.e("sssd", "请求明细数据" + JSON.toJSON(reqBean).toString());
-        cqdHelper.onDoService(70071, JSON.toJSON(reqBean).toString());
+        cqdHelper.onDoService(CQDValue.REQ_ORDER_LIST_URGENT, JSON.toJSON(reqBean).toString());
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.order.OrderDetaActivity;
 import com.garmevik.base.BaseAdapterFragment;
@@ -192,7 +193,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
         reqObj = new JSONObject();
         // This code is also the tag passed to onDoService and matched in onSuccess, so the three
         // places must stay the same.
-        reqObj.put("Code", 70077);
+        reqObj.put("Code", CQDValue.REQ_QRDER_LIST_SUM);
         reqObj.put("OcurTime", reqTime);
         reqObj.put("Typeses", reqType);
 
@@ -227,7 +228,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
         reqBean = new ReqBaseBean<JSONObject>(reqObj);
 
         Log.e("sssd", "\u8bf7\u6c42\u6c47\u603b\u6570\u636e" + JSON.toJSON(reqBean).toString());
-        cqdHelper.onDoService(70077, JSON.toJSON(reqBean).toString());
+        cqdHelper.onDoService(CQDValue.REQ_QRDER_LIST_SUM, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -325,7 +326,7 @@ public class OrderSumFragment extends BaseAdapterFragment implements BaseCallbac
         dismissProgressDialog();
 
         switch (tag) {
-            case 70077:
+            case CQDValue.REQ_QRDER_LIST_SUM:
                 isBack = true;
                 // Fresh data clears the stale mark set by time events.
                 isEvent = false;

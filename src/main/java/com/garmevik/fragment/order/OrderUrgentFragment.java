@@ -207,7 +207,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
                 break;
         }
         reqObj = new JSONObject();
-        reqObj.put("Code", 70071);
+        reqObj.put("Code", CQDValue.REQ_ORDER_LIST_URGENT);
         reqObj.put("OcurTime", reqTime); // 开单时间
         reqObj.put("Typeses", reqType); // 类型
         reqObj.put("OrderStatus", type3); // 订单状态
@@ -236,7 +236,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
         }
         reqBean = new ReqBaseBean(reqObj);
         JsonLogUtils.e("请求急件单数据" + JSON.toJSON(reqBean).toString());
-        cqdHelper.onDoService(70071, JSON.toJSON(reqBean).toString());
+        cqdHelper.onDoService(CQDValue.REQ_ORDER_LIST_URGENT, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -324,7 +324,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
     public void onSuccess(int act, Object json) {
         dismissProgressDialog();
         switch (act) {
-            case 70071:
+            case CQDValue.REQ_ORDER_LIST_URGENT:
                 isBack = true;
                 baseBean = JSON.parseObject((String) json, BaseBean.class);
                 OrderUrgentBean bean = JSON.parseObject(baseBean.getMessage().toString(), OrderUrgentBean.class);
@@ -357,7 +357,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
                     }
                 }
                 break;
-            case 70073:
+            case CQDValue.REQ_ORDER_UPDATE_TYPE:
                 baseBean = JSON.parseObject("" + json, BaseBean.class);
                 JSONObject object1 = JSON.parseObject(baseBean.getMessage().toString());
                 // An Id above 0 means the status change was accepted. The row is then patched in
@@ -564,7 +564,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
     private void onReqUpdate(OrderUrgentListBean bean, int order) {
         showProgressDialog();
         reqUpObj = new JSONObject();
-        reqUpObj.put("Code", 70073);
+        reqUpObj.put("Code", CQDValue.REQ_ORDER_UPDATE_TYPE);
         reqUpObj.put("Codes", bean.getSaleNumber());
         reqUpObj.put("Id", bean.getId());
         reqUpObj.put("OrderStatus", order);
@@ -573,7 +573,7 @@ public class OrderUrgentFragment extends BaseAdapterFragment implements BaseCall
         reqUpObj.put("IsUrgent", bean.getIsUrgents());
         reqBean = new ReqBaseBean(reqUpObj);
         Log.e("sssd", "变更状态" + JSON.toJSON(reqBean).toString());
-        cqdHelper.onDoService(70073, JSON.toJSON(reqBean).toString());
+        cqdHelper.onDoService(CQDValue.REQ_ORDER_UPDATE_TYPE, JSON.toJSON(reqBean).toString());
     }
 
     @Override

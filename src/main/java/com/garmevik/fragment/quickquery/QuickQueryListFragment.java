@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.SPUtils;
 import com.telbefen.utils.TimeUtils;
@@ -101,7 +102,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
     public void onSuccess(int code, Object response) {
         dismissProgressDialog();
         // Only 25047 responses are handled. Clearing isReq lets load-more fire again.
-        if (code == 25047) {
+        if (code == CQDValue.REQ_GET_OFFERINFO_LIST) {
             isReq = false;
             if (mRefresh.isRefreshing()) {
                 mRefresh.setRefreshing(false);
@@ -271,7 +272,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
             showProgressDialog();
         }
         mObj = new JSONObject();
-        mObj.put("Code", 25047);
+        mObj.put("Code", CQDValue.REQ_GET_OFFERINFO_LIST);
         mObj.put("Page", mPage);
         mObj.put("CountPerPage", mCountPerPage);
         // Empty filters are left out of the request rather than sent as empty values.
@@ -296,7 +297,7 @@ public class QuickQueryListFragment extends BaseFragment implements SwipeRefresh
         // QueryType is sent as a string, e.g. "1".
         mObj.put("QueryType", type + "");
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(25047, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_OFFERINFO_LIST, JSONObject.toJSONString(reqBean));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ActivityUtils;
 import com.garmevik.adapter.quick.SeeOfferAdapter;
@@ -212,21 +213,21 @@ public class SeeOfferFragment extends BaseFragment implements BaseCallback {
      */
     private void getOfferList() {
         mObj = new JSONObject();
-        mObj.put("Code", 25043);
+        mObj.put("Code", CQDValue.REQ_GET_REC_OFFER);
         mObj.put("ImInquiryId", imInquiryId);
         mObj.put("Page", mPage);
         mObj.put("CountPerPage", mCountPerPage);
         mObj.put("OrderField", orderField);//金额，次数
         mObj.put("OrderByDescending", isRevert);//是否降序
         reqBean = new ReqBaseBean<>(mObj);
-        mHelper.onDoService(25043, JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_GET_REC_OFFER, JSONObject.toJSONString(reqBean));
     }
 
     @Override
     public void onSuccess(int code, Object data) {
         dismissProgressDialog();
         isReq = false;
-        if (code == 25043) {
+        if (code == CQDValue.REQ_GET_REC_OFFER) {
             SeeOfferBean bean = JSONObject.parseObject("" + data, SeeOfferBean.class);
             if (bean.getMessage().getImQuoteListGroup() != null) {
                 // Page 0 replaces the list; later pages append to it.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.garmevik.CQDValue;
 import com.garmevik.activity.ChoiceActivity;
 import com.garmevik.activity.ShowTabActivity;
 import com.garmevik.base.BaseFragment;
@@ -170,7 +171,7 @@ public class SearchContactsFragment extends BaseFragment {
             case R.id.search_contacts_sales:
                 onPosName = 0;
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70913);
+                intent.putExtra("Code", CQDValue.STAFF_LIST);
                 intent.putExtra("title", "选择业务员");
                 intent.putExtra("strKey", MySelfInfo.getInstance().getMyStoreId());
                 startActivityForResult(intent, 1);
@@ -179,7 +180,7 @@ public class SearchContactsFragment extends BaseFragment {
             case R.id.search_contacts_operator:
                 onPosName = 1;
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70913);
+                intent.putExtra("Code", CQDValue.STAFF_LIST);
                 intent.putExtra("title", "选择制单员");
                 intent.putExtra("strKey", MySelfInfo.getInstance().getMyStoreId());
                 startActivityForResult(intent, 1);
@@ -192,7 +193,7 @@ public class SearchContactsFragment extends BaseFragment {
             case R.id.search_contacts_auditor:
                 onPosName = 2;
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70913);
+                intent.putExtra("Code", CQDValue.STAFF_LIST);
                 intent.putExtra("title", "选择审核员");
                 intent.putExtra("strKey", MySelfInfo.getInstance().getMyStoreId());
                 startActivityForResult(intent, 1);

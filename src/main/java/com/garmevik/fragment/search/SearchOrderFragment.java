@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.activity.ChoiceActivity;
 import com.garmevik.activity.ShowTabActivity;
@@ -139,7 +140,7 @@ public class SearchOrderFragment extends BaseFragment {
             case R.id.search_order_edit_sale:
                 //开单员
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70913);
+                intent.putExtra("Code", CQDValue.STAFF_LIST);
                 intent.putExtra("title", "选择开单员");
                 intent.putExtra("strKey", MySelfInfo.getInstance().getMyStoreId());
                 // This is started from the host activity, not the fragment, so the result goes to

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.ToastUtils;
@@ -123,7 +124,7 @@ public class SearchPartsFragment extends BaseFragment {
                 break;
             case R.id.cqd_parts_query_text_brand:
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择品牌");
                 intent.putExtra("strKey", "Brand");
                 intType = 1;
@@ -131,7 +132,7 @@ public class SearchPartsFragment extends BaseFragment {
                 break;
             case R.id.cqd_parts_query_text_origin:
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择产地");
                 intent.putExtra("strKey", "Origin");
                 intType = 3;
@@ -167,7 +168,7 @@ public class SearchPartsFragment extends BaseFragment {
                 // first. Its repository id comes from houseBean.
                 if (!teWare.getText().toString().equals("")) {
                     intent = new Intent(mActivity, ChoiceActivity.class);
-                    intent.putExtra("Code", 18015);
+                    intent.putExtra("Code", CQDValue.LOCATIONS);
                     intent.putExtra("mRepositoryId", houseBean.getRepositoryId());
                     intent.putExtra("stockName", teWare.getText().toString().trim());
                     intent.putExtra("title", "选择库位");

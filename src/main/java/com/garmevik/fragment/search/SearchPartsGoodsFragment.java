@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmevik.CQDValue;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.ChoiceActivity;
@@ -89,7 +90,7 @@ public class SearchPartsGoodsFragment extends BaseFragment {
                 break;
             case R.id.cqd_parts_query_text_car://适应车型
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择车型");
                 intent.putExtra("strKey", "Mode");
                 intType = 2;
@@ -97,7 +98,7 @@ public class SearchPartsGoodsFragment extends BaseFragment {
                 break;
             case R.id.cqd_parts_query_text_origin://产地
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择产地");
                 intent.putExtra("strKey", "Origin");
                 intType = 3;
@@ -105,7 +106,7 @@ public class SearchPartsGoodsFragment extends BaseFragment {
                 break;
             case R.id.cqd_parts_query_text_brand://品牌
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择品牌");
                 intent.putExtra("strKey", "Brand");
                 intType = 1;
@@ -123,7 +124,7 @@ public class SearchPartsGoodsFragment extends BaseFragment {
                 // name is passed as stockName. An empty warehouse shows a toast instead.
                 if (!teWare.getText().toString().equals("")) {
                     intent = new Intent(mActivity, ChoiceActivity.class);
-                    intent.putExtra("Code", 18015);
+                    intent.putExtra("Code", CQDValue.LOCATIONS);
                     intent.putExtra("stockName",teWare.getText().toString());
                     intent.putExtra("title", "选择库位");
                     intType = 5;

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmevik.CQDValue;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.ChoiceActivity;
@@ -150,7 +151,7 @@ public class SearchStockFragment extends BaseFragment {
                 intent = new Intent(mActivity, ChoiceActivity.class);
                 // This code is shared with vehicle model and origin. The strKey extra and intType
                 // tell them apart.
-                intent.putExtra("Code", 70053);//	请求品牌名称
+                intent.putExtra("Code", CQDValue.PARTS_DICT);//	请求品牌名称
                 intent.putExtra("title", "选择品牌");
                 intent.putExtra("strKey", "Brand");
                 intType = 1;
@@ -160,7 +161,7 @@ public class SearchStockFragment extends BaseFragment {
             //车型
             case R.id.search_deta_stock_text_car_model:
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);//	请求车型名称
+                intent.putExtra("Code", CQDValue.PARTS_DICT);//	请求车型名称
                 intent.putExtra("title", "选择车型");
                 intent.putExtra("strKey", "Mode");
                 intType = 2;
@@ -170,7 +171,7 @@ public class SearchStockFragment extends BaseFragment {
             //产地
             case R.id.search_deta_stock_text_part_origin:
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);//	请求产地名称
+                intent.putExtra("Code", CQDValue.PARTS_DICT);//	请求产地名称
                 intent.putExtra("title", "选择产地");
                 intent.putExtra("strKey", "Origin");
                 intType = 3;
@@ -190,7 +191,7 @@ public class SearchStockFragment extends BaseFragment {
                 // and its name is passed as stockName.
                 if (!textWare.getText().toString().equals("")) {
                     intent = new Intent(mActivity, ChoiceActivity.class);
-                    intent.putExtra("Code", 18015);
+                    intent.putExtra("Code", CQDValue.LOCATIONS);
                     intent.putExtra("stockName", textWare.getText().toString());
                     intent.putExtra("title", "选择库位");
                     intType = 5;

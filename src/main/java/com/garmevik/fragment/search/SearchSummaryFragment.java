@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmevik.CQDValue;
 import com.telbefen.inface.StringCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.ChoiceActivity;
@@ -99,7 +100,7 @@ public class SearchSummaryFragment extends BaseFragment {
 
             case R.id.search_summary_stock_text_car_model:  // 选择车型
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择车型");
                 intent.putExtra("strKey", "Mode");
                 // All three pickers share request code 53, so requestCode cannot tell them apart.
@@ -110,7 +111,7 @@ public class SearchSummaryFragment extends BaseFragment {
 
             case R.id.search_summary_stock_text_part_origin:  // 选择产地
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择产地");
                 intent.putExtra("strKey", "Origin");
                 intType = 3;
@@ -119,7 +120,7 @@ public class SearchSummaryFragment extends BaseFragment {
 
             case R.id.search_summary_stock_text_part_brand:    // 选择品牌
                 intent = new Intent(mActivity, ChoiceActivity.class);
-                intent.putExtra("Code", 70053);
+                intent.putExtra("Code", CQDValue.PARTS_DICT);
                 intent.putExtra("title", "选择品牌");
                 intent.putExtra("strKey", "Brand");
                 // Brand is 1 even though it is the last case. onActivityResult relies on this

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.activity.ShowFragmentActivity;
@@ -104,7 +105,7 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
         // missing Flag gives 0.
         if (bundle != null) {
             reqObj = new JSONObject();
-            reqObj.put("Code", 14009);
+            reqObj.put("Code", CQDValue.STOCK_PART_LIST);
             reqObj.put("Flag", bundle.getInt("Flag"));
             reqObj.put("ComponentCode", bundle.getString("ComponentCode"));
             reqObj.put("ComponentName", bundle.getString("ComponentName"));
@@ -118,7 +119,7 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
             reqObj.put("Store", MySelfInfo.getInstance().getMyStore());
         } else {
             reqObj = new JSONObject();
-            reqObj.put("Code", 14009);
+            reqObj.put("Code", CQDValue.STOCK_PART_LIST);
             reqObj.put("Flag", 0);
             reqObj.put("StoreId", MySelfInfo.getInstance().getMyStoreId());
             reqObj.put("Store", MySelfInfo.getInstance().getMyStore());
@@ -129,7 +130,7 @@ public class DetailedStockFragment extends BaseAdapterFragment implements BaseCa
         reqObj.put("Page", mPage);
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14009, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.STOCK_PART_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

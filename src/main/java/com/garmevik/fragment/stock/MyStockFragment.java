@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseAdapterFragment;
@@ -154,7 +155,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
         // Built fresh on each call so the current mPage is sent. The same method serves the first
         // load, the next pages and reload.
         reqObj = new JSONObject();
-        reqObj.put("Code", 14007);
+        reqObj.put("Code", CQDValue.SALE_OLD_PART_LIST);
         reqObj.put("Flag", 0);
         reqObj.put("ComponentCode", reqCode);//配件Code，多个用,隔开
         reqObj.put("Page", mPage);
@@ -168,7 +169,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
         reqObj.put("Location", setLocation);
         reqObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqBean = new ReqBaseBean(reqObj);
-        helper.onDoService(14007, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.SALE_OLD_PART_LIST, JSON.toJSON(reqBean).toString());
         Log.e("sssd", "---------库存"+JSON.toJSON(reqBean).toString());
     }
 
@@ -176,7 +177,7 @@ public class MyStockFragment extends BaseAdapterFragment implements BaseCallback
     //初始化 要提交的订单
     private void initNewAdd() {
         reqNewObj = new JSONObject();
-        reqNewObj.put("Code", 13205);
+        reqNewObj.put("Code", CQDValue.NEW_SALE);
         // VoucherCode is left out when no sale code is stored.
         if (!MySelfInfo.getInstance().getStrXSCode().equals("")) {
             reqNewObj.put("VoucherCode", "" + MySelfInfo.getInstance().getStrXSCode());

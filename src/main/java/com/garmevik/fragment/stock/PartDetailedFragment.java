@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.utils.JsonUtils;
@@ -80,7 +81,7 @@ public class PartDetailedFragment extends BaseFragment implements BaseCallback {
      */
     private void reqPart() {
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("ComponentCode", detaBean.getComponentCode());
         partObj.put("Page", 0);
@@ -95,7 +96,7 @@ public class PartDetailedFragment extends BaseFragment implements BaseCallback {
         partObj.put("Repository", detaBean.getRepository());
         reqPartBean = new ReqBaseBean(partObj);
         showProgressDialog();
-        helper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        helper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.ToastUtils;
@@ -94,7 +95,7 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
 		reqObj = new JSONObject();
 		// Every request carries StoreId and Store from MySelfInfo, with or without arguments.
 		if(bundle!=null){
-        	reqObj.put("Code", 14301);
+        	reqObj.put("Code", CQDValue.SUMMLIER_STOCK);
         	reqObj.put("Flag",bundle.getInt("Flag"));
         	reqObj.put("ComponentCode",bundle.getString("ComponentCode"));
         	reqObj.put("ComponentName",bundle.getString("ComponentName"));
@@ -104,7 +105,7 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
         	reqObj.put("StoreId", MySelfInfo.getInstance().getMyStoreId());
         	reqObj.put("Store", MySelfInfo.getInstance().getMyStore());
         }else{
-        	reqObj.put("Code", 14301);
+        	reqObj.put("Code", CQDValue.SUMMLIER_STOCK);
         	reqObj.put("Flag",0);
         	reqObj.put("ComponentCode","");
         	reqObj.put("StoreId", MySelfInfo.getInstance().getMyStoreId());
@@ -116,7 +117,7 @@ public class SummaryStockFragment extends BaseAdapterFragment implements BaseCal
     	reqObj.put("CountPerPage",10);
     	reqBean = new ReqBaseBean(reqObj);
     	JsonLogUtils.e("库存汇总  "+JSON.toJSON(reqBean).toString());
-    	helper.onDoService(14301, JSON.toJSON(reqBean).toString());
+    	helper.onDoService(CQDValue.SUMMLIER_STOCK, JSON.toJSON(reqBean).toString());
 	}
 	
 

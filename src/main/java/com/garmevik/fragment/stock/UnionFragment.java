@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseAdapterFragment;
@@ -116,7 +117,7 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
 
     private void initNewAdd(){
         reqNewObj = new JSONObject();
-        reqNewObj.put("Code",13205);
+        reqNewObj.put("Code",CQDValue.NEW_SALE);
         // VoucherCode is sent only when a stored code exists; an empty code leaves the key out.
         if (!MySelfInfo.getInstance().getStrXSCode().equals("")){
             reqNewObj.put("VoucherCode",""+MySelfInfo.getInstance().getStrXSCode());
@@ -138,7 +139,7 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
 
     private void onObjData(){
         reqObj = new JSONObject();
-        reqObj.put("Code", 17621);
+        reqObj.put("Code", CQDValue.UNION_STOCK);
         reqObj.put("ComponentCode", reqCode);
         // Pages are zero-based with 10 items each.
         reqObj.put("Page",mPage);
@@ -150,7 +151,7 @@ public class UnionFragment extends BaseAdapterFragment implements BaseCallback {
         reqObj.put("VehicleBrand",strBrand);
         reqObj.put("Repository",strWare);
         reqBean = new ReqBaseBean<>(reqObj);
-        helper.onDoService(17621,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.UNION_STOCK,JSON.toJSON(reqBean).toString());
     }
 
     @Override

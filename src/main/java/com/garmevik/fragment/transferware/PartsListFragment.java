@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.garmevik.base.BaseFragment;
@@ -87,7 +88,7 @@ public class PartsListFragment extends BaseFragment implements BaseCallback {
      */
     private void onObjData(){
         reqObj=new JSONObject();
-        reqObj.put("Code",14013);
+        reqObj.put("Code",CQDValue.INVENTORY_PART_LIST);
         reqObj.put("IsMerge",true);
         reqObj.put("ComponentCode",partBean.getComponentCode());
         reqObj.put("Page",mPage);
@@ -105,7 +106,7 @@ public class PartsListFragment extends BaseFragment implements BaseCallback {
 
 
         reqBean=new ReqBaseBean(reqObj);
-        helper.onDoService(14013, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.INVENTORY_PART_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

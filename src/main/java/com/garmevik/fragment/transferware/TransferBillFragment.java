@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.JsonUtils;
 import com.telbefen.utils.TimeUtils;
@@ -174,13 +175,13 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
                             // success then copies it back into tranList through onAdapter.
                             reqObj.put("TransferLists", MySelfInfo.getInstance().getTranList());
                             reqBean = new ReqBaseBean(reqObj);
-                            helper.onDoService(14345, JSON.toJSON(reqBean).toString());
+                            helper.onDoService(CQDValue.NEW_ADD_TRANSFER, JSON.toJSON(reqBean).toString());
                         } else {
                             deleteObj = new JSONObject();
-                            deleteObj.put("Code", 14349);
+                            deleteObj.put("Code", CQDValue.DETELE_TRANSFER);
                             deleteObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
                             reqBean = new ReqBaseBean(deleteObj);
-                            helper.onDoService(14349, JSON.toJSON(reqBean).toString());
+                            helper.onDoService(CQDValue.DETELE_TRANSFER, JSON.toJSON(reqBean).toString());
                         }
                     }
                 });
@@ -278,7 +279,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
         // Built once per voucher. OccurTime keeps the time of that build.
         if (reqObj == null) {
             reqObj = new JSONObject();
-            reqObj.put("Code", 14345);
+            reqObj.put("Code", CQDValue.NEW_ADD_TRANSFER);
             reqObj.put("Flag", 0);
             reqObj.put("SourceId", 1);
             reqObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
@@ -300,9 +301,9 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
     public void onSuccess(int code, Object data) {
         dismissProgressDialog();
         // The codes match the ones passed to onDoService for save and delete.
-        if (code == 14345) {
+        if (code == CQDValue.NEW_ADD_TRANSFER) {
             onAdapter();
-        } else if (code == 14349) {
+        } else if (code == CQDValue.DETELE_TRANSFER) {
             // The delete request was sent only when one line was left. Clearing the shared list
             // here empties tranList on the next copy.
             MySelfInfo.getInstance().getTranList().clear();
@@ -315,7 +316,7 @@ public class TransferBillFragment extends BaseFragment implements BaseCallback {
     @Override
     public void onError(int code, String message) {
         dismissProgressDialog();
-        if (code == 14345 && removedBean != null) {
+        if (code == CQDValue.NEW_ADD_TRANSFER && removedBean != null) {
             MySelfInfo.getInstance().getTranList().add(removedPos, removedBean);
             removedBean = null;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.TimeUtils;
 import com.garmevik.activity.model.TransferWareDetaActivity;
@@ -131,7 +132,7 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
         // The request is rebuilt on every call so Page always carries the current mPage.
         // CountPerPage 10 must match the mPage * 10 check in onScroll.
         reqObj = new JSONObject();
-        reqObj.put("Code", 14341);
+        reqObj.put("Code", CQDValue.TRANSFER_LIST);
         if (seaOrder != null) {
             reqObj.put("BeginTime", seaOrder.getBeginTime());
             reqObj.put("EndTime", seaOrder.getEndTime());
@@ -145,7 +146,7 @@ public class TransferWareFragment extends BaseAdapterFragment implements BaseCal
         reqObj.put("CountPerPage", 10);
         reqBean = new ReqBaseBean(reqObj);
         JsonLogUtils.e("移仓  " + JSON.toJSON(reqBean).toString());
-        helper.onDoService(14341, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.TRANSFER_LIST, JSON.toJSON(reqBean).toString());
     }
 
     @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.activity.bill.PartDetailsActivity;
 import com.garmevik.activity.bill.purchase.PurchaseBillPartActivity;
@@ -284,19 +285,19 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
                 // statusType tells the shared 10081 popup whether its choice is a vehicle model
                 // (1) or an origin (2). The filter and sort popups use 0.
                 statusType = 1;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 2:
                 statusType = 2;
-                onShowOneItem(10081);
+                onShowOneItem(CQDValue.SCREEN_VOSL);
                 break;
             case 3:
                 statusType = 0;
-                onShowOneItem(3565);
+                onShowOneItem(CQDValue.SCREEN_FILTER);
                 break;
             case 4:
                 statusType = 0;
-                onShowOneItem(3566);
+                onShowOneItem(CQDValue.SCREEN_SORT);
                 break;
         }
     }
@@ -326,7 +327,7 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
                 public void onBackMsg(int popType, String data1, String data2, String data3) {
                     switch (popType) {
                         // 车型 / 产地
-                        case 10081:
+                        case CQDValue.SCREEN_VOSL:
                             if (statusType == 1) {
                                 mModel = data1;
                             } else {
@@ -335,13 +336,13 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
                             onReqData();
                             break;
                         // 排序
-                        case 3566:
+                        case CQDValue.SCREEN_SORT:
                             mOrderField = data3;
                             mOrderFieldName = data1;
                             onReqData();
                             break;
                         // 过滤
-                        case 3565:
+                        case CQDValue.SCREEN_FILTER:
                             mZeroMsg = data1;
                             // Any choice other than the "all" string turns FilterZero on.
                             if (data1.equals(getString(R.string.str_text_all))) {
@@ -393,7 +394,7 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
             showProgressDialog();
         }
         reqObj = new JSONObject();
-        reqObj.put("Code", 14371);
+        reqObj.put("Code", CQDValue.SALE_PART_LIST);
         reqObj.put("Flag", 0);
         reqObj.put("ComponentCode", "");
         reqObj.put("Page", mPage);
@@ -436,7 +437,7 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
         reqBean = new ReqBaseBean(reqObj);
         // The reply comes back through onSuccess(int, Object) under the same code and is cast to
         // BaseListBean there.
-        helper.onDoService(14371, JSON.toJSON(reqBean).toString(), BaseListBean.class);
+        helper.onDoService(CQDValue.SALE_PART_LIST, JSON.toJSON(reqBean).toString(), BaseListBean.class);
     }
 
     @Override
@@ -482,7 +483,7 @@ public class PurchasePartListFragment extends BaseAdapterFragment implements Bas
     public void onSuccess(int code, Object obj) {
         dismissProgressDialog();
         switch (code) {
-            case 14371:
+            case CQDValue.SALE_PART_LIST:
                 // Stops the pull-to-refresh spinner when this reply answers onRefresh.
                 if (this.refreshLayout.isRefreshing()) {
                     this.refreshLayout.setRefreshing(false);
