@@ -42,7 +42,7 @@ public class LoginHelper {
 
     public void onLogin(String name, String pwd, final int logType, boolean tokenLogin, String token){
         JSONObject messageForm = new JSONObject();
-        messageForm.put("Code",21001);
+        messageForm.put("Code",CQDValue.REQ_NEW_PHONE_LOGIN);
         messageForm.put("Mobile",name);
         if(tokenLogin == true){
             messageForm.put("LoginToken",token);

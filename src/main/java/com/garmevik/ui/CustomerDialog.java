@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.inface.StringCallback;
 import com.garmevik.bean.BaseBean;
@@ -137,71 +138,71 @@ public class CustomerDialog extends Dialog implements BaseCallback {
         switch (seaType) {
             case 0://客户
                 textName.setText("客户");
-                seaObj.put("Code", 16023);
+                seaObj.put("Code", CQDValue.CUSTOMER_LIST);
                 seaObj.put("Type", "客户");
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 seaObj.put("CustomerSupplier", "");
                 seaObj.put("SourceId", 1);
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(16023, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             case 1://配件
                 textName.setText("配件");
 
-                seaObj.put("Code", 15011);
+                seaObj.put("Code", CQDValue.ALL_PART_LIST);
                 seaObj.put("Flag", 0);
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 seaObj.put("FilterZero", "False");
                 seaObj.put("ComponentName", "");
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(15011, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.ALL_PART_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             // Types 2 and 4 send the same query; they differ only in what a tap returns.
             case 2://物流
             case 4:
                 textName.setText("物流");
-                seaObj.put("Code", 16033);
+                seaObj.put("Code", CQDValue.LOGISTICS_LIST);
                 seaObj.put("Status", "2");
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(16033, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.LOGISTICS_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             // Unlike types 0, 3 and 6, this query sets no Type and no SourceId.
             case 5://往来单位
                 textName.setText("往来单位");
 
-                seaObj.put("Code", 16023);
+                seaObj.put("Code", CQDValue.CUSTOMER_LIST);
 
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 seaObj.put("CustomerSupplier", "");
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(16023, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             case 3://供应商
                 textName.setText("供应商");
-                seaObj.put("Code", 16023);
+                seaObj.put("Code", CQDValue.CUSTOMER_LIST);
                 seaObj.put("Type", "供应商");
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 seaObj.put("CustomerSupplier", "");
                 seaObj.put("SourceId", 1);
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(16023, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             case 6://客户
                 textName.setText("客户");
-                seaObj.put("Code", 16023);
+                seaObj.put("Code", CQDValue.CUSTOMER_LIST);
                 seaObj.put("Type", "客户");
                 seaObj.put("Page", 0);
                 seaObj.put("CountPerPage", 30);
                 seaObj.put("CustomerSupplier", "");
                 seaObj.put("SourceId", 1);
                 reqBaseBean = new ReqBaseBean(seaObj);
-                helper.onDoService(16023, JSON.toJSON(reqBaseBean).toString());
+                helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBaseBean).toString());
                 break;
             default:
                 break;
@@ -240,13 +241,13 @@ public class CustomerDialog extends Dialog implements BaseCallback {
                         // Logistic for 16033 and ComponentName for 15011.
                         if (seaType == 0 || seaType == 3 || seaType == 5 || seaType == 6) {
                             seaObj.put("CustomerSupplier", strName);
-                            helper.onDoService(16023, JSON.toJSON(reqBaseBean).toString());
+                            helper.onDoService(CQDValue.CUSTOMER_LIST, JSON.toJSON(reqBaseBean).toString());
                         } else if (seaType == 2 || seaType == 4) {
                             seaObj.put("Logistic", strName);
-                            helper.onDoService(16033, JSON.toJSON(reqBaseBean).toString());
+                            helper.onDoService(CQDValue.LOGISTICS_LIST, JSON.toJSON(reqBaseBean).toString());
                         } else {
                             seaObj.put("ComponentName", strName);
-                            helper.onDoService(15011, JSON.toJSON(reqBaseBean).toString());
+                            helper.onDoService(CQDValue.ALL_PART_LIST, JSON.toJSON(reqBaseBean).toString());
                         }
                     }
                 } else if (editable.toString().length() == 0) {
@@ -313,7 +314,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
     @Override
     public void onSuccess(int code, Object data) {
         switch (code) {
-            case 15011://配件查询
+            case CQDValue.ALL_PART_LIST://配件查询
                 isBack = true;
 
                 backBean = JSON.parseObject((String) data, BaseBean.class);
@@ -328,7 +329,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
                     initAdapter();
                 }
                 break;
-            case 16033://物流查询
+            case CQDValue.LOGISTICS_LIST://物流查询
                 isBack = true;
 
                 baseListBean = JSON.parseObject((String) data, BaseListBean.class);
@@ -340,7 +341,7 @@ public class CustomerDialog extends Dialog implements BaseCallback {
                     initAdapter();
                 }
                 break;
-            case 16023://客户查询
+            case CQDValue.CUSTOMER_LIST://客户查询
                 isBack = true;
 
                 baseListBean = JSON.parseObject((String) data, BaseListBean.class);

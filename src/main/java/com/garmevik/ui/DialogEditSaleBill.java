@@ -107,7 +107,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
         reqList.addAll(MySelfInfo.getInstance().getReqList());
 
         reqObj = new JSONObject();
-        reqObj.put("Code", 15285);
+        reqObj.put("Code", CQDValue.LATELY_SALE);
         reqObj.put("ComponentCode", goodsBean.getComponentCode());
         reqObj.put("InventoryId", goodsBean.getInventoryId());
         reqObj.put("Origin", goodsBean.getOrigin());
@@ -121,7 +121,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
         // dismisses it first.
         onProDia();
         helper = new CQDHelper(mContext, this);
-        helper.onDoService(15285, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString());
 
         listView = (ListView) findViewById(R.id.dia_sale_bill_listview);
         btnCon = (Button) findViewById(R.id.dia_sale_bill_btn_confirm);
@@ -178,11 +178,11 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
                         // With no sales voucher number yet, 10007 asks for one first. Its reply
                         // continues with onEventBus, so the save waits until a number exists.
                         codeObj = new JSONObject();
-                        codeObj.put("Code", 10007);
+                        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
                         codeObj.put("SerialType", CQDValue.XS);
                         reqCodeBean = new ReqBaseBean(codeObj);
                         Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqCodeBean).toString());
-                        helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+                        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
                     } else {
                         // A voucher number is already held, so it is reused and the 10007 round
                         // trip is skipped.
@@ -203,14 +203,14 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
      */
     private void reqPart() {
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("InventoryId", goodsBean.getInventoryId());
         partObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean(partObj);
         Log.e("sssd", "请求配件还有多少库存请求   " + JSON.toJSON(reqPartBean).toString());
-        helper.onDoService(14015, JSON.toJSON(reqPartBean).toString());
+        helper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString());
     }
 
     private void onProDia() {
@@ -243,7 +243,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
             progressDialog.dismiss();
         }
         switch (userType) {
-            case 15285:
+            case CQDValue.LATELY_SALE:
                 Log.e("sssd", "上次销售  " + parseObj);
                 // The Message field of the reply holds the JSON text of a LatelySaleBean.
                 BaseBean bean = JSON.parseObject((String) parseObj, BaseBean.class);
@@ -258,7 +258,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
                     onAdapter();
                 }
                 break;
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 Log.e("sssd", "请求销售单据号返回  " + parseObj);
                 codeBean = JSON.parseObject((String) parseObj, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
@@ -270,7 +270,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
                 goodsBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode());
                 onEventBus();
                 break;
-            case 14015:
+            case CQDValue.SALE_ONE_PART:
                 BaseBean baseBean2 = JSON.parseObject((String) parseObj, BaseBean.class);
                 SalePartListBean mListBean = JSON.parseObject(baseBean2.getMessage().toString(), SalePartListBean.class);
                 // Without an inventory detail onBill is not called; the progress dialog is already
@@ -280,7 +280,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
                     onBill();
                 }
                 break;
-            case 13205:
+            case CQDValue.NEW_SALE:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -406,7 +406,7 @@ public class DialogEditSaleBill extends Dialog implements BaseCallback {
             progressDialog.show();
         }
         Log.e("sssd", "创建销售单请求" + JSON.toJSON(reqNewBean).toString());
-        helper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
     /**

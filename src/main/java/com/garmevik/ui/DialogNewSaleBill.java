@@ -93,14 +93,14 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
     private void reqPart() {
         //核对库存
         partObj = new JSONObject();
-        partObj.put("Code", 14015);
+        partObj.put("Code", CQDValue.SALE_ONE_PART);
         partObj.put("Flag", 1);
         partObj.put("Page", 0);
         partObj.put("InventoryId", groupBean.getInventoryId());
         partObj.put("Store", MySelfInfo.getInstance().getMyStore());
         reqPartBean = new ReqBaseBean(partObj);
         Log.e("sssd", "请求配件还有多少库存请求   " + JSON.toJSON(reqPartBean).toString());
-        helper.onDoService(14015, JSON.toJSON(reqPartBean).toString()); //获取  配件当前动态库存；
+        helper.onDoService(CQDValue.SALE_ONE_PART, JSON.toJSON(reqPartBean).toString()); //获取  配件当前动态库存；
     }
 
     /**
@@ -116,7 +116,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
      */
     private void initView() {
         reqObj = new JSONObject();
-        reqObj.put("Code", 15285);
+        reqObj.put("Code", CQDValue.LATELY_SALE);
         reqObj.put("ComponentCode", groupBean.getComponentCode());
         reqObj.put("InventoryId", groupBean.getInventoryId());
         reqObj.put("Origin", groupBean.getOrigin());
@@ -128,7 +128,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
         reqBean = new ReqBaseBean(reqObj);
         onProDia();
         helper = new CQDHelper(mContext, this);
-        helper.onDoService(15285, JSON.toJSON(reqBean).toString()); //获取最近  开单信息；
+        helper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString()); //获取最近  开单信息；
         listView = findViewById(R.id.dia_sale_bill_listview);
         btnCon = findViewById(R.id.dia_sale_bill_btn_confirm);
         btnCancel = findViewById(R.id.dia_sale_bill_btn_cancel);
@@ -168,11 +168,11 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                             progressDialog.show();  //先去申请销售单据号。
                         }
                         codeObj = new JSONObject();
-                        codeObj.put("Code", 10007);
+                        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
                         codeObj.put("SerialType", CQDValue.XS);
                         reqCodeBean = new ReqBaseBean(codeObj);
                         Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqCodeBean).toString());
-                        helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+                        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
                     } else {
                         reqNewObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
                         groupBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode());
@@ -236,7 +236,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
             progressDialog.dismiss();
         }
         switch (reqCode) {
-            case 10007: //请求销售单据号返回；
+            case CQDValue.SERIAL_NUMBER: //请求销售单据号返回；
                 Log.e("sssd", "请求销售单据号返回  " + backString);
                 codeBean = JSON.parseObject((String) backString, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
@@ -249,7 +249,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                 groupBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode()); //单据号；
                 onEventBus(); //开销售单；
                 break;
-            case 15285: //最近售卖记录；
+            case CQDValue.LATELY_SALE: //最近售卖记录；
                 Log.e("sssd", "上次销售  " + backString);
                 BaseBean latelyBase = JSON.parseObject((String) backString, BaseBean.class);
                 latelySaleBean = null != latelyBase.getMessage()
@@ -264,7 +264,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                     onAdapter();
                 }
                 break;
-            case 13205: //服务器返回创建出来的 配件单据；bean
+            case CQDValue.NEW_SALE: //服务器返回创建出来的 配件单据；bean
                 BaseBean baseBean = JSON.parseObject((String) backString, BaseBean.class);
                 // The shared cache is replaced by the server's list of lines for this sale. It is
                 // left empty when the reply has no message.
@@ -289,7 +289,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
                 }
 
                 break;
-            case 14015: //核对库存 的返回
+            case CQDValue.SALE_ONE_PART: //核对库存 的返回
                 SalePartListBean partBean = JSON.parseObject(JSON.parseObject((String) backString
                         , BaseBean.class).getMessage().toString(), SalePartListBean.class);
                 // Without inventory detail the chain stops here and no sale is created.
@@ -413,7 +413,7 @@ public class DialogNewSaleBill extends Dialog implements BaseCallback {
             reqNewBean = new ReqBaseBean(reqNewObj);
         }
         Log.e("sssd", "创建销售单请求123" + JSON.toJSON(reqNewBean).toString());
-        helper.onDoService(13205, JSON.toJSON(reqNewBean).toString()); //创建 销售单；
+        helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString()); //创建 销售单；
 
     }
 

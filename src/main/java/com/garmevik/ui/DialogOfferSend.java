@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ToastUtils;
 import com.garmevik.bean.BaseBean;
@@ -129,7 +130,7 @@ public class DialogOfferSend extends Dialog implements BaseCallback {
         // Values are sent as trimmed strings without parsing, so any non-empty text passes as a
         // price. The same code number is used here and in the service call.
         JSONObject object = new JSONObject();
-        object.put("Code", 22029);
+        object.put("Code", CQDValue.RQ_ZHB_SEND_OFFER);
         object.put("SourceId", 4);
         object.put("InquiryDetailId", itemBean.getId());
         object.put("ComponentCode", editText1.getText().toString().trim());
@@ -140,7 +141,7 @@ public class DialogOfferSend extends Dialog implements BaseCallback {
         object.put("OtherPrice", editText6.getText().toString().trim());
         object.put("Memo", editText7.getText().toString().trim());
         ReqBaseBean bean = new ReqBaseBean(object);
-        cqdHelper.onDoService(22029, JSON.toJSON(bean).toString(), BaseBean.class);
+        cqdHelper.onDoService(CQDValue.RQ_ZHB_SEND_OFFER, JSON.toJSON(bean).toString(), BaseBean.class);
     }
 
     /**

@@ -94,7 +94,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
         // inventory, component and repository fields.
         partObj = new JSONObject();
 
-        partObj.put("Code", 70303);
+        partObj.put("Code", CQDValue.MY_PART_LIST);
         partObj.put("Flag", 1);
         partObj.put("ComponentCode", groupBean.getComponentCode());
         partObj.put("Page", 0);
@@ -110,14 +110,14 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
 
         reqPartBean = new ReqBaseBean(partObj);
         Log.e("sssd", "请求配件还有多少库存请求   " + JSON.toJSON(reqPartBean).toString());
-        helper.onDoService(70303, JSON.toJSON(reqPartBean).toString());
+        helper.onDoService(CQDValue.MY_PART_LIST, JSON.toJSON(reqPartBean).toString());
     }
 
     private void initView() {
         // Request 15285 fetches the last-sale data for this part; its response replaces the
         // placeholder rows built in onData.
         reqObj = new JSONObject();
-        reqObj.put("Code", 15285);
+        reqObj.put("Code", CQDValue.LATELY_SALE);
         reqObj.put("ComponentCode", groupBean.getComponentCode());
         reqObj.put("InventoryId", groupBean.getInventoryId());
         reqObj.put("Origin", groupBean.getOrigin());
@@ -132,7 +132,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
         // null before dismissing.
         onProDia();
         helper = new CQDHelper(mContext, this);
-        helper.onDoService(15285, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.LATELY_SALE, JSON.toJSON(reqBean).toString());
         listView = (ListView) findViewById(R.id.dia_sale_bill_listview);
         btnCon = (Button) findViewById(R.id.dia_sale_bill_btn_confirm);
         btnCancel = (Button) findViewById(R.id.dia_sale_bill_btn_cancel);
@@ -179,11 +179,11 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
                                     progressDialog.show();
                                 }
                                 codeObj = new JSONObject();
-                                codeObj.put("Code", 10007);
+                                codeObj.put("Code", CQDValue.SERIAL_NUMBER);
                                 codeObj.put("SerialType", CQDValue.XS);
                                 reqCodeBean = new ReqBaseBean(codeObj);
                                 Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqCodeBean).toString());
-                                helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+                                helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
                             } else {
                                 reqNewObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
                                 goodsBean.setVoucherCode(MySelfInfo.getInstance().getStrXSCode());
@@ -268,7 +268,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
             progressDialog.dismiss();
         }
         switch (what) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 Log.e("sssd", "请求销售单据号返回  " + results);
                 // The message field holds JSON that is parsed a second time. The voucher code
                 // becomes "XS-" plus the serial number, e.g. serial 123 gives "XS-123".
@@ -281,7 +281,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
                 onEventBus();
                 break;
 
-            case 15285:
+            case CQDValue.LATELY_SALE:
                 Log.e("sssd", "上次销售  " + results);
                 BaseBean bean = JSON.parseObject((String) results, BaseBean.class);
                 latelySaleBean = JSON.parseObject(bean.getMessage().toString(), LatelySaleBean.class);
@@ -295,7 +295,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
                 }
                 break;
 
-            case 70303:
+            case CQDValue.MY_PART_LIST:
                 Log.e("sssd", "请求配件还有多少库存返回   " + results);
                 onSaleData();
                 break;
@@ -303,7 +303,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
             // The sale line is posted on the EventBus. A non-zero dictInt means the entered
             // quantity went beyond available stock, so the shortfall prompt is shown instead of
             // simply closing.
-            case 13205:
+            case CQDValue.NEW_SALE:
                 EventBus.getDefault().post(goodsBean);
                 if (dictInt == 0) {
                     dismiss();
@@ -424,7 +424,7 @@ public class DialogSaleBill extends Dialog implements BaseCallback {
             reqNewBean = new ReqBaseBean(reqNewObj);
         }
         Log.e("sssd", "创建销售单请求" + JSON.toJSON(reqNewBean).toString());
-        helper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
     /**

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ToastUtils;
 import com.garmevik.bean.BaseBean;
@@ -166,12 +167,12 @@ public class DialogSendAllOffer extends Dialog implements BaseCallback {
 
         JSONObject object = new JSONObject();
         // The same code is passed to onDoService as the request type.
-        object.put("Code", 22007);
+        object.put("Code", CQDValue.REQ_ZHB_SEND_ALL_OFFER);
         object.put("VoucherCode", itemBean.getInquiryVoucherCode());//询价单号
         object.put("Mobile", editText1.getText().toString().trim());
         object.put("ExpectedArrivalTime", openTime);
         ReqBaseBean baseBean = new ReqBaseBean(object);
-        cqdHelper.onDoService(22007, JSON.toJSON(baseBean).toString(), BaseBean.class);
+        cqdHelper.onDoService(CQDValue.REQ_ZHB_SEND_ALL_OFFER, JSON.toJSON(baseBean).toString(), BaseBean.class);
     }
 
     /**

@@ -69,7 +69,7 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
 
     private void onData(){
         reqObj = new JSONObject();
-        reqObj.put("Code", 14325);
+        reqObj.put("Code", CQDValue.NEW_INVENTORY);
         // This may still be empty here. Confirm then requests a voucher code first and puts it in
         // before sending.
         reqObj.put("VoucherCode", MySelfInfo.getInstance().getStrXSCode());
@@ -139,11 +139,11 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
 
     private void onReqCode(){
         codeObj = new JSONObject();
-        codeObj.put("Code", 10007);
+        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
         codeObj.put("SerialType", CQDValue.PD);//盘点
         reqCodeBean = new ReqBaseBean(codeObj);
         Log.e("sssd", "请求盘点单据号  " + JSON.toJSON(reqCodeBean).toString());
-        helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
     }
 
     public void onWarePostion(String postion){
@@ -219,7 +219,7 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
             reqBean = new ReqBaseBean(reqObj);
         }
         Log.e("sssd", "请求盘点" + JSON.toJSON(reqBean).toString());
-        helper.onDoService(14325, JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.NEW_INVENTORY, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
             proDialog.dismiss();
         }
         switch (typeCode){
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 codeBean = JSON.parseObject((String)msg, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
                 // Stored globally with a PD- prefix, so later dialogs skip the code request.
@@ -240,7 +240,7 @@ public class InventoryBillDialog extends Dialog implements View.OnClickListener,
 
                 onRrqData();
                 break;
-            case 14325:
+            case CQDValue.NEW_INVENTORY:
                 Log.e("sssd", "请求盘点返回   " + msg);
                 // Subscribers get the entry with the location captured at open as its original
                 // location.

@@ -234,13 +234,13 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
      */
     private void initCode() {
         codeObj = new JSONObject();
-        codeObj.put("Code", 10007);
+        codeObj.put("Code", CQDValue.SERIAL_NUMBER);
 
         if (MySelfInfo.getInstance().getStrXSCode().equals("")) {
             codeObj.put("SerialType", CQDValue.XS);
             reqCodeBean = new ReqBaseBean(codeObj);
             Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqCodeBean).toString());
-            helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+            helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
         } else {
             codeObj.put("SerialType", CQDValue.JJ);
             reqCodeBean = new ReqBaseBean(codeObj);
@@ -304,7 +304,7 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
             progressDialog.dismiss();
         }
         switch (type) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 codeBean = JSON.parseObject((String) data, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
                 // Stored globally, so later confirms, and retries after an error, skip straight to
@@ -327,7 +327,7 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
                 }
                 onReqNewOrder();
                 break;
-            case 13205:
+            case CQDValue.NEW_SALE:
                 Log.e("sssd", "创建新的请求返回  " + data);
                 BaseBean baseBean = JSON.parseObject((String) data, BaseBean.class);
                 // The shared list is emptied and refilled only from the server's
@@ -466,7 +466,7 @@ public class SaleBillDialog extends Dialog implements BaseCallback, View.OnClick
             reqNewBean = new ReqBaseBean(reqNewObj);
         }
         Log.e("sssd", "创建销售单急件单请求" + JSON.toJSON(reqNewBean).toString());
-        helper.onDoService(13205, JSON.toJSON(reqNewBean).toString());
+        helper.onDoService(CQDValue.NEW_SALE, JSON.toJSON(reqNewBean).toString());
     }
 
 

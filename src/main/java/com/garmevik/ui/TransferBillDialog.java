@@ -119,7 +119,7 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
 
     private void onData() {
         reqObj = new JSONObject();
-        reqObj.put("Code",14345);
+        reqObj.put("Code",CQDValue.NEW_ADD_TRANSFER);
         reqObj.put("VoucherCode",MySelfInfo.getInstance().getStrXSCode());
         reqObj.put("OccurTime",TimeUtils.getNowString2());
         reqObj.put("SourceId",1);
@@ -217,11 +217,11 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
      */
     private void onReqCode() {
         codeObj = new JSONObject();
-        codeObj.put("Code",10007);
+        codeObj.put("Code",CQDValue.SERIAL_NUMBER);
         codeObj.put("SerialType", CQDValue.YK);
         reqCodeBean = new ReqBaseBean(codeObj);
         Log.e("sssd", "请求销售单据号  " + JSON.toJSON(reqCodeBean).toString());
-        helper.onDoService(10007, JSON.toJSON(reqCodeBean).toString());
+        helper.onDoService(CQDValue.SERIAL_NUMBER, JSON.toJSON(reqCodeBean).toString());
     }
     /**
      * 请求接口
@@ -244,7 +244,7 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
             reqBean = new ReqBaseBean(reqObj);
         }
         Log.e("sssd","请求移仓"+JSON.toJSON(reqBean).toString());
-        helper.onDoService(14345,JSON.toJSON(reqBean).toString());
+        helper.onDoService(CQDValue.NEW_ADD_TRANSFER,JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
         if (proDialog != null && proDialog.isShowing())
             proDialog.dismiss();
         switch (code) {
-            case 10007:
+            case CQDValue.SERIAL_NUMBER:
                 codeBean = JSON.parseObject((String) data, BaseBean.class);
                 saleCodeBean = JSON.parseObject(codeBean.getMessage().toString(), SaleCodeBean.class);
                 // Stored on MySelfInfo, so later dialogs skip the voucher request while it stays
@@ -269,7 +269,7 @@ public class TransferBillDialog extends Dialog implements View.OnClickListener,B
                 Log.e("sssd","请求移库号   "+data);
                 onRrqData();
                 break;
-            case 14345:
+            case CQDValue.NEW_ADD_TRANSFER:
                 Log.e("sssd","请求移仓返回   "+data);
                 MySelfInfo.getInstance().getTranList().clear();//清空 库存列表（与区域库存共享）
                 BaseListBean<InventoriesGroupBean> listBean = JSON.parseObject(data + "",BaseListBean.class);

@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.utils.ToastUtils;
 import com.garmevik.base.BaseActivity;
@@ -146,10 +147,10 @@ public class IMShareActivity extends BaseActivity implements BaseCallback{
         showProgressDialog();
         // The same code goes in the body and as the request code; the reply comes back through
         // onSuccess(int, Object).
-        mBaseObj.put("Code", 25007);
+        mBaseObj.put("Code", CQDValue.REQ_COMPANY_NAME);
         mBaseObj.put("IMGroupId", teamId);
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25007, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_COMPANY_NAME, JSON.toJSONString(reqBean));
         Log.e("sssd","--------"+JSON.toJSONString(reqBean));
     }
     /**

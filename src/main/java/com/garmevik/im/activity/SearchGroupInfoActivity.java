@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.BaseTopLayout;
 import com.telbefen.ui.CircleImageView;
@@ -111,12 +112,12 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
 
     private void onGetTeam() {
         showProgressDialog();
-        mBaseObj.put("Code",25007);
+        mBaseObj.put("Code",CQDValue.REQ_COMPANY_NAME);
         mBaseObj.put("IMGroupId",strId);
         reqBean=new ReqBaseBean<>(mBaseObj);
         // The reply arrives in onSuccess(int, Object) under the same code 25007, which is how the
         // two server requests on this screen are told apart.
-        mHelper.onDoService(25007,JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_COMPANY_NAME,JSON.toJSONString(reqBean));
     }
     private void onGetGroup() {
         showProgressDialog();
@@ -178,14 +179,14 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
         showProgressDialog();
         // mBaseObj is shared with onGetTeam, so Code and IMGroupId are set again here rather than
         // relying on the earlier values.
-        mBaseObj.put("Code",25013);
+        mBaseObj.put("Code",CQDValue.REQ_ADD_TEAM_STORE);
         mBaseObj.put("IsHaveUsers","1");
         mBaseObj.put("IMGroupId",strId);
         // qrInviter comes straight from the intent extra and is null when the caller did not
         // supply it.
         mBaseObj.put("InvitedMobile",qrInviter);
         reqBean=new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25013,JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_ADD_TEAM_STORE,JSON.toJSONString(reqBean));
         Log.e("sssd","-="+ JSON.toJSONString(reqBean));
     }
 
@@ -302,7 +303,7 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
     public void onSuccess(int code, Object t) {
         dismissProgressDialog();
         switch (code){
-            case 25007:
+            case CQDValue.REQ_COMPANY_NAME:
                 // The Message field is itself a JSON string and is parsed a second time into
                 // StoreInfo. Only the company name is shown; the avatar and member line keep their
                 // defaults.
@@ -312,7 +313,7 @@ public class SearchGroupInfoActivity extends BaseActivity implements BaseCallbac
                     textName.setText(storeInfo.getCompanyName());
                 }
                 break;
-            case 25013:
+            case CQDValue.REQ_ADD_TEAM_STORE:
                 ToastUtils.showShort(mActivity,"申请成功,请等待管理员同意");
                 break;
         }

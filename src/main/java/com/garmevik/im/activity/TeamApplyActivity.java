@@ -63,10 +63,10 @@ public class TeamApplyActivity extends BaseActivity implements BaseCallback{
             @Override
             public void onRightClick() {
                 showProgressDialog();
-                mBaseObj.put("Code",25027);
+                mBaseObj.put("Code",CQDValue.REQ_DELETE_TEAM_MSG);
                 mBaseObj.put("SendMsgType","0");
                 reqBean=new ReqBaseBean<>(mBaseObj);
-                mHelper.onDoService(25027, JSON.toJSONString(reqBean));
+                mHelper.onDoService(CQDValue.REQ_DELETE_TEAM_MSG, JSON.toJSONString(reqBean));
             }
             @Override
             public void onRightClick2() {
@@ -101,7 +101,7 @@ public class TeamApplyActivity extends BaseActivity implements BaseCallback{
     public void onSuccess(int code, Object t) {
         dismissProgressDialog();
         switch (code){
-            case 25019:
+            case CQDValue.REQ_TEAM_APPLY_LIST:
                 applyList.clear();
                 BaseListBean baseListBean=JSON.parseObject(t+"",BaseListBean.class);
                 if (baseListBean!=null){
@@ -113,7 +113,7 @@ public class TeamApplyActivity extends BaseActivity implements BaseCallback{
                 }
                 onAdapter();
                 break;
-            case 25027:
+            case CQDValue.REQ_DELETE_TEAM_MSG:
                 applyList.clear();
                 adapter.notifyDataSetChanged();
                 break;
@@ -161,10 +161,10 @@ public class TeamApplyActivity extends BaseActivity implements BaseCallback{
         super.onResume();
         // Reloading on every resume refreshes the list after returning from AddStaffActivity.
         showProgressDialog();
-        mBaseObj.put("Code",25019);
+        mBaseObj.put("Code",CQDValue.REQ_TEAM_APPLY_LIST);
         mBaseObj.put("SendMsgType",0);
         reqBean=new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25019,JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_TEAM_APPLY_LIST,JSON.toJSONString(reqBean));
     }
 
     @Override

@@ -538,10 +538,10 @@ public class TeamGroupActivity extends BaseActivity implements BaseCallback {
      * answer comes back in onSuccess(int, Object) or onError.
      */
     private void quitTeam() {
-        mBaseObj.put("Code", 25011);
+        mBaseObj.put("Code", CQDValue.REQ_OUT_TEAM_GROUP);
         mBaseObj.put("IMGroupId", teamId);
         reqBean = new ReqBaseBean<JSONObject>(mBaseObj);
-        mHelper.onDoService(25011, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_OUT_TEAM_GROUP, JSON.toJSONString(reqBean));
     }
 
     /**

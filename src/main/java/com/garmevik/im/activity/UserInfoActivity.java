@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.telbefen.ui.CustomMineItemView;
 import com.telbefen.ui.ShSwitchView;
@@ -181,10 +182,10 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
         mBaseObj = new JSONObject();
         mBaseObj.put("Mobile", userTripId);
         mBaseObj.put("IMKey", imId);
-        mBaseObj.put("Code", 21013);
+        mBaseObj.put("Code", CQDValue.REQ_QUERY_USER_INFO);
         reqBean = new ReqBaseBean<>(mBaseObj);
         showProgressDialog();
-        mHelper.onDoService(21013, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_QUERY_USER_INFO, JSON.toJSONString(reqBean));
     }
 
     /**
@@ -314,7 +315,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
     public void onSuccess(int code, Object obj) {
         Log.e("sssd", "-----返回用户资料" + obj);
         switch (code) {
-            case 21013:
+            case CQDValue.REQ_QUERY_USER_INFO:
                 BaseBean baseBean = JSON.parseObject((String) obj, BaseBean.class);
                 infoBean = JSON.parseObject(baseBean.getMessage().toString(), MyUserInfoBean.class);
                 // isOpen is set before switchView.setOn below, so the switch listener sees on ==
@@ -365,7 +366,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
 
                 break;
             // 25031 is the response to saving the share-phone switch.
-            case 25031:
+            case CQDValue.REQ_OPEN_USER:
                 dismissProgressDialog();
                 ToastUtils.showShort(mActivity, "设置成功");
                 break;
@@ -473,7 +474,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
      */
     private void onSetIsOpen(boolean isOpen) {
         showProgressDialog();
-        mBaseObj.put("Code", 25031);
+        mBaseObj.put("Code", CQDValue.REQ_OPEN_USER);
         mBaseObj.put("Mobile", userTripId);
         if (isOpen) {
             mBaseObj.put("IsOpen", 1);
@@ -481,7 +482,7 @@ public class UserInfoActivity extends BaseActivity implements BaseCallback {
             mBaseObj.put("IsOpen", 0);
         }
         reqBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25031, JSON.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.REQ_OPEN_USER, JSON.toJSONString(reqBean));
         Log.e("sssd", "-----公开" + JSON.toJSONString(reqBean));
     }
 

@@ -205,7 +205,7 @@ public class UserInfoActivity2 extends BaseActivity implements BaseCallback {
                 }
                 break;
             // The progress dialog was already dismissed above; this second call only repeats it.
-            case 25031:
+            case CQDValue.REQ_OPEN_USER:
                 dismissProgressDialog();
                 ToastUtils.showShort(mActivity, "设置成功");
                 break;

@@ -155,11 +155,11 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
     @Override
     public void onSuccess(int code, Object obj) {
         switch (code) {
-            case 25007:
+            case CQDValue.REQ_COMPANY_NAME:
                 StoreInfo backBean = JSON.parseObject("" + String.valueOf(
                         JSON.parseObject(obj + "", BaseBean.class).getMessage()), StoreInfo.class);
                 break;
-            case 21021:
+            case CQDValue.REQ_SERVICE_TIME:
                 ServiceTimeBean timeBean = JSON.parseObject(obj + "", ServiceTimeBean.class);
                 if (timeBean != null) {
                     // If parsing yields null, serviceTime stays "" and the group code is still
@@ -179,7 +179,7 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        if (code == 21021) {
+        if (code == CQDValue.REQ_SERVICE_TIME) {
             // Without the server time the group code is generated without a time.
             new Thread(runAddEwmImg).start();
         }
@@ -262,17 +262,17 @@ public class QRCodeFragment extends BaseFragment implements BaseCallback {
     }
 
     private void onGetTeam() {
-        mBaseObj.put("Code", Integer.valueOf(25007));
+        mBaseObj.put("Code", Integer.valueOf(CQDValue.REQ_COMPANY_NAME));
         mBaseObj.put("IMGroupId", qrId);
         ReqBaseBean bean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(25007, JSON.toJSONString(bean));
+        mHelper.onDoService(CQDValue.REQ_COMPANY_NAME, JSON.toJSONString(bean));
     }
 
     // 获取服务器当前时间
     private void onReqServiceTime() {
-        mBaseObj.put("Code", Integer.valueOf(21021));
+        mBaseObj.put("Code", Integer.valueOf(CQDValue.REQ_SERVICE_TIME));
         reqBaseBean = new ReqBaseBean<>(mBaseObj);
-        mHelper.onDoService(21021, JSON.toJSONString(reqBaseBean));
+        mHelper.onDoService(CQDValue.REQ_SERVICE_TIME, JSON.toJSONString(reqBaseBean));
     }
 
     @Override

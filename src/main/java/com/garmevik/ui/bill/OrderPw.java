@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.bill.ScreenAdapter;
 import com.garmevik.base.BasePopupWindow;
@@ -123,10 +124,10 @@ public class OrderPw extends BasePopupWindow implements BaseCallback {
 
     private void onReqUserList() {
         mObj = new JSONObject();
-        mObj.put("Code",70913);
+        mObj.put("Code",CQDValue.STAFF_LIST);
         mObj.put("StoreId",mStoreId);
         reqBean = new ReqBaseBean(mObj);
-        mHelper.onDoService(70913,JSONObject.toJSONString(reqBean));
+        mHelper.onDoService(CQDValue.STAFF_LIST,JSONObject.toJSONString(reqBean));
     }
 
     public void showAsDropDown(View view, int status,String selest){

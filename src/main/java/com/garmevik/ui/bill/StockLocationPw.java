@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.bill.LocationAdapter;
 import com.garmevik.adapter.bill.RepositoryAdapter;
@@ -143,10 +144,10 @@ public class StockLocationPw extends BasePopupWindow implements BaseCallback {
 
     private void initLocatData(String mStockId) {
         stockObj = new JSONObject();
-        stockObj.put("Code", 18015);
+        stockObj.put("Code", CQDValue.LOCATIONS);
         stockObj.put("RepositoryId",mStockId);
         reqBean = new ReqBaseBean(stockObj);
-        mHelper.onDoService(18015, JSON.toJSON(reqBean).toString());
+        mHelper.onDoService(CQDValue.LOCATIONS, JSON.toJSON(reqBean).toString());
     }
 
     @Override
@@ -175,7 +176,7 @@ public class StockLocationPw extends BasePopupWindow implements BaseCallback {
                 }
                 break;
 
-            case 18015:
+            case CQDValue.LOCATIONS:
                 baseBean = JSON.parseObject((String) data, BaseBean.class);
                 listBean = JSON.parseObject(baseBean.getMessage().toString(), BackListBean.class);
                 mLocationList.clear();

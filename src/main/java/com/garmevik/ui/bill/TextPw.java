@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmevik.CQDValue;
 import com.telbefen.inface.BaseCallback;
 import com.garmevik.adapter.bill.ScreenAdapter;
 import com.garmevik.base.BasePopupWindow;
@@ -227,8 +228,8 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
         // 10081 pages from the server. 3565 and 3566 fill local lists and end load-more at once.
         // Any other status loads nothing.
         switch (mStatus) {
-            case 10081:
-                mObj.put("Code", 10081);
+            case CQDValue.SCREEN_VOSL:
+                mObj.put("Code", CQDValue.SCREEN_VOSL);
                 mObj.put("Type", reqType[type - 1]);
                 mObj.put("Content", seaName);
                 mObj.put("Page", mPage);
@@ -236,19 +237,19 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
                 reqBean = new ReqBaseBean(mObj);
                 // Only type 3 uses the overload that also passes the type.
                 if (type == 3) {
-                    mHelper.onDoService(10081, JSONObject.toJSONString(reqBean), type);
+                    mHelper.onDoService(CQDValue.SCREEN_VOSL, JSONObject.toJSONString(reqBean), type);
                 } else {
-                    mHelper.onDoService(10081, JSONObject.toJSONString(reqBean));
+                    mHelper.onDoService(CQDValue.SCREEN_VOSL, JSONObject.toJSONString(reqBean));
                 }
                 break;
-            case 3565:
+            case CQDValue.SCREEN_FILTER:
                 mList.clear();
                 mList.addAll(ScreenDataUtils.mFilter(mActivity));
                 mAdapter.notifyDataSetChanged();
                 mAdapter.loadMoreEnd();
 
                 break;
-            case 3566:
+            case CQDValue.SCREEN_SORT:
                 mList.clear();
                 if (tabPosition == 3) {
                     mList.addAll(ScreenDataUtils.mSort2());
@@ -350,13 +351,13 @@ public class TextPw extends BasePopupWindow implements BaseCallback {
 
         // The adapter is given the current choice for this mode: search, filter or sort.
         switch (mStatus) {
-            case 10081:
+            case CQDValue.SCREEN_VOSL:
                 mAdapter.setStock(search);
                 break;
-            case 3565:
+            case CQDValue.SCREEN_FILTER:
                 mAdapter.setStock(filter);
                 break;
-            case 3566:
+            case CQDValue.SCREEN_SORT:
                 mAdapter.setStock(sort);
                 break;
         }
