@@ -13,7 +13,7 @@ public interface UserService {
     /** The profile of a known account, or null. */
     NimUserInfo getUserInfo(String account);
 
-    /** The profiles of those accounts that are known (unknown ones are left out). */
+    /** The profiles of the accounts asked for; an empty or null account is left out. */
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
 
     /** Changes the current account's own profile. */
