@@ -121,17 +121,23 @@ public class StoreWebActivity extends BaseActivity {
     private class JsLogoutInterface {
         @JavascriptInterface
         public void shareToWx(String send_result) {
-            ShareParamBean shareBean = JSONObject.parseObject(send_result, ShareParamBean.class);
+            final ShareParamBean shareBean = JSONObject.parseObject(send_result, ShareParamBean.class);
 
-            ShareWithCancelDialog mDialog = new ShareWithCancelDialog(mActivity, R.style.floag_dialog, mActivity, shareBean.getTitle(), shareBean.getDesc(),
-                    shareBean.getLink(), "", shareBean.getImgUrl());
-            Display defaultDisplay = mActivity.getWindowManager().getDefaultDisplay();
-            Window window = mDialog.getWindow();
-            WindowManager.LayoutParams layoutParams = window.getAttributes();
-            window.setGravity(Gravity.BOTTOM);
-            layoutParams.width = defaultDisplay.getWidth();
-            window.setWindowAnimations(R.style.mystyle);
-            mDialog.show();
+            // The bridge runs on a thread of the WebView's own; the dialog is made on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareWithCancelDialog mDialog = new ShareWithCancelDialog(mActivity, R.style.floag_dialog, mActivity, shareBean.getTitle(), shareBean.getDesc(),
+                            shareBean.getLink(), "", shareBean.getImgUrl());
+                    Display defaultDisplay = mActivity.getWindowManager().getDefaultDisplay();
+                    Window window = mDialog.getWindow();
+                    WindowManager.LayoutParams layoutParams = window.getAttributes();
+                    window.setGravity(Gravity.BOTTOM);
+                    layoutParams.width = defaultDisplay.getWidth();
+                    window.setWindowAnimations(R.style.mystyle);
+                    mDialog.show();
+                }
+            });
 
         }
         @JavascriptInterface

@@ -31,12 +31,16 @@ import com.garmevik.fragment.home.LookForTabFragment;
 import com.garmevik.fragment.store.StoreFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.ui.DropDownView;
+import com.telbefen.utils.ShareWithCancelDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
 
 
 /** Phone contacts who use the app, the store square, store pages and the user's own store. */
@@ -75,6 +79,23 @@ public class StoreSquareTest {
         assertTrue(url, url.contains("AuthCodes=6001"));
         String html = Screens.fetch(url);
         assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
+    }
+
+    @Test
+    public void aShareAskedByTheStorePageOpensTheShareDialog() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        StoresInfoBean bean = new StoresInfoBean();
+        bean.setStore("广州宏达汽配");
+        bean.setAuthCode("6001");
+        StoreWebActivity page = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), StoreWebActivity.class).putExtra("mBean", bean));
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.store_web_view)).getJavascriptInterface("AndroidWebView");
+        Method share = bridge.getClass().getMethod("shareToWx", String.class);
+        share.setAccessible(true);
+        // the page's script calls the bridge on a thread of its own
+        FutureTask<Object> call = new FutureTask<>(() -> share.invoke(bridge, "{\"title\":\"大灯总成\",\"link\":\"http://store.example/6001\"}"));
+        new Thread(call).start();
+        call.get();
+        until(() -> Screens.dialog() instanceof ShareWithCancelDialog);
     }
 
     /** The store square (goType 7) of the admin, once its first page is listed. */
