@@ -217,6 +217,13 @@ public class CqdPartListActivity extends BaseActivity implements BaseCallback {
         // The response is expected as a JSON string; any other type fails this cast.
         String s = (String) obj;
         listBean = JSON.parseObject(s,BaseListBean.class);
+        // Rows are appended, so each page extends the list built by the pages before it.
+        if (listBean.getMessage().getInventoryListFromRepositoryGroup() != null) {
+            for (int i = 0; i < listBean.getMessage().getInventoryListFromRepositoryGroup().size(); i++) {
+                groupList.add(listBean.getMessage().getInventoryListFromRepositoryGroup().get(i).getInventoryDetail());
+            }
+            onAdapter();
+        }
         isReq = false;
     }
 

@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.activity.CqdPartListActivity;
 import com.garmevik.activity.CqdPartsQueryActivity;
 import com.garmevik.activity.model.CqdPartListAdapActivity;
 import com.garmevik.fragment.stock.MyStockFragment;
@@ -94,6 +95,14 @@ public class PartQueryTest {
         tap(root(again), "联盟库存");
         View union = fragment(again, UnionFragment.class).getView();
         assertTrue(shows(rowWith(union, R.id.cqd_parts_list_listview, "城东总仓"), "06A115561B"));
+    }
+
+    @Test
+    public void thePartListOfACodeShowsItsStock() throws Exception {
+        CqdPartListActivity list = open(intent(CqdPartListActivity.class).putExtra("customerName", "张三汽修")
+                .putExtra("ComponentCode", "1K0129620D"));
+        View row = rowWith(root(list), R.id.cqd_parts_list_listview, "1K0129620D");
+        assertTrue(shows(row, "动态库存：10"));
     }
 
     @Test
