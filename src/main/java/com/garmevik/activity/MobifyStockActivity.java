@@ -71,6 +71,8 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
     private WareHouseBean houseBean = new WareHouseBean();
     /**附加总价*/
     private float costPrice=0;
+    /**打开时的库存数量*/
+    private int oldQty;
     private BaseListBean listBean;
 
     @Override
@@ -128,6 +130,8 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
             editNum.setText(detaBean.getQuantity()+"");
             // Puts the cursor after the pre-filled quantity.
             editNum.setSelection((detaBean.getQuantity()+"").length());
+            // The quantity shown, which the check before a save compares with the server's.
+            oldQty=detaBean.getQuantity();
             textWare.setText(detaBean.getRepository()+"");
             textPostion.setText(detaBean.getLocation()+"");
             editCostPrice.setText(JsonUtils.getPrice(detaBean.getCostPrice()));
@@ -186,7 +190,7 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                     // From here the server copy replaces the local record, so the form edits live
                     // only in reqNewStock until they are copied back.
                     detaBean=bean.getInventoryDetail();
-                    if(detaBean.getQuantity()==detaBean.getDynamicQty()){
+                    if(detaBean.getQuantity()==detaBean.getDynamicQty() && detaBean.getQuantity()==oldQty){
                         // Rebuilds the parameters from the form, which also copies the edits into
                         // the server copy that is posted after the save.
                         onReqNewStock();
@@ -196,8 +200,8 @@ public class MobifyStockActivity extends BaseActivity implements BaseCallback {
                         helper.onDoService(CQDValue.UPDATE_STOCK_DETA, JSON.toJSON(reqBean).toString());
                     }else{
                         // Stock moved in the meantime. The form is refilled from the server copy,
-                        // which drops the user's edits and locks the stock fields. The next
-                        // confirm then saves directly.
+                        // which drops the user's edits and locks the stock fields if quantity and
+                        // dynamic quantity differ. The next confirm then saves directly.
                         initData();
                         isReq=true;
                         showToast("库存已变更，请重新修改");

@@ -198,6 +198,22 @@ public class StockQueryTest {
         assertFalse(root(mobify).findViewById(R.id.dialog_mobify_stock_edit_num).isFocusable());
     }
 
+    @Test
+    public void mobifyStockRefusesStockChangedMeanwhile() throws Exception {
+        // Both screens were opened with 40 spark plugs; the other one saves 41 first.
+        MobifyStockActivity mobify = open(mobify("104", 40));
+        MobifyStockActivity other = open(mobify("104", 40));
+        type(root(other), R.id.dialog_mobify_stock_edit_num, "41");
+        click(root(other), R.id.dia_sale_top_btn_confim);
+        waitToast("修改成功");
+        type(root(mobify), R.id.dialog_mobify_stock_edit_num, "42");
+        click(root(mobify), R.id.dia_sale_top_btn_confim);
+        waitToast("库存已变更，请重新修改");
+        assertFalse(mobify.isFinishing());
+        assertEquals("41", ((android.widget.TextView) root(mobify).findViewById(R.id.dialog_mobify_stock_edit_num))
+                .getText().toString());
+    }
+
     /** The stock edit screen for a stock row as a caller hands it over, with its 14015 check. */
     private static Intent mobify(String inventoryId, int quantity) {
         InventoriesGroupBean row = new InventoriesGroupBean();
