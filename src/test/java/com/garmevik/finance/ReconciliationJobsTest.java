@@ -66,6 +66,7 @@ public class ReconciliationJobsTest {
         waitForText(order, "配件编码：0986AB1234");
         assertShows(root(order), "往来单位:  宏达汽修厂");
         assertShows(root(order), "急件：是");
+        assertShows(root(order), "产地：德国");
         assertShows(root(order), "开单总额：860.00");
     }
 

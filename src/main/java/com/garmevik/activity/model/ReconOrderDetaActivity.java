@@ -215,7 +215,7 @@ public class ReconOrderDetaActivity extends BaseActivity implements BaseCallback
                     holder.setText(R.id.item_recon_order_part_code, "配件编码：" + item.getComponentCode());
                     holder.setText(R.id.item_recon_order_part_name, "配件名称：" + item.getComponentName());
                     holder.setText(R.id.item_recon_order_part_brand, "配件品牌：" + item.getBrand());
-                    holder.setText(R.id.item_recon_order_part_origin, "产地：" + TimeUtils.onStringToDate(item.getAuditTime()));
+                    holder.setText(R.id.item_recon_order_part_origin, "产地：" + item.getOrigin());
                     // The comparison is exact and case-sensitive; only "True" shows yes.
                     if (item.getIsUrgent().equals("True")) {
                         holder.setText(R.id.item_recon_order_isurgent, "急件：是");
