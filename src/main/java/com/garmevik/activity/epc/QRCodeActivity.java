@@ -91,9 +91,9 @@ public class QRCodeActivity extends BaseActivity {
                         if (epcBean.getResult() != null) {
                             JSONObject job = JSON.parseObject(epcBean.getResult().toString());
                             leftList = JSON.parseArray(job.getString("vehicleList"), SearchVINBean.class);
+                            dismissProgressDialog();
                             // The screen moves on only when at least one vehicle matched.
                             if (leftList != null && !leftList.isEmpty()) {
-                                dismissProgressDialog();
                                 onVINIntent();
                             }
 
