@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import com.garmevik.activity.epc.EPCSearchOEActivity;
 import com.garmevik.activity.epc.PartsDetailsActivity;
 import com.garmevik.activity.epc.PartsRelevantActivity;
 import com.garmevik.activity.epc.PartsTabActivity;
+import com.garmevik.activity.epc.QRCodeActivity;
 import com.garmevik.bean.epc.CarModelsBean;
 import com.garmevik.mobile.R;
 
@@ -130,6 +132,15 @@ public class EpcCatalogueTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("错误： 404未找到该OE号的零件", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_oecode_img_emty).getVisibility());
+    }
+
+    @Test
+    public void aTypedVinLeadsToItsCarsCatalogue() throws Exception {
+        QRCodeActivity scan = launch(new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class));
+        ((EditText) scan.findViewById(R.id.parts_search_edit)).setText("LFV2A21K8M4012345");
+        tap(scan.findViewById(R.id.parts_search_btn_search));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals("V1201", shadowOf(scan).getNextStartedActivity().getStringExtra("vehicleId"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class QRCodeActivity extends BaseActivity {
         showProgressDialog();
         pecJsonBean = new PecJsonBean();
         dataEntity = new DataEntity();
-        dataEntity.setVinCode("LVVDB12A6DD201624");
+        dataEntity.setVinCode(editText.getText().toString());
         pecJsonBean.setData(dataEntity);
         // The request is tagged with this activity, so OkGo can cancel it by that tag.
         OkGo.<String>post(CQDValue.EMU_HTTP + "111001").tag(this)
