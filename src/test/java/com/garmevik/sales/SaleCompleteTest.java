@@ -95,4 +95,18 @@ public class SaleCompleteTest {
         assertEquals("1", SalesTestSupport.voucher(code).getString("PrintTimes"));
         assertTrue(choose.isFinishing());
     }
+
+    @Test
+    public void aSearchFindingNobodyEmptiesTheShownList() throws Exception {
+        ChoiceUserActivity choose = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChoiceUserActivity.class));
+        EditText box = choose.findViewById(R.id.filter_edit);
+        RecyclerView users = choose.findViewById(R.id.search_store_recycler);
+        box.setText("李");
+        waitFor(() -> rows(users) == 1);
+        SalesTestSupport.layout(users);
+        box.setText("无此人");
+        waitFor(() -> rows(users) == 0);
+        SalesTestSupport.layout(users);
+        assertEquals(0, users.getChildCount());
+    }
 }

@@ -118,8 +118,8 @@ public class ChoiceUserActivity extends BaseActivity implements BaseCallback {
         BaseListBean bean = (BaseListBean) results;
         if (bean != null && bean.getMessage().getLoginUserListGroup() != null) {
             mList.addAll(bean.getMessage().getLoginUserListGroup());
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
