@@ -67,6 +67,16 @@ public class LogisticsJobsTest {
     }
 
     @Test
+    public void logisticsRightsAloneShowBothTabs() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        // a user whose role holds the logistics rights but none of the customer ones
+        com.garmevik.utils.MySelfInfo.getInstance().setJurisdictionList(java.util.Arrays.asList("02", "0201", "020100", "020101"));
+        LogisticsTabActivity tab = AppTestSupport.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LogisticsTabActivity.class));
+        assertEquals(2, ((android.support.design.widget.TabLayout) tab.findViewById(R.id.logistics_list_tab)).getTabCount());
+        waitForText(tab, "安达物流");
+    }
+
+    @Test
     public void addSavesTheCompanyAndOpensItsDetail() throws Exception {
         LogisticsTabActivity tab = companies();
         View form = fragment(tab, LogisticsAddFragment.class, 0).getView();

@@ -90,11 +90,11 @@ public class LogisticsTabActivity extends BaseActivity {
 
         // Each tab is added only when its right is held, so there may be zero, one or two pages.
         // Titles are added alongside fragments to keep positions aligned.
-        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_CTRAND_SPR_SEE)) {
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_SEE)) {
             fgList.add(LogisticsListFragment.newInstance(0, null));
             titleList.add(strUngen);
         }
-        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_CTRAND_SPR_ADD)) {
+        if (JsonUtils.getContains(MySelfInfo.getInstance().getJurisdictionList(), CQDValue.APP_RIGHT_LOGISTICS_ADD)) {
             fgList.add(LogisticsAddFragment.newInstance(null,isSale));
             titleList.add(strSale);
         }
