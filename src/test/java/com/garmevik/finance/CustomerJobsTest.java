@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,40 @@ public class CustomerJobsTest {
         View list = fragment(tab, CustomerListFragment.class, 0).getView();
         AppTestSupport.tap((View) withText(list, "暂无数据").getParent());
         waitForText(tab, "宏达汽修厂");
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void aPageThatFailedToLoadComesOnTheNextScroll() throws Exception {
+        MainActivity main = workbench("13800000001", "Admin123");
+        CustomerTabActivity tab = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+        View form = addForm(tab);
+        for (String name : new String[] {"新发汽配", "新达汽配", "新远汽配"}) {
+            type(form, R.id.item_add_customer_edit_customerSupplier, name);
+            tap(form.findViewById(R.id.item_add_customer_edit_type));
+            pick(tab, "客户");
+            type(form, R.id.item_add_customer_edit_Contractor, "孙新发");
+            tap(form.findViewById(R.id.dia_sale_top_btn_confim));
+            // a saved customer empties the form
+            TextView saved = form.findViewById(R.id.item_add_customer_edit_customerSupplier);
+            waitFor(() -> saved.getText().length() == 0);
+        }
+        // eleven customers: the last one is on the second page
+        CustomerTabActivity again = open(main, main.findViewById(R.id.function_logistics_recycle), "客户/物流");
+        CustomerListFragment list = fragment(again, CustomerListFragment.class, 0);
+        waitFor(() -> ((java.util.List<?>) AppTestSupport.field(list, "mList")).size() == 10);
+        RecyclerView rows = list.getView().findViewById(R.id.customer_list_recycler);
+        AppTestSupport.whileServiceDown(() -> {
+            rows.scrollBy(0, 5000);
+            waitFor(() -> !(Boolean) AppTestSupport.field(list, "isReq"));
+            return null;
+        });
+        // back up a little and down to the end again
+        rows.scrollBy(0, -200);
+        rows.scrollBy(0, 5000);
+        waitFor(() -> ((java.util.List<?>) AppTestSupport.field(list, "mList")).size() == 11);
+        rows.scrollBy(0, 5000);
+        waitForText(again, "新远汽配");
     }
 
     @Test

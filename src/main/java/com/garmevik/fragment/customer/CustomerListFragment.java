@@ -297,10 +297,12 @@ public class CustomerListFragment extends BaseAdapterFragment implements BaseCal
         }
         dismissProgressDialog();
         showToast(msg);
-        // mPage keeps its incremented value after a failure. Only a failed first page switches to
-        // the empty state.
+        // Only a failed first page switches to the empty state. A failed later page steps mPage
+        // back, so the next scroll asks for the same page again.
         if (mPage == 0) {
             mBaseLoadService.showCallback(EmptyCallback.class);
+        } else {
+            mPage--;
         }
     }
 
