@@ -65,8 +65,8 @@ public class EMUHelper {
                     }
                     @Override
                     public void onError(Response<String> response) {
-                        Log.e("sssd","数据请求失败了"+response.body().toString());
-                        callback.onSuccess(1,"error");
+                        Log.e("sssd","数据请求失败了"+response.getException());
+                        callback.onError(1, "网络数据请求失败，请稍后重试");
                     }
                 });
     }
@@ -95,8 +95,8 @@ public class EMUHelper {
                     }
                     @Override
                     public void onError(Response<String> response) {
-                        Log.e("sssd","数据请求失败了"+response.body().toString());
-                        callback.onSuccess(2,"error");
+                        Log.e("sssd","数据请求失败了"+response.getException());
+                        callback.onError(2, "网络数据请求失败，请稍后重试");
                     }
                 });
     }
@@ -125,8 +125,8 @@ public class EMUHelper {
                     }
                     @Override
                     public void onError(Response<String> response) {
-                        Log.e("sssd","数据请求失败了"+response.body().toString());
-                        callback.onSuccess(2,"error");
+                        Log.e("sssd","数据请求失败了"+response.getException());
+                        callback.onError(3, "网络数据请求失败，请稍后重试");
                     }
                 });
     }

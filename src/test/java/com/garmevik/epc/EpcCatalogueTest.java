@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.CQDValue;
 import com.garmevik.activity.epc.AdaptiveCarActivity;
 import com.garmevik.activity.epc.EMUActivity;
 import com.garmevik.activity.epc.EPCImageviewActivity;
@@ -69,6 +70,21 @@ public class EpcCatalogueTest {
         assertEquals(EPCQueryActivity.class.getName(), query.getComponent().getClassName());
         assertEquals("V1201", query.getStringExtra("vehicleId"));
         assertEquals("速腾", query.getStringExtra("carName"));
+    }
+
+    @Test
+    public void aFamilyListThatCannotBeFetchedSaysSo() throws Exception {
+        String epc = CQDValue.EMU_HTTP;
+        CQDValue.EMU_HTTP = "http://127.0.0.1:1/epc/api/";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMUActivity.class);
+            intent.putExtra("brandId", "1");
+            launch(intent);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("网络数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CQDValue.EMU_HTTP = epc;
+        }
     }
 
     @Test
