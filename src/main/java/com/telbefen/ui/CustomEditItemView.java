@@ -82,10 +82,10 @@ public class CustomEditItemView extends LinearLayout {
     private void init(Context context) {
         this.context=context;
 
-        // Replaces this view's layout params with full width and the attribute height, cut to
-        // whole pixels.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemHeight);
-        this.setLayoutParams(layoutParams);
+        // Gives the inflated row full width and the attribute height, cut to whole pixels. It goes
+        // on the row, since a layout replaces this view's own params after construction.
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemHeight);
+        getChildAt(0).setLayoutParams(layoutParams);
 
         bomView.setVisibility(isBom?VISIBLE:GONE);
         // editType 1 allows only signed whole numbers of at most 8 characters, minus sign

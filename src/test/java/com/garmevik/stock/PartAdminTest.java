@@ -38,6 +38,7 @@ import com.garmevik.activity.partadmin.SettingPartMinPriceActivity;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.telbefen.ui.ShSwitchView;
+import com.telbefen.utils.MiscUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +170,14 @@ public class PartAdminTest {
         topRight(root(add));
         waitToast("相同编码、品牌和产地的配件已存在");
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void thePartFormsTypedRowsAreFiftyDpHigh() throws Exception {
+        AddEditPartActivity add = open(intent(AddEditPartActivity.class));
+        View code = root(add).findViewById(R.id.add_edit_edit_item_1);
+        AppTestSupport.waitFor(() -> code.getHeight() > 0);
+        assertEquals(MiscUtil.dipToPx(add, 50), code.getHeight());
     }
 
     @Test
