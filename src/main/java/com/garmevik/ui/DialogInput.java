@@ -27,6 +27,11 @@ public class DialogInput extends Dialog {
     }
 
     private void initView() {
+        textTop = (TextView) findViewById(R.id.dialog_input_top);
+        // An empty title keeps the layout's prompt.
+        if (!TextUtils.isEmpty(strTop)) {
+            textTop.setText(strTop);
+        }
         editText = (EditText) findViewById(R.id.dialog_input_edit);
         textLeft = (TextView) findViewById(R.id.dialog_input_left);
         textRight = (TextView) findViewById(R.id.dialog_input_right);
