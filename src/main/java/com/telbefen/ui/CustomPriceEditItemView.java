@@ -79,8 +79,9 @@ public class CustomPriceEditItemView extends LinearLayout {
     private void init(Context context) {
         this.context=context;
 
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemHeight);
-        this.setLayoutParams(layoutParams);
+        // The height goes on the inflated row, since a layout replaces this view's own params.
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemHeight);
+        getChildAt(0).setLayoutParams(layoutParams);
 
         // isBom defaults to true, so the bottom view shows unless the attribute turns it off.
         bomView.setVisibility(isBom?VISIBLE:GONE);

@@ -178,6 +178,7 @@ public class PartAdminTest {
         View code = root(add).findViewById(R.id.add_edit_edit_item_1);
         AppTestSupport.waitFor(() -> code.getHeight() > 0);
         assertEquals(MiscUtil.dipToPx(add, 50), code.getHeight());
+        assertEquals(MiscUtil.dipToPx(add, 50), root(add).findViewById(R.id.add_edit_price_item_11).getHeight());
     }
 
     @Test
