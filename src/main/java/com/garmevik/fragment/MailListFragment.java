@@ -78,6 +78,8 @@ public class MailListFragment extends BaseFragment implements EasyPermissions.Pe
      */
     private List<UserInfo> comList = new ArrayList<>();
     private List<UserInfo> mList = new ArrayList<>();
+    /** Registered with ReminderManager while the view exists (initData runs on each onCreateView). */
+    private ReminderManager.UnreadNumChangedCallback unreadCallback;
 
     @Override
     protected int onCreateFragmentView() {
@@ -157,7 +159,7 @@ public class MailListFragment extends BaseFragment implements EasyPermissions.Pe
         // Registered before topAdapter is built, so the callback can fire while topAdapter is
         // still null. The null guard keeps onSetData from touching it. Only reminder id 1
         // refreshes the counts.
-        ReminderManager.getInstance().registerUnreadNumChangedCallback(new ReminderManager.UnreadNumChangedCallback() {
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback = new ReminderManager.UnreadNumChangedCallback() {
             @Override
             public void onUnreadNumChanged(ReminderItem item) {
                 switch (item.getId()) {
@@ -414,5 +416,11 @@ public class MailListFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onError(int code, String msg) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);
     }
 }

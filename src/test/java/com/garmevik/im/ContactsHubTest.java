@@ -19,6 +19,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import com.garmevik.AppTestSupport;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.ShowIMFragActivity;
@@ -28,6 +31,7 @@ import com.garmevik.im.activity.AddActivity;
 import com.garmevik.im.activity.GlobalSearchDetailActivity2;
 import com.garmevik.im.activity.SearchActivity;
 import com.garmevik.im.activity.SystemMessageActivity;
+import com.garmevik.im.reminder.ReminderManager;
 import com.garmevik.mobile.R;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
@@ -125,6 +129,29 @@ public class ContactsHubTest {
         waitForText(main, "手机联系人");
         assertFalse(shows(main, "全员群"));
         assertFalse(shows(main, "组织架构"));
+    }
+
+    /** Closed contact screens (the contacts tab, my friends, my groups) stop listening for unread counts. */
+    @Test
+    public void closedContactScreensStopListeningForUnreadCounts() throws Exception {
+        int before = unreadListeners();
+        MainActivity main = signIn(ADMIN);
+        main.findViewById(R.id.main_tab_mail).performClick();
+        waitForText(main, "我的好友");
+        clickText(main, "我的好友");
+        openNext(main);
+        ImTestSupport.pauseForNextClick();
+        clickText(main, "我的群组");
+        openNext(main);
+        assertEquals(before + 3, unreadListeners());
+        ImTestSupport.closeAll();
+        assertEquals(before, unreadListeners());
+    }
+
+    private static int unreadListeners() throws Exception {
+        Field callbacks = ReminderManager.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        return ((List<?>) callbacks.get(ReminderManager.getInstance())).size();
     }
 
     /** 搜索 finds two messages of one chat; the chat's result lists both of them. */

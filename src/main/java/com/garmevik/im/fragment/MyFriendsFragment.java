@@ -55,6 +55,8 @@ public class MyFriendsFragment extends BaseFragment {
     private ImageView image;
     private TextView funcName, unreadNum;
     private boolean isCk = false;
+    /** Registered with ReminderManager while the view exists (initData runs on each onCreateView). */
+    private ReminderManager.UnreadNumChangedCallback unreadCallback;
 
     @Override
     public void initViews() {
@@ -173,7 +175,7 @@ public class MyFriendsFragment extends BaseFragment {
                 unreadNum.setVisibility(View.GONE);
             }
         }
-        ReminderManager.getInstance().registerUnreadNumChangedCallback(new ReminderManager.UnreadNumChangedCallback() {
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback = new ReminderManager.UnreadNumChangedCallback() {
             @Override
             public void onUnreadNumChanged(ReminderItem item) {
                 switch (item.getId()) {
@@ -313,5 +315,11 @@ public class MyFriendsFragment extends BaseFragment {
         if (unreadNum != null) {
             unreadNum = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);
     }
 }

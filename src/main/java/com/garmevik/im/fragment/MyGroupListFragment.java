@@ -41,6 +41,8 @@ public class MyGroupListFragment extends BaseFragment {
     private final static int REQUEST_CODE_ADVANCED = 2;
     private ArrayList<String> userList = new ArrayList<>();
     private ImageView imgHead;
+    /** Registered with ReminderManager while the view exists (initData runs on each onCreateView). */
+    private ReminderManager.UnreadNumChangedCallback unreadCallback;
 
     @Override
     public void initViews() {
@@ -94,7 +96,7 @@ public class MyGroupListFragment extends BaseFragment {
         } else {
             textNum.setVisibility(View.GONE);
         }
-        ReminderManager.getInstance().registerUnreadNumChangedCallback(new ReminderManager.UnreadNumChangedCallback() {
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback = new ReminderManager.UnreadNumChangedCallback() {
             @Override
             public void onUnreadNumChanged(ReminderItem item) {
                 switch (item.getId()) {
@@ -151,5 +153,11 @@ public class MyGroupListFragment extends BaseFragment {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);
     }
 }

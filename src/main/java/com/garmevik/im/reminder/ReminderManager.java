@@ -42,6 +42,10 @@ public class ReminderManager {
         }
     }
 
+    public synchronized void unregisterUnreadNumChangedCallback(UnreadNumChangedCallback cb) {
+        callbacks.remove(cb);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnreadChanged(UIKitEventBus event) {
         if (event.getIntentType() != 18) {
