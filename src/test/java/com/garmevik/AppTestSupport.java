@@ -57,11 +57,7 @@ public final class AppTestSupport {
      * that ends right after a tap drops that task, which would swallow taps in later tests).
      */
     public static void serverUp() {
-        // replies still on their way belong to the screens of the test before (the app of each
-        // test sets up its own client)
-        if (lastClient != null) {
-            lastClient.dispatcher().cancelAll();
-        }
+        dropLateReplies();
         lastClient = OkGo.getInstance().getOkHttpClient();
         StandInServer.reset();
         CacheManager.getInstance().clear();
@@ -92,6 +88,28 @@ public final class AppTestSupport {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Cancels the replies still on their way to the screens of the test before (the app of each
+     * test sets up its own client) and waits until their threads are done. Run before Robolectric
+     * clears that test (see {@link DropLateReplies}), as a reply that reached the main looper
+     * while the next test's environment is half built runs there without an ActivityThread.
+     */
+    static void dropLateReplies() {
+        if (lastClient == null) {
+            return;
+        }
+        okhttp3.Dispatcher dispatcher = lastClient.dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
