@@ -57,7 +57,7 @@ public final class AppTestSupport {
      * that ends right after a tap drops that task, which would swallow taps in later tests).
      */
     public static void serverUp() {
-        dropLateReplies();
+        // the replies of the test before were dropped by DropLateReplies, ahead of Robolectric's setup
         lastClient = OkGo.getInstance().getOkHttpClient();
         StandInServer.reset();
         CacheManager.getInstance().clear();
