@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -106,6 +107,15 @@ public class InquirySendTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("0:02", ((TextView) send.findViewById(R.id.inquiry_audio_text_time)).getText().toString());
         assertEquals(View.VISIBLE, send.findViewById(R.id.inquiry_img_play).getVisibility());
+        // recording again frees the audio track of the first recording's player
+        waitFor(() -> AppTestSupport.field(send, "mPlayer") != null);
+        Object first = AppTestSupport.field(send, "mPlayer");
+        send.findViewById(R.id.inquiry_img_delete_audio).performClick();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> AppTestSupport.field(send, "mPlayer") != first);
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, ((AudioTrack) AppTestSupport.field(first, "audioTrack")).getState());
         send.findViewById(R.id.t_top_right_text).performClick();
         waitFor(send::isFinishing);
 

@@ -828,6 +828,10 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
                     // Without a decoded file there is no player, and the wave view stays as it
                     // was.
                     if (mSoundFile == null) return;
+                    // The player of an earlier recording frees its audio track first.
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new SamplePlayer(mSoundFile);
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -936,12 +940,15 @@ public class InquirySendActivity extends BaseActivity implements EasyPermissions
 
     @Override
     protected void onDestroy() {
-        // Stops the timer and deletes the temporary recording, so a recording never outlives the
-        // screen.
+        // Stops the timer, frees the player and deletes the temporary recording, so a recording
+        // never outlives the screen.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         updateTime = null;
         waveView = null;
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = null;
         countDownTimer.cancel();
         countDownTimer = null;

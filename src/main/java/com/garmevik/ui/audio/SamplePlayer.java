@@ -143,6 +143,12 @@ public class SamplePlayer {
         }
     }
 
+    /** Stops and frees the audio track; the player is not used after this. */
+    public synchronized void release() {
+        stop();
+        audioTrack.release();
+    }
+
     /** Position in milliseconds. */
     public int getCurrentPosition() {
         long frame = playbackStart;
