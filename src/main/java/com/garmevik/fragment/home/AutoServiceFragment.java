@@ -720,8 +720,11 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
      */
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(mActivity, "province2.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        // The lists are filled here and handed to the main thread whole, before MSG_LOAD_SUCCESS,
+        // so a picker built meanwhile never sees them half filled.
+        final ArrayList<ArrayList<String>> cities = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -742,9 +745,17 @@ public class AutoServiceFragment extends BaseAdapterFragment implements ChoiceSc
                 }
                 Province_AreaList.add(CityList_AreaList);//添加该省所有地区数据
             }
-            options2Items.add(CityList);/*添加城市数据*/
-            options3Items.add(Province_AreaList);/*添加地区数据*/
+            cities.add(CityList);/*添加城市数据*/
+            areas.add(Province_AreaList);/*添加地区数据*/
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cities;
+                options3Items = areas;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
