@@ -392,8 +392,14 @@ public class DateDataFragment extends BaseAdapterFragment implements BaseCallbac
 
     @Override
     public void onError(int i, String s) {
-        // On failure only the dialog is closed; the amounts of the last success stay visible.
+        // On failure the amounts of the last success are cleared, as they belong to another
+        // period or store than the one now shown, and the failure is shown.
         dismissProgressDialog();
+        money1.setText("");
+        money2.setText("");
+        money3.setText("");
+        money4.setText("");
+        showToast(s);
     }
 
     @Override

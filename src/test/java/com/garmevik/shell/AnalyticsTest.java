@@ -117,6 +117,13 @@ public class AnalyticsTest {
         pick(report, 1);
         waitFor(() -> "300.00 元".contentEquals(text(today, R.id.date_item_money)));
         assertEquals("300.00 元", text(today, R.id.date_item_money3));
+
+        // a day that cannot be fetched keeps no amounts of the day shown before
+        AppTestSupport.whileServiceDown(() -> {
+            ShellSteps.clickLater(today.findViewById(R.id.date_top_img_back));
+            waitFor(() -> text(today, R.id.date_item_money3).isEmpty());
+            return null;
+        });
     }
 
     @Test
