@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.UUID;
  * The shop API. Every JSON request is signed as com.garmevik.utils.SignUtil signs it (MD5 of the
  * sorted key=value pairs and the appKey's secret); a wrong sign is refused. login takes the
  * account's MallUserName/MallUserPwd and gives a token; dealer/myShop lists the token's goods on
- * sale (offset/limit); dealergoods/getDealerGoodsDetail and saveOrUpdateDealerGoods read and
+ * sale (offset/limit, in the order reqType asks for); dealergoods/getDealerGoodsDetail and saveOrUpdateDealerGoods read and
  * save goods; goodsclassify/listTree the category tree; goodsbrand/* the car brands by initial,
  * by parent and the models with their years; /user/getShareLinkUrl a goods page link;
  * (uploads: CorePart). ERP 70059 lists the store's stock not yet in the shop (parts.json),
@@ -110,6 +111,15 @@ public final class ShopPart {
             if (g.getIntValue("hasPutaway") == 1) {
                 onSale.add(g);
             }
+        }
+        // reqType orders them: 2 newest first, 3 most sold, 4 largest turnover, 5 most in stock;
+        // otherwise (1, or none) in the order they were added.
+        int reqType = body.getIntValue("reqType");
+        if (reqType >= 2 && reqType <= 5) {
+            onSale.sort(Comparator.comparingDouble((JSONObject g) -> reqType == 2 ? g.getDoubleValue("goodsId")
+                    : reqType == 3 ? g.getDoubleValue("salesNum")
+                    : reqType == 4 ? g.getDoubleValue("salesNum") * g.getDoubleValue("rmbPrice")
+                    : g.getDoubleValue("inventoryNum")).reversed());
         }
         int offset = Math.max(0, body.getIntValue("offset"));
         int limit = body.getIntValue("limit") > 0 ? body.getIntValue("limit") : 10;

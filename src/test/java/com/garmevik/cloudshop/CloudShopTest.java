@@ -66,6 +66,18 @@ public class CloudShopTest {
     }
 
     @Test
+    public void aTappedHeaderSortsTheGoodsOnSale() throws Exception {
+        CommodityManagementActivity shop = openShop();
+        RecyclerView goods = goodsList(shop);
+        until(() -> listed(goods).contains("博世刹车片"));
+        assertTrue(listed(goods).startsWith("曼牌机油滤清器"));
+        Screens.click(shop.findViewById(R.id.recycle_headview_good_list_text_sales_volume));
+        until(() -> listed(goods).startsWith("博世刹车片"));
+        Screens.click(shop.findViewById(R.id.recycle_headview_good_list_text_stock));
+        until(() -> listed(goods).startsWith("曼牌机油滤清器"));
+    }
+
+    @Test
     public void editGoodsWithCategoryAndCarModel() throws Exception {
         CommodityManagementActivity shop = openShop();
         RecyclerView goods = goodsList(shop);

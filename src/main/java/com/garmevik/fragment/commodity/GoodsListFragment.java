@@ -49,9 +49,9 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
     //接口请求类
     private JSONObject goodObj, shareObj;
     /**
-     * reqType is 1 or 2 for the time header, toggled on each click, and 3, 4 or 5 for sales,
-     * turnover and stock. onPos is the list position of the item whose share link was last
-     * requested.
+     * reqType, the order sent with each page request, is 1 or 2 for the time header, toggled on
+     * each click, and 3, 4 or 5 for sales, turnover and stock. onPos is the list position of the
+     * item whose share link was last requested.
      */
     private int reqType = 1, onPos;
     /**
@@ -102,6 +102,7 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
         goodObj.put("offset", mOffset);
         // Page size. mOffset must advance by this same amount in the scroll listener.
         goodObj.put("limit", 10);
+        goodObj.put("reqType", reqType);
         // Request code 6666002 sends the reply to the goods branch of onSuccess.
         shopHelper.onShopLogin(CQDValue.SHOP_GOODS_LIST_CODE, goodObj, "dealer/myShop");
     }
@@ -168,8 +169,13 @@ public class GoodsListFragment extends BaseAdapterFragment implements BaseCallba
                 textStock.setTextColor(getResources().getColor(R.color.mainColor));
                 break;
             default:
-                break;
+                return;
         }
+        // The list is asked for again from the first page in the new order.
+        mOffset = 0;
+        isEnd = false;
+        isReq = true;
+        onReqGoodsList();
     }
 
     private void onTextGray() {
