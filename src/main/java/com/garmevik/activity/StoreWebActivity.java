@@ -59,11 +59,11 @@ public class StoreWebActivity extends BaseActivity {
         List<Cookie> cookie = OkGo.getInstance().getCookieJar().getCookieStore().getCookie(HttpUrl.parse(CQDValue.HTTP_SERVICE));
 
 
-        // 取 "JMS_SessionId=" 之后的会话值
+        // 取 JMS_SessionId 的会话值
         String strSession = "";
         for (int i = 0; i < cookie.size(); i++) {
-            if (cookie.get(i).toString().indexOf("JMS_SessionId") > -1){
-                strSession = cookie.get(i).toString().substring(14,cookie.get(i).toString().length());
+            if ("JMS_SessionId".equals(cookie.get(i).name())){
+                strSession = cookie.get(i).value();
                 break;
             }
         }

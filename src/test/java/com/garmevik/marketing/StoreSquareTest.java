@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garmevik.AppTestSupport;
+import com.garmevik.CQDValue;
 import com.garmevik.activity.MainActivity;
 import com.garmevik.activity.SeeStoreInfoActivity;
 import com.garmevik.activity.ShowIMFragActivity;
@@ -31,8 +32,11 @@ import com.garmevik.fragment.home.LookForTabFragment;
 import com.garmevik.fragment.store.StoreFragment;
 import com.garmevik.mobile.R;
 import com.garmevik.ui.DropDownView;
+import com.lzy.okgo.OkGo;
 import com.telbefen.utils.ShareWithCancelDialog;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +83,20 @@ public class StoreSquareTest {
         assertTrue(url, url.contains("AuthCodes=6001"));
         String html = Screens.fetch(url);
         assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
+    }
+
+    @Test
+    public void theStorePageGetsTheSessionCookiesValueAlone() throws Exception {
+        AppTestSupport.loginAs("13800000001", "Admin123");
+        HttpUrl erp = HttpUrl.parse(CQDValue.HTTP_SERVICE);
+        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(erp,
+                Cookie.parse(erp, "JMS_SessionId=ab12cd34; Path=/; Expires=Wed, 21 Oct 2099 07:28:00 GMT; HttpOnly"));
+        StoresInfoBean bean = new StoresInfoBean();
+        bean.setStore("广州宏达汽配");
+        bean.setAuthCode("6001");
+        StoreWebActivity page = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), StoreWebActivity.class).putExtra("mBean", bean));
+        String url = shadowOf((WebView) page.findViewById(R.id.store_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&SessionId=ab12cd34"));
     }
 
     @Test
