@@ -99,7 +99,7 @@ public class StoreWebActivity extends BaseActivity {
             strImgUrl = onSettingImgUrl(infoBean.getImgUrl());
         }
         ShareWithCancelDialog mDialog = new ShareWithCancelDialog(mActivity, R.style.floag_dialog, mActivity, strTitle, strContext,
-                CQDValue.STORE_HTML_URL + infoBean.getAuthCode(), "", strImgUrl,1);
+                CQDValue.STORE_HTML_URL + "?AuthCodes=" + infoBean.getAuthCode(), "", strImgUrl,1);
         Display defaultDisplay = mActivity.getWindowManager().getDefaultDisplay();
         Window window = mDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -83,6 +83,12 @@ public class StoreSquareTest {
         assertTrue(url, url.contains("AuthCodes=6001"));
         String html = Screens.fetch(url);
         assertTrue(html, html.contains("广州宏达汽配") && html.contains("大灯总成"));
+
+        // the shared link opens the same store page
+        page.findViewById(R.id.t_top_right_text).performClick();
+        until(() -> Screens.dialog() instanceof ShareWithCancelDialog);
+        String shared = Screens.fetch((String) AppTestSupport.field(Screens.dialog(), "url"));
+        assertTrue(shared, shared.contains("广州宏达汽配") && shared.contains("大灯总成"));
     }
 
     @Test
