@@ -20,9 +20,10 @@ import java.util.UUID;
  * The shop API. Every JSON request is signed as com.garmevik.utils.SignUtil signs it (MD5 of the
  * sorted key=value pairs and the appKey's secret); a wrong sign is refused. login takes the
  * account's MallUserName/MallUserPwd and gives a token; dealer/myShop lists the token's goods on
- * sale (offset/limit, in the order reqType asks for); dealergoods/getDealerGoodsDetail and saveOrUpdateDealerGoods read and
- * save goods; goodsclassify/listTree the category tree; goodsbrand/* the car brands by initial,
- * by parent and the models with their years; /user/getShareLinkUrl a goods page link;
+ * sale (offset/limit, in the order reqType asks for); dealergoods/getDealerGoodsDetail and
+ * saveOrUpdateDealerGoods read and save goods; goodsclassify/listTree the category tree;
+ * goodsbrand/* the car brands by initial, by parent and the models with their years;
+ * /user/getShareLinkUrl a goods page link;
  * (uploads: CorePart). ERP 70059 lists the store's stock not yet in the shop (parts.json),
  * 70055 binds a stock row to the goods made of it, 70303 lists the stock whose goods were taken
  * off sale. Data: shop-*.json, parts.json.
