@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +67,7 @@ public class InquirySendTest {
     @After
     public void close() {
         screens.closeAll();
+        ShadowAudioRecord.clearSource();
     }
 
     @Test
@@ -102,18 +104,14 @@ public class InquirySendTest {
         InquirySendActivity send = openFromChat("");
         send.findViewById(R.id.inquiry_bom_lin_two).performClick();
         View record = send.findViewById(R.id.inquiry_img_recording);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        holdForTwoAndAHalfSeconds(record);
         assertEquals("0:02", ((TextView) send.findViewById(R.id.inquiry_audio_text_time)).getText().toString());
         assertEquals(View.VISIBLE, send.findViewById(R.id.inquiry_img_play).getVisibility());
         // recording again frees the audio track of the first recording's player
         waitFor(() -> AppTestSupport.field(send, "mPlayer") != null);
         Object first = AppTestSupport.field(send, "mPlayer");
         send.findViewById(R.id.inquiry_img_delete_audio).performClick();
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        holdForTwoAndAHalfSeconds(record);
         waitFor(() -> AppTestSupport.field(send, "mPlayer") != first);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, ((AudioTrack) AppTestSupport.field(first, "audioTrack")).getState());
         send.findViewById(R.id.t_top_right_text).performClick();
@@ -175,6 +173,28 @@ public class InquirySendTest {
 
         InquiryTestSupport.signIn(FRIEND, FRIEND_PWD);
         assertFalse(received().toString().contains("前杠"));
+    }
+
+    /**
+     * Holds the record button for 2.5 s of the app's clock. Robolectric's microphone answers every
+     * read at once, so the recorder's thread, which runs in real time, is given 2.5 s of 16 kHz
+     * silence and then the end of the input; otherwise the file's size would depend on how fast
+     * the machine is.
+     */
+    static void holdForTwoAndAHalfSeconds(View record) {
+        ShadowAudioRecord.setSourceProvider(audio -> new ShadowAudioRecord.AudioRecordSource() {
+            int left = 40000;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, left);
+                left -= n;
+                return n > 0 ? n : -1;
+            }
+        });
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** The asker has the friend's chat open, types a line and taps 询价. */
